@@ -1,0 +1,122 @@
+package com.torvatix.topstockrights.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import com.base.httplibrary.service.BaseRequest;
+import com.base.httplibrary.service.BaseRequestData;
+import com.base.myandroidlibrary.activity.BaseActivity;
+import com.base.myandroidlibrary.view.SelectTableView;
+import com.torvatix.topstockrights.R;
+import com.torvatix.topstockrights.net.requestHttp.CustomPhoneRequestHttp;
+import com.torvatix.topstockrights.net.resultData.CustomPhoneRespParser;
+
+/**
+ * 关于我们
+ */
+public class AboutActivity extends BaseActivity implements View.OnClickListener {
+
+    /**
+     * Request-type tag. onResponseWork matches on it to pick out the phone-number response.
+     */
+    public static final int REQ_CUSTOM_PHONE = 1;
+
+    private SelectTableView mstvAboutUs;
+    private SelectTableView mstvAgreement;
+    private SelectTableView mstvCustomPhone;
+    private SelectTableView mstvHelp;
+    private SelectTableView stvRecommendFriend;
+
+    @Override
+    protected void onInitLayout() {
+        setContentView(R.layout.activity_about);
+
+        mstvAboutUs = (SelectTableView) this.findViewById(R.id.stv_about_us);
+        mstvAgreement = (SelectTableView) this.findViewById(R.id.stv_agreement);
+        mstvCustomPhone = (SelectTableView) this.findViewById(R.id.stv_server_phone);
+        mstvCustomPhone.setOnClickListener(this);
+        mstvHelp = (SelectTableView) this.findViewById(R.id.stv_help);
+        stvRecommendFriend = (SelectTableView) this.findViewById(R.id.stv_recommend_friend);
+        stvRecommendFriend.setOnClickListener(this);
+        
+        mstvAboutUs.setOnClickListener(this);
+        mstvAgreement.setOnClickListener(this);
+        mstvHelp.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onInitWork(Bundle savedInstanceState) {
+        super.onInitWork(savedInstanceState);
+        // The number is fetched only on a fresh start, not when the activity is recreated from
+        // saved state.
+        if (savedInstanceState == null) {
+            requestCustomPhone();
+        }
+    }
+    
+    // ---request server
+    private void requestCustomPhone() {
+        if (canRequest()) {
+            BaseRequestData reqData = new BaseRequestData();
+            reqData.setRequestType(REQ_CUSTOM_PHONE);
+            @SuppressWarnings("unused")
+            CustomPhoneRequestHttp customPhoneRequestHttp = new CustomPhoneRequestHttp(reqData, this);
+            httpRequestStart(false);
+        }
+    }
+    
+    @Override
+    protected void onResponseWork(BaseRequest request, String result) {
+        super.onResponseWork(request, result);
+        if (request.getRequestType() == REQ_CUSTOM_PHONE) {
+            CustomPhoneRespParser rp = new CustomPhoneRespParser();
+            // The label changes only when the parse succeeds. Otherwise it keeps its layout text,
+            // and the dial intent below uses whatever the label shows.
+            if (rp.parse(this, result)) {
+                mstvCustomPhone.setRightLabelText(rp.getPhone());
+            }
+        }
+    }
+    
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.stv_recommend_friend:
+                Intent intent = new Intent(this, RecommendActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.stv_help:
+                Intent intent5 = new Intent(this, FeedbackActivity.class);
+                startActivity(intent5);
+                break;
+            case R.id.stv_server_phone:
+                // The number comes from the label text, not from the parsed response. ACTION_DIAL
+                // only opens the dialer with the number filled in.
+                Intent intent2 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
+                        + mstvCustomPhone.getMtvRightLabelText()));
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent2);
+                break;
+            case R.id.stv_about_us:
+                Intent intent1 = new Intent(this, PdfActivity.class);
+                // The title is passed as a string resource id (an int), not as text.
+                intent1.putExtra(PdfActivity.KEY_ACT_TITLE, R.string.label_about_us);
+                // The cid is passed as a string. "2" and "3" make the two entries open different
+                // documents in the same PdfActivity.
+                intent1.putExtra(PdfActivity.KEY_PDF_CID, "2");
+                startActivity(intent1);
+                break;
+            case R.id.stv_agreement:
+                Intent intent3 = new Intent(this, PdfActivity.class);
+                intent3.putExtra(PdfActivity.KEY_ACT_TITLE, R.string.label_agreement);
+                intent3.putExtra(PdfActivity.KEY_PDF_CID, "3");
+                startActivity(intent3);
+                break;
+            default:
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.torvatix.topstockrights.net.requestHttp;
+
+import com.base.httplibrary.service.BaseRequest;
+import com.base.httplibrary.service.BaseResponse;
+import com.base.httplibrary.service.HttpApiProvider;
+
+/**
+ * Path-only endpoint; the passed request and response objects carry everything else.
+ */
+public class SendSMSRequestHttp extends HttpApiProvider {
+    public SendSMSRequestHttp(BaseRequest request,BaseResponse response){
+        initData(request,"/Sms/pushPhoneCode",response);
+    }
+}

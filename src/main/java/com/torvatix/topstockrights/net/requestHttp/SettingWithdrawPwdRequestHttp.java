@@ -1,0 +1,14 @@
+package com.torvatix.topstockrights.net.requestHttp;
+
+import com.base.httplibrary.service.BaseRequest;
+import com.base.httplibrary.service.BaseResponse;
+import com.base.httplibrary.service.HttpApiProvider;
+
+/**
+ * Only the server path is decided here; the caller supplies fields and parsing.
+ */
+public class SettingWithdrawPwdRequestHttp extends HttpApiProvider {
+    public SettingWithdrawPwdRequestHttp(BaseRequest request,BaseResponse response){
+        initData(request,"/Order/updateUserCashPassword",response);
+    }
+}

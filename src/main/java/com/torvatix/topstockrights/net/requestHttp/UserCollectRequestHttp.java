@@ -1,0 +1,14 @@
+package com.torvatix.topstockrights.net.requestHttp;
+
+import com.base.httplibrary.service.BaseRequest;
+import com.base.httplibrary.service.BaseResponse;
+import com.base.httplibrary.service.HttpApiProvider;
+
+/**
+ * Only the server path is fixed here; the caller supplies fields and the parser.
+ */
+public class UserCollectRequestHttp extends HttpApiProvider {
+    public UserCollectRequestHttp(BaseRequest request,BaseResponse response){
+        initData(request,"/User/getUserCollect",response);
+    }
+}

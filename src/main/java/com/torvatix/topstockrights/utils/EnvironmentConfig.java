@@ -1,0 +1,7 @@
+package com.torvatix.topstockrights.utils;
+
+public interface EnvironmentConfig {
+    String getServerUrl();
+
+    boolean getLogDebugFlag();
+}
