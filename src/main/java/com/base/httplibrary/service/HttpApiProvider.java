@@ -35,7 +35,7 @@ public class HttpApiProvider {
         HttpApiProvider.sTokenId = sTokenId;
     }
 
-    private static String getsGlobalUrl() {
+    public static String getsGlobalUrl() {
         return sGlobalUrl;
     }
 
