@@ -14,7 +14,7 @@ import com.torvatix.topstockrights.metadata.HotNewsInfo;
 import com.torvatix.topstockrights.metadata.InvestClassInfo;
 import com.torvatix.topstockrights.metadata.ProductInfo;
 import com.torvatix.topstockrights.net.requestData.BasicRequestData;
-import com.torvatix.topstockrights.net.requestHttp.CollectRequestHttp;
+import com.torvatix.topstockrights.net.requestHttp.UserCollectRequestHttp;
 import com.torvatix.topstockrights.net.resultData.CollectionListRespParser;
 import com.torvatix.topstockrights.view.HotNewsPanel;
 import com.torvatix.topstockrights.view.InvestClassroomPanel;
@@ -129,7 +129,7 @@ public class CollectionActivity extends BaseActivity {
             BasicRequestData reqData = new BasicRequestData();
 
             reqData.setRequestType(REQ_COLLECTION_LIST);
-            new CollectRequestHttp(reqData, this);
+            new UserCollectRequestHttp(reqData, this);
 
             httpRequestStart(true);
         }

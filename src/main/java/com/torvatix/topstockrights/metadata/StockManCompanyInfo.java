@@ -1,0 +1,111 @@
+package com.torvatix.topstockrights.metadata;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * 股权管家的公司动态
+ */
+public class StockManCompanyInfo implements Parcelable {
+    private String id;            //ID
+    private String eid;           //公司ID
+    private String name;          //名称
+    private String title;         //标题
+    private String pic;           //图片地址
+    private String content;       //内容
+    private String creat_time;    //发布时间
+
+    public StockManCompanyInfo() {}
+
+    /**
+     * The read order must match writeToParcel.
+     */
+    protected StockManCompanyInfo(Parcel in) {
+        id = in.readString();
+        eid = in.readString();
+        name = in.readString();
+        title = in.readString();
+        pic = in.readString();
+        content = in.readString();
+        creat_time = in.readString();
+    }
+
+    /**
+     * Parcelable requires this CREATOR to rebuild instances from a Parcel.
+     */
+    public static final Creator<StockManCompanyInfo> CREATOR = new Creator<StockManCompanyInfo>() {
+        @Override
+        public StockManCompanyInfo createFromParcel(Parcel in) {
+            return new StockManCompanyInfo(in);
+        }
+
+        @Override
+        public StockManCompanyInfo[] newArray(int size) {
+            return new StockManCompanyInfo[size];
+        }
+    };
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setEid(String eid) {
+        this.eid = eid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public void setPic(String pic) {
+        this.pic = pic;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getCreat_time() {
+        return creat_time;
+    }
+
+    public void setCreat_time(String creat_time) {
+        this.creat_time = creat_time;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(eid);
+        dest.writeString(name);
+        dest.writeString(title);
+        dest.writeString(pic);
+        dest.writeString(content);
+        dest.writeString(creat_time);
+    }
+}
