@@ -420,7 +420,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             case R.id.tv_share:
                 // R.id.main must exist in this layout because the dialog is anchored to it.
                 dialog = new BottomShareDialog(this, mOnItemClickListener);
-                dialog.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                dialog.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.tv_order:
                 Intent intentOrder = new Intent(this, AppointmentActivity.class);

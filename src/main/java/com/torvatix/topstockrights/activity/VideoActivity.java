@@ -37,7 +37,7 @@ import com.torvatix.topstockrights.net.requestData.ProductRoadDetailReqData;
 import com.torvatix.topstockrights.net.requestHttp.CalcStudyHourRequestHttp;
 import com.torvatix.topstockrights.net.requestHttp.CollectAddRequestHttp;
 import com.torvatix.topstockrights.net.requestHttp.DeleteCollectRequestHttp;
-import com.torvatix.topstockrights.net.requestHttp.InvestClassDetailRequestHttp;
+import com.torvatix.topstockrights.net.requestHttp.VideoDetailRequestHttp;
 import com.torvatix.topstockrights.net.requestHttp.ProductRoadDetailRequestHttp;
 import com.torvatix.topstockrights.net.resultData.BaseRespParser;
 import com.torvatix.topstockrights.net.resultData.ClassRoomDetailRespParser;
@@ -111,7 +111,7 @@ public class VideoActivity extends AppCompatActivity {
             public void onClick(View v) {
                 dialog = new BottomShareDialog2(VideoActivity.this, mOnItemClickListener);
                 dialog.setCollectButton(mIsCollect);
-                dialog.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                dialog.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
 
@@ -242,7 +242,7 @@ public class VideoActivity extends AppCompatActivity {
         InvestClassDetailReqData reqData = new InvestClassDetailReqData();
         reqData.setRequestType(REQ_VIDEO_DETAIL);
         reqData.setClassroomId(mClassRoomId);
-        new InvestClassDetailRequestHttp(reqData,new BaseResponse(){
+        new VideoDetailRequestHttp(reqData,new BaseResponse(){
             public void success(BaseRequest request, String result){
                 mWaitView.setVisibility(View.INVISIBLE);
                 ClassRoomDetailRespParser rp = new ClassRoomDetailRespParser();

@@ -63,7 +63,7 @@ public class WebViewActivity extends BaseActivity {
             public void onClick(View v) {
                 dialog = new BottomShareDialog2(WebViewActivity.this, mOnItemClickListener);
                 dialog.setCollectButton(mIsCollect);
-                dialog.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
+                dialog.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
             }
         });
     }
