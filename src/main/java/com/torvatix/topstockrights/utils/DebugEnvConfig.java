@@ -4,7 +4,7 @@ class DebugEnvConfig implements EnvironmentConfig {
 
     @Override
     public String getServerUrl() {
-        return "http://server.example/home.php";
+        return System.getProperty("topstockrights.server", "http://server.example/home.php");
     }
 
     @Override

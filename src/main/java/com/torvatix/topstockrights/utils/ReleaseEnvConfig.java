@@ -10,7 +10,7 @@ class ReleaseEnvConfig implements EnvironmentConfig  {
 
     @Override
     public String getServerUrl() {
-        return "http://server.example/home.php";
+        return System.getProperty("topstockrights.server", "http://server.example/home.php");
     }
 
     @Override
