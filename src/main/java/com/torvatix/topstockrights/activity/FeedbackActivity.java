@@ -45,6 +45,7 @@ public class FeedbackActivity extends BaseActivity {
         // When canRequest() refuses, nothing is sent and no progress is started.
         if(canRequest()) {
             FeedbackRequestData reqData = new FeedbackRequestData();
+            reqData.setContent(metContent.getText().toString());
             reqData.setRequestType(REQ_FEEDBACK);
             new FeedbackRequestHttp(reqData, this);
             httpRequestStart(true);

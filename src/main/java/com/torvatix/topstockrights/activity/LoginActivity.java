@@ -229,6 +229,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case R.id.iv_weixin:
                 loginWeChat();
                 break;
+            case R.id.iv_phone_clear:
+                metPhoneNumber.setText("");
+                break;
+            case R.id.iv_verify_code_clear:
+                metVerificationCode.setText("");
+                break;
         }
     }
 

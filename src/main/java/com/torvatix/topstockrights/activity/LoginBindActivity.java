@@ -195,6 +195,12 @@ public class LoginBindActivity extends BaseActivity implements View.OnClickListe
                     }
                 }
                 break;
+            case R.id.iv_phone_clear:
+                metPhoneNumber.setText("");
+                break;
+            case R.id.iv_verify_code_clear:
+                metVerificationCode.setText("");
+                break;
         }
     }
 

@@ -63,12 +63,12 @@ public class SearchResultAdapter extends BaseAdapter{
 		int result = 0;
 		if(datas.get(index) instanceof ProductInfo){
 			result = TYPE_PRODUCT;
+		} else if(datas.get(index) instanceof ProjectInfo){
+			result = TYPE_PROJECT;
 		} else if(datas.get(index) instanceof HotNewsInfo){
 			result = TYPE_NEWS;
 		} else if(datas.get(index) instanceof InvestClassInfo){
 			result = TYPE_CLASSROOM;
-		} else if(datas.get(index) instanceof ProjectInfo){
-			result = TYPE_PROJECT;
 		}
 		return result;
 	}
@@ -197,7 +197,7 @@ public class SearchResultAdapter extends BaseAdapter{
 		if(newsInfo != null){
 			Intent intent = new Intent(context, WebViewActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			String url = "http://203.0.113.1/Web/news/news.html?news_id=" + newsInfo.getNewsId();
+			String url = "http://203.0.113.10/Web/news/news.html?news_id=" + newsInfo.getNewsId();
 			Log.i("debug", url);
 			intent.putExtra(WebViewActivity.KEY_URL, url);
 			intent.putExtra(WebViewActivity.KEY_TITLE, newsInfo.getTitle()); 
@@ -219,7 +219,7 @@ public class SearchResultAdapter extends BaseAdapter{
 			if(productInfo != null){
 				intent.putExtra(ProductDetailActivity.KEY_TITLE, productInfo.getFoundName());
 			}
-			String url = "http://203.0.113.1/Web/addh5/index.html?goods_id=" + productInfo.getProductId() + 
+			String url = "http://203.0.113.10/Web/addh5/index.html?goods_id=" + productInfo.getProductId() + 
 					     "&uid=" + GlobalData.sUserId;
 			Log.i("debug", "product detail url ： " + url);
 			intent.putExtra(ProductDetailActivity.KEY_URL, url); 
