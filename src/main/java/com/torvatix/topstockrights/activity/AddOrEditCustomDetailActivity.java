@@ -162,7 +162,8 @@ public class AddOrEditCustomDetailActivity extends BaseActivity implements View.
     }
 
     private void setImageUrl(Intent data, int requestCode) {
-        Uri uri = data.getData();
+        // 拍照时相机把照片写到 ActionSheetDialogUtil 交给它的 Uri，不一定交回 data
+        Uri uri = data != null && data.getData() != null ? data.getData() : ActionSheetDialogUtil.getInstance().mPhotoUri;
         // The preview is shown before the upload. The URL field changes only after a successful
         // upload, so a shown image can still fail validData.
         setImage(uri, requestCode);
@@ -249,6 +250,7 @@ public class AddOrEditCustomDetailActivity extends BaseActivity implements View.
             reqData.setBankPhoto(mBankPicUrl);
             reqData.setUserCardPhotoA(mIDCardAUrl);
             reqData.setUserCardPhotoB(mIDCardBUrl);
+            reqData.setRequestType(REQ_CUSTOM_ADD);
             AddCustomRequestHttp addCustomRequestHttp = new AddCustomRequestHttp(reqData, this);
             httpRequestStart(true);
         }
@@ -270,6 +272,7 @@ public class AddOrEditCustomDetailActivity extends BaseActivity implements View.
             reqData.setUserCardPhotoB(mIDCardBUrl);
 
             reqData.setId(mCustomInfo.getId());
+            reqData.setRequestType(REQ_CUSTOM_EDIT);
             UpdateCustomerRequestHttp updateCustomerRequestHttp = new UpdateCustomerRequestHttp(reqData, this);
             httpRequestStart(true);
         }

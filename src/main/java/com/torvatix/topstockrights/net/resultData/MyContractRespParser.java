@@ -45,7 +45,7 @@ public class MyContractRespParser extends BaseRespParser {
                 contractInfo.setSignedName(json.optString("signed_name"));
                 contractInfo.setOrderPrice(json.optString("order_price"));
                 contractInfo.setFileName(json.optString("file_name"));
-                contractInfo.setSignedTime(json.optString("signed_time"));
+                contractInfo.setBackContact(json.optString("back_contact"));
                 contractInfo.setBackAddress(json.optString("back_address"));
                 contractInfo.setBackRecipient(json.optString("back_recipient"));
                 contractInfoList.add(contractInfo);
