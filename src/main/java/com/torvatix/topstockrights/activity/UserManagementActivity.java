@@ -324,7 +324,7 @@ public class UserManagementActivity extends BaseActivity implements View.OnClick
         } else if (requestCode == 102) { //写SD卡权限
 
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {// 允许
-                setViewAndGetFilePath(mIntent);
+                onActivityResult(ActionSheetDialogUtil.START_ACTIVITY_REQ_CODE_CUT_PHOTO, RESULT_OK, mIntent);
             } else {// 拒绝
                 ToastUtil.shortShow(this, "Permission Denied");
             }
