@@ -1,19 +1,13 @@
 package com.torvatix.topstockrights.metadata;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
 /**
- * 股权管家的公司动态
+ * 股权管家的公司动态：公司信息加上标题与图片
  */
-public class StockManCompanyInfo implements Parcelable {
-    private String id;            //ID
-    private String eid;           //公司ID
-    private String name;          //名称
+public class StockManCompanyInfo extends StockManNewsInfo {
     private String title;         //标题
     private String pic;           //图片地址
-    private String content;       //内容
-    private String creat_time;    //发布时间
 
     public StockManCompanyInfo() {}
 
@@ -21,18 +15,11 @@ public class StockManCompanyInfo implements Parcelable {
      * The read order must match writeToParcel.
      */
     protected StockManCompanyInfo(Parcel in) {
-        id = in.readString();
-        eid = in.readString();
-        name = in.readString();
+        super(in);
         title = in.readString();
         pic = in.readString();
-        content = in.readString();
-        creat_time = in.readString();
     }
 
-    /**
-     * Parcelable requires this CREATOR to rebuild instances from a Parcel.
-     */
     public static final Creator<StockManCompanyInfo> CREATOR = new Creator<StockManCompanyInfo>() {
         @Override
         public StockManCompanyInfo createFromParcel(Parcel in) {
@@ -44,26 +31,6 @@ public class StockManCompanyInfo implements Parcelable {
             return new StockManCompanyInfo[size];
         }
     };
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public void setEid(String eid) {
-        this.eid = eid;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
 
     public String getTitle() {
         return title;
@@ -81,31 +48,10 @@ public class StockManCompanyInfo implements Parcelable {
         this.pic = pic;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public String getCreat_time() {
-        return creat_time;
-    }
-
-    public void setCreat_time(String creat_time) {
-        this.creat_time = creat_time;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(id);
-        dest.writeString(eid);
-        dest.writeString(name);
+        super.writeToParcel(dest, flags);
         dest.writeString(title);
         dest.writeString(pic);
-        dest.writeString(content);
-        dest.writeString(creat_time);
     }
 }

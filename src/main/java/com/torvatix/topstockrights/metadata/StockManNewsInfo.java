@@ -69,6 +69,10 @@ public class StockManNewsInfo implements Parcelable {
         this.content = content;
     }
 
+    public String getCreat_time() {
+        return creat_time;
+    }
+
     public void setCreat_time(String creat_time) {
         this.creat_time = creat_time;
     }

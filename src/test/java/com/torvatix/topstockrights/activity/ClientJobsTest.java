@@ -1,5 +1,14 @@
 package com.torvatix.topstockrights.activity;
 
+import static com.torvatix.topstockrights.StandInApp.assertOpens;
+import static com.torvatix.topstockrights.StandInApp.clickSheetItem;
+import static com.torvatix.topstockrights.StandInApp.list;
+import static com.torvatix.topstockrights.StandInApp.row;
+import static com.torvatix.topstockrights.StandInApp.rows;
+import static com.torvatix.topstockrights.StandInApp.server;
+import static com.torvatix.topstockrights.StandInApp.string;
+import static com.torvatix.topstockrights.StandInApp.text;
+import static com.torvatix.topstockrights.StandInApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,16 +28,11 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.base.httplibrary.service.HttpApiProvider;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torvatix.standin.StandInServer;
 import com.torvatix.topstockrights.GlobalData;
 import com.torvatix.topstockrights.MyClientActivity;
@@ -56,7 +60,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.net.URLEncoder;
 
 /**
  * 客户、专属理财师、持有产品与收藏（L8–L17）
@@ -92,8 +95,7 @@ public class ClientJobsTest {
 
     /** 以当前用户直接请求替身服务器 */
     private static JSONObject api(String path, String form) throws Exception {
-        return new JSONObject(StandInApp.post(sServer.getApiBase() + path, "token="
-                + URLEncoder.encode(HttpApiProvider.getsTokenId(), "UTF-8") + "&uid=" + GlobalData.sUserId + form));
+        return server(path, "uid=" + GlobalData.sUserId + form);
     }
 
     /** 理财师已有的一个客户 */
@@ -111,41 +113,10 @@ public class ClientJobsTest {
     private static Intent fromMyTab(int id) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rl_my).performClick();
-        StandInApp.until("my tab loaded", () -> myTab(main) != null
-                && ((GridView) myTab(main).findViewById(R.id.gv_button)).getCount() > 0);
-        myTab(main).findViewById(id).performClick();
+        StandInApp.until("my tab loaded", () -> StandInApp.myTabView(main) != null
+                && ((GridView) StandInApp.myTabView(main).findViewById(R.id.gv_button)).getCount() > 0);
+        StandInApp.myTabView(main).findViewById(id).performClick();
         return shadowOf(main).getNextStartedActivity();
-    }
-
-    private static View myTab(MainActivity main) {
-        android.app.Fragment my = main.getFragmentManager().findFragmentByTag("3");
-        return my == null ? null : my.getView();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private static ListView list(View parent, int id) {
-        return ((PullToRefreshListView) parent.findViewById(id)).getRefreshableView();
-    }
-
-    /** 列表自己的行（不算下拉刷新加上的头尾） */
-    private static ListAdapter rows(ListView list) {
-        ListAdapter adapter = list.getAdapter();
-        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
-    }
-
-    private static View row(ListView list, int position) {
-        return rows(list).getView(position, null, list);
     }
 
     /** 列表排好后屏幕上的一行 */
@@ -154,31 +125,6 @@ public class ClientJobsTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.getChildAt(list.getHeaderViewsCount() + position - list.getFirstVisiblePosition());
-    }
-
-    private static void assertOpens(Class<?> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** 点底部菜单里的一项 */
-    private static void clickSheetItem(int textId) {
-        assertTrue(string(textId), clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), string(textId)));
-    }
-
-    private static boolean clickText(View view, String label) {
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (clickText(((ViewGroup) view).getChildAt(i), label)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** 图库交回用户选中的一张图片（MediaStore 的内容 Uri），表单上传它 */

@@ -1,5 +1,9 @@
 package com.torvatix.topstockrights.activity;
 
+import static com.torvatix.topstockrights.StandInApp.list;
+import static com.torvatix.topstockrights.StandInApp.rows;
+import static com.torvatix.topstockrights.StandInApp.server;
+import static com.torvatix.topstockrights.StandInApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,12 +14,8 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.base.httplibrary.service.HttpApiProvider;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torvatix.standin.StandInServer;
 import com.torvatix.topstockrights.R;
 import com.torvatix.topstockrights.StandInApp;
@@ -36,8 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
-
-import java.net.URLEncoder;
 
 /**
  * 内容页（G1–G7）：题材、网页、视频、PDF，内容来自替身服务器
@@ -69,10 +67,6 @@ public class ContentJobsTest {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void back(Activity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -80,8 +74,7 @@ public class ContentJobsTest {
 
     /** 该用户的接口（getUserCollect、getUserInfo）在服务器上的回答 */
     private static JSONObject userData(String action, String uid) throws Exception {
-        return new JSONObject(StandInApp.post(sServer.getApiBase() + "/User/" + action, "token="
-                + URLEncoder.encode(HttpApiProvider.getsTokenId(), "UTF-8") + "&uid=" + uid)).getJSONObject("data");
+        return server("/User/" + action, "uid=" + uid).getJSONObject("data");
     }
 
     /** 点开分享面板里的一行 */
@@ -117,8 +110,8 @@ public class ContentJobsTest {
         CommonUtil.goHotThemePage(host(), "1", sServer.getBase() + "/files/theme_1.png", "新能源");
         HotThemeActivity theme = StandInApp.launch(HotThemeActivity.class, StandInApp.nextStarted());
         assertEquals("新能源", text(theme, R.id.tv_left_title));
-        ListView list = ((PullToRefreshListView) theme.findViewById(R.id.lv_hot_news)).getRefreshableView();
-        assertEquals(4, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+        ListView list = list(theme, R.id.lv_hot_news);
+        assertEquals(4, rows(list).getCount());
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.torvatix.topstockrights.activity;
 
+import static com.torvatix.topstockrights.StandInApp.assertStarted;
+import static com.torvatix.topstockrights.StandInApp.click;
+import static com.torvatix.topstockrights.StandInApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -230,23 +233,5 @@ public class LoginJobsTest {
     private static JSONObject userInfo(String token) throws Exception {
         return new JSONObject(StandInApp.post(sServer.getApiBase() + "/User/getUserInfo",
                 "token=" + URLEncoder.encode(token, "UTF-8"))).getJSONObject("data");
-    }
-
-    private static EditText type(Activity activity, int id, String text) {
-        EditText editText = activity.findViewById(id);
-        editText.setText(text);
-        return editText;
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        StandInApp.settle();
-    }
-
-    private static Intent assertStarted(Class<? extends Activity> activityClass) {
-        Intent intent = StandInApp.nextStarted();
-        assertNotNull(activityClass.getSimpleName() + " started", intent);
-        assertEquals(activityClass.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 }

@@ -1,8 +1,10 @@
 package com.torvatix.topstockrights.activity;
 
+import static com.torvatix.topstockrights.StandInApp.assertOpens;
+import static com.torvatix.topstockrights.StandInApp.rowCount;
+import static com.torvatix.topstockrights.StandInApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -10,7 +12,6 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.torvatix.standin.StandInServer;
 import com.torvatix.topstockrights.R;
@@ -65,11 +66,6 @@ public class MessageJobsTest {
         return new JSONObject(api("/User/getMessageList", "&cid=" + cid)).getJSONArray("data");
     }
 
-    private static void assertOpens(Class<?> activity, Intent intent) {
-        assertNotNull(activity.getSimpleName(), intent);
-        assertEquals(activity.getName(), intent.getComponent().getClassName());
-    }
-
     /** 打开某类的消息列表，返回第 position 行 */
     private static NotiItemView row(String cid, int position) {
         NotiCenterActivity list = StandInApp.launch(NotiCenterActivity.class,
@@ -78,18 +74,12 @@ public class MessageJobsTest {
         return (NotiItemView) listView.getChildAt(position + listView.getHeaderViewsCount());
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void h1_messageCenterShowsCountsAndOpensLists() throws Exception {
         api("/Order/addOrder", "&good_name=芯片产业母基金&customer_name=王小明&play_date=2026-12-20&order_price=100");
-        MainActivity main = StandInApp.launch(MainActivity.class);
-        main.findViewById(R.id.rl_my).performClick();
-        StandInApp.settle();
+        MainActivity main = StandInApp.myTab();
         StandInApp.nextStarted();
-        main.getFragmentManager().findFragmentByTag("3").getView().findViewById(R.id.iv_msg).performClick();
+        StandInApp.myTabView(main).findViewById(R.id.iv_msg).performClick();
         Intent started = StandInApp.nextStarted();
         assertOpens(MessageCenterActivity.class, started);
 
@@ -114,8 +104,7 @@ public class MessageJobsTest {
     public void h2_listShowsNoticesOfOneKind() throws Exception {
         NotiItemView first = row("4", 0);
         ListView listView = ((View) first.getParent()).findViewById(android.R.id.list);
-        assertEquals(notices("4").length(), listView.getAdapter().getCount() - listView.getHeaderViewsCount()
-                - listView.getFooterViewsCount());
+        assertEquals(notices("4").length(), rowCount(listView));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.label_msg_notification), text(first, R.id.tv_msg_theme));
         assertEquals(notices("4").getJSONObject(0).getString("message"), text(first, R.id.tv_content));
         assertEquals(View.INVISIBLE, first.findViewById(R.id.tv_left_icon).getVisibility());

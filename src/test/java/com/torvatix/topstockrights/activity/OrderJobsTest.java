@@ -1,24 +1,24 @@
 package com.torvatix.topstockrights.activity;
 
+import static com.torvatix.topstockrights.StandInApp.list;
+import static com.torvatix.topstockrights.StandInApp.row;
+import static com.torvatix.topstockrights.StandInApp.rows;
+import static com.torvatix.topstockrights.StandInApp.server;
+import static com.torvatix.topstockrights.StandInApp.string;
+import static com.torvatix.topstockrights.StandInApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import com.base.httplibrary.service.HttpApiProvider;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torvatix.standin.StandInServer;
 import com.torvatix.topstockrights.GlobalData;
 import com.torvatix.topstockrights.R;
@@ -34,8 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.net.URLEncoder;
 
 /**
  * 订单与合同（L1–L7）：预约得到的订单、订单详情与状态、合同、合同 PDF、回寄信息
@@ -71,29 +69,7 @@ public class OrderJobsTest {
 
     /** 以当前用户直接请求替身服务器 */
     private static JSONObject api(String path, String form) throws Exception {
-        return new JSONObject(StandInApp.post(sServer.getApiBase() + path, "token="
-                + URLEncoder.encode(HttpApiProvider.getsTokenId(), "UTF-8") + "&uid=" + GlobalData.sUserId + form));
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private static ListView list(Activity activity, int id) {
-        return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
-    }
-
-    /** 列表自己的行（不算下拉刷新加上的头尾） */
-    private static ListAdapter rows(ListView list) {
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-    }
-
-    private static View row(ListView list, int position) {
-        return rows(list).getView(position, null, list);
+        return server(path, "uid=" + GlobalData.sUserId + form);
     }
 
     /** 在订单页的标题下拉里选一个状态 */
@@ -110,8 +86,8 @@ public class OrderJobsTest {
 
     /** “我的”页的订单图标（首页也有同样 id 的网格） */
     private static GridView orderIcons(MainActivity main) {
-        android.app.Fragment my = main.getFragmentManager().findFragmentByTag("3");
-        return my == null ? null : (GridView) my.getView().findViewById(R.id.gv_button);
+        View my = StandInApp.myTabView(main);
+        return my == null ? null : (GridView) my.findViewById(R.id.gv_button);
     }
 
     @Test

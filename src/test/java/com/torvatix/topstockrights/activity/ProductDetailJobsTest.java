@@ -1,24 +1,24 @@
 package com.torvatix.topstockrights.activity;
 
+import static com.torvatix.topstockrights.StandInApp.list;
+import static com.torvatix.topstockrights.StandInApp.row;
+import static com.torvatix.topstockrights.StandInApp.server;
+import static com.torvatix.topstockrights.StandInApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.base.httplibrary.service.HttpApiProvider;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torvatix.standin.StandInServer;
 import com.torvatix.topstockrights.R;
 import com.torvatix.topstockrights.StandInApp;
@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -68,19 +67,13 @@ public class ProductDetailJobsTest {
         mUid = StandInApp.loginAs(sServer, String.valueOf(++sPhone), "1");
     }
 
-    /** 以当前用户的令牌向服务器提交 */
-    private static JSONObject server(String path, String form) throws Exception {
-        return new JSONObject(StandInApp.post(sServer.getApiBase() + path,
-                "token=" + URLEncoder.encode(HttpApiProvider.getsTokenId(), "UTF-8") + "&" + form));
-    }
-
     /** 主界面的产品页里点第一个产品（新材料成长一号），打开它带着的详情 */
     private static ProductDetailActivity openDetail() {
         MainActivity main = StandInApp.launch(MainActivity.class);
         main.findViewById(R.id.rl_product).performClick();
         StandInApp.settle();
-        ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_hot_news)).getRefreshableView();
-        ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list).performClick();
+        ListView list = list(main, R.id.lv_hot_news);
+        row(list, 0).performClick();
         return StandInApp.launch(ProductDetailActivity.class, StandInApp.nextStarted());
     }
 
@@ -92,14 +85,6 @@ public class ProductDetailJobsTest {
 
     private static int collectIcon(ProductDetailActivity detail) {
         return shadowOf(((TextView) detail.findViewById(R.id.tv_collect)).getCompoundDrawables()[1]).getCreatedFromResId();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     private static void assertWebPage(String title, String url) {

@@ -1,5 +1,11 @@
 package com.torvatix.topstockrights.activity;
 
+import static com.torvatix.topstockrights.StandInApp.clickSheetItem;
+import static com.torvatix.topstockrights.StandInApp.myTab;
+import static com.torvatix.topstockrights.StandInApp.server;
+import static com.torvatix.topstockrights.StandInApp.string;
+import static com.torvatix.topstockrights.StandInApp.toast;
+import static com.torvatix.topstockrights.StandInApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,12 +22,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.InputType;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.base.httplibrary.service.HttpApiProvider;
 import com.torvatix.standin.StandInServer;
 import com.torvatix.topstockrights.GlobalData;
 import com.torvatix.topstockrights.R;
@@ -36,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +46,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URL;
-import java.net.URLEncoder;
 
 /**
  * 资料与认证（J1–J9）：登录后从“我的”页或打开它们的界面起，对替身服务器运行
@@ -77,31 +78,9 @@ public class ProfileJobsTest {
         return StandInApp.loginAs(sServer, "1391000" + String.format("%04d", ++sPhone), role);
     }
 
-    /** 从启动后的主界面点开“我的”页 */
-    private static MainActivity myTab() {
-        MainActivity main = StandInApp.launch(MainActivity.class);
-        main.findViewById(R.id.rl_my).performClick();
-        StandInApp.settle();
-        return main;
-    }
-
     /** 服务器记下的用户资料 */
     private static JSONObject serverUser() throws Exception {
-        return new JSONObject(StandInApp.post(sServer.getApiBase() + "/User/getUserInfo", "token="
-                + URLEncoder.encode(HttpApiProvider.getsTokenId(), "UTF-8")
-                + "&uid=" + GlobalData.sUserId)).getJSONObject("data");
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String text(int resId) {
-        return RuntimeEnvironment.getApplication().getString(resId);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+        return server("/User/getUserInfo", "uid=" + GlobalData.sUserId).getJSONObject("data");
     }
 
     /** SelectTableView 右侧文字 */
@@ -132,7 +111,7 @@ public class ProfileJobsTest {
         profile.findViewById(R.id.btn_update).performClick();
         StandInApp.settle();
 
-        assertEquals(text(R.string.toast_update_success), toast());
+        assertEquals(string(R.string.toast_update_success), toast());
         assertTrue(profile.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
         JSONObject user = serverUser();
@@ -159,23 +138,6 @@ public class ProfileJobsTest {
         profile.findViewById(R.id.btn_update).performClick();
         StandInApp.settle();
         assertEquals("1", serverUser().getString("sex"));
-    }
-
-    /** 底部菜单里某一项 */
-    private static void clickSheetItem(int textId) {
-        assertTrue(text(textId), clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text(textId)));
-    }
-
-    private static boolean clickText(View view, String label) {
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (clickText(((ViewGroup) view).getChildAt(i), label)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** 系统的权限对话框：用户允许或拒绝，系统把结果交回界面 */
@@ -229,7 +191,7 @@ public class ProfileJobsTest {
         answerPermission(profile, 102, true);
         StandInApp.settle();
 
-        assertEquals(text(R.string.toast_update_success), toast());
+        assertEquals(string(R.string.toast_update_success), toast());
         String url = serverUser().getString("header_pic");
         assertTrue(url, url.startsWith(sServer.getBase() + "/files/upload_"));
     }
@@ -247,7 +209,7 @@ public class ProfileJobsTest {
         clickSheetItem(R.string.label_take_photo);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         answerPermission(profile, 100, true);
-        assertEquals(text(R.string.please_make_sure_sdcard), toast());
+        assertEquals(string(R.string.please_make_sure_sdcard), toast());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         profile.findViewById(R.id.rl_photo).performClick();
@@ -273,7 +235,7 @@ public class ProfileJobsTest {
         profile.findViewById(R.id.stv_approve_info).performClick();
         assertEquals(AutonymApproveActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
         profile.findViewById(R.id.stv_zm_credit).performClick();
-        assertEquals(text(R.string.toast_not_support), toast());
+        assertEquals(string(R.string.toast_not_support), toast());
     }
 
     @Test
@@ -285,11 +247,11 @@ public class ProfileJobsTest {
         StandInApp.loginAs(sServer, phone, "1");
         AuthenticationActivity center = StandInApp.launch(AuthenticationActivity.class);
         assertTrue(GlobalData.sSatusInfo.isWechat());
-        assertEquals(text(R.string.label_already_approve), rightLabel(center, R.id.stv_wx_credit));
-        assertEquals(text(R.string.label_go_approve), rightLabel(center, R.id.stv_wb_credit));
-        assertEquals(text(R.string.label_go_approve), rightLabel(center, R.id.stv_qq_credit));
-        assertEquals(text(R.string.label_already_approve), rightLabel(center, R.id.stv_approve_role));
-        assertEquals(text(R.string.label_go_approve), rightLabel(center, R.id.stv_approve_info));
+        assertEquals(string(R.string.label_already_approve), rightLabel(center, R.id.stv_wx_credit));
+        assertEquals(string(R.string.label_go_approve), rightLabel(center, R.id.stv_wb_credit));
+        assertEquals(string(R.string.label_go_approve), rightLabel(center, R.id.stv_qq_credit));
+        assertEquals(string(R.string.label_already_approve), rightLabel(center, R.id.stv_approve_role));
+        assertEquals(string(R.string.label_go_approve), rightLabel(center, R.id.stv_approve_info));
     }
 
     @Test
@@ -297,7 +259,7 @@ public class ProfileJobsTest {
         login("2");
         AuthenticationActivity center = StandInApp.launch(AuthenticationActivity.class);
         center.findViewById(R.id.stv_approve_role).performClick();
-        assertEquals(text(R.string.label_already_approve), toast());
+        assertEquals(string(R.string.label_already_approve), toast());
         assertNull(shadowOf(center).getNextStartedActivity());
         center.findViewById(R.id.stv_approve_info).performClick();
         assertEquals(AutonymApproveActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
@@ -306,7 +268,7 @@ public class ProfileJobsTest {
         for (int row : new int[]{R.id.stv_zm_credit, R.id.stv_wb_credit, R.id.stv_qq_credit}) {
             ShadowToast.reset();
             center.findViewById(row).performClick();
-            assertEquals(text(R.string.toast_not_support), toast());
+            assertEquals(string(R.string.toast_not_support), toast());
         }
         ShadowToast.reset();
         center.findViewById(R.id.stv_wx_credit).performClick();
@@ -339,7 +301,7 @@ public class ProfileJobsTest {
         form.findViewById(R.id.btn_start).performClick();
         StandInApp.settle();
 
-        assertEquals(text(R.string.toast_real_name_auth_success), toast());
+        assertEquals(string(R.string.toast_real_name_auth_success), toast());
         assertTrue(form.isFinishing());
         assertEquals("1", GlobalData.sUserInfo.getIsOauth());
         JSONObject user = serverUser();
@@ -352,14 +314,14 @@ public class ProfileJobsTest {
         login(null);
         AutonymApproveActivity form = StandInApp.launch(AutonymApproveActivity.class);
         form.findViewById(R.id.btn_start).performClick();
-        assertEquals(text(R.string.hint_input_name), toast());
+        assertEquals(string(R.string.hint_input_name), toast());
         type(form, R.id.et_user_name, "李四");
         form.findViewById(R.id.btn_start).performClick();
-        assertEquals(text(R.string.hint_input_card_id), toast());
+        assertEquals(string(R.string.hint_input_card_id), toast());
         type(form, R.id.et_user_card_id, "11010119900307123X");
         form.findViewById(R.id.btn_start).performClick();
         StandInApp.settle();
-        assertEquals(text(R.string.hint_upload_card_image), toast());
+        assertEquals(string(R.string.hint_upload_card_image), toast());
         assertEquals("0", serverUser().getString("is_oauth"));
     }
 
@@ -374,11 +336,11 @@ public class ProfileJobsTest {
         roles.findViewById(R.id.iv_invest).performClick();
         Intent page = shadowOf(roles).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(text(R.string.act_wen_juan), page.getStringExtra(WebViewActivity.KEY_TITLE));
+        assertEquals(string(R.string.act_wen_juan), page.getStringExtra(WebViewActivity.KEY_TITLE));
         assertTrue(page.getStringExtra(WebViewActivity.KEY_URL).endsWith("/Web/demo/approve.html?uid=" + uid));
         roles.findViewById(R.id.iv_financial_planner).performClick();
         page = shadowOf(roles).getNextStartedActivity();
-        assertEquals(text(R.string.act_auth_da_ti), page.getStringExtra(WebViewActivity.KEY_TITLE));
+        assertEquals(string(R.string.act_auth_da_ti), page.getStringExtra(WebViewActivity.KEY_TITLE));
         assertTrue(page.getStringExtra(WebViewActivity.KEY_URL).endsWith("/Web/demo/problem.html?uid=" + uid));
     }
 
@@ -393,8 +355,7 @@ public class ProfileJobsTest {
         assertEquals("银行卡添加成功", toast());
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         assertTrue(add.isFinishing());
-        JSONObject cards = new JSONObject(StandInApp.post(sServer.getApiBase() + "/Order/getUserBankCard", "token="
-                + URLEncoder.encode(HttpApiProvider.getsTokenId(), "UTF-8")));
+        JSONObject cards = server("/Order/getUserBankCard", "");
         assertEquals("6222021234567890123", cards.getJSONObject("data").getJSONArray("cardList").getJSONObject(0).getString("bank_number"));
     }
 
@@ -403,10 +364,10 @@ public class ProfileJobsTest {
         login(null);
         AddBankActivity add = StandInApp.launch(AddBankActivity.class);
         add.findViewById(R.id.btn_save_and_add).performClick();
-        assertEquals(text(R.string.hint_input_card_owner), toast());
+        assertEquals(string(R.string.hint_input_card_owner), toast());
         type(add, R.id.et_card_name, "王小明");
         add.findViewById(R.id.btn_save_and_add).performClick();
-        assertEquals(text(R.string.hint_input_card_no), toast());
+        assertEquals(string(R.string.hint_input_card_no), toast());
         assertEquals(InputType.TYPE_CLASS_NUMBER, ((EditText) add.findViewById(R.id.et_card_no)).getInputType());
         StandInApp.settle();
         assertFalse(add.isFinishing());

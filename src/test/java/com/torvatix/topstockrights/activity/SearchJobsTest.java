@@ -1,5 +1,6 @@
 package com.torvatix.topstockrights.activity;
 
+import static com.torvatix.topstockrights.StandInApp.rowCount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -64,11 +65,6 @@ public class SearchJobsTest {
         return list.getAdapter().getView(index, null, list);
     }
 
-    /** 数据行数（不算表头表尾） */
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     private static Intent tap(ListView list, int position) {
         row(list, position).performClick();
         Intent intent = StandInApp.nextStarted();
@@ -79,7 +75,7 @@ public class SearchJobsTest {
     @Test
     public void d1_resultsListProductsNewsClassroomsAndProjects() {
         ListView list = search(KEYWORD);
-        assertEquals(6, rows(list));
+        assertEquals(6, rowCount(list));
         Class<?>[] views = {TopProductItemView.class, TopProductItemView.class, NewsItemView.class,
                 ImageItemView.class, NewsItemView.class, NewsItemView.class};
         for (int i = 0; i < views.length; i++) {
@@ -95,7 +91,7 @@ public class SearchJobsTest {
     @Test
     public void d1_noResultShowsEmptyView() {
         ListView list = search("无此内容");
-        assertEquals(0, rows(list));
+        assertEquals(0, rowCount(list));
         View empty = list.getEmptyView();
         assertNotNull(empty);
         assertEquals(View.VISIBLE, empty.getVisibility());

@@ -1,5 +1,7 @@
 package com.torvatix.topstockrights.activity;
 
+import static com.torvatix.topstockrights.StandInApp.assertStarted;
+import static com.torvatix.topstockrights.StandInApp.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -16,9 +17,11 @@ import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.base.httplibrary.service.HttpApiProvider;
+import com.base.myandroidlibrary.view.HorizontalListView;
 import com.torvatix.standin.StandInServer;
 import com.torvatix.topstockrights.GlobalData;
 import com.torvatix.topstockrights.MyApplication;
@@ -75,7 +78,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void a2_launcherSplashOpensMainAfterTwoSeconds() {
+    public void a2_launcherSplashOpensMainAfterTwoSecondsWithHomeFromServer() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(StartActivity.class.getName(), launcher.getComponent().getClassName());
@@ -83,8 +86,13 @@ public class ShellJobsTest {
         ShadowLooper.idleMainLooper(1900, TimeUnit.MILLISECONDS);
         assertNull(StandInApp.nextStarted());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        assertStarted(MainActivity.class);
+        Intent next = assertStarted(MainActivity.class);
         assertTrue(splash.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        StandInApp.settle();
+        assertTrue(((HorizontalListView) main.findViewById(R.id.hs_hot_news_list)).getAdapter().getCount() > 0);
+        assertEquals(10, ((ListView) main.findViewById(R.id.lv_product)).getAdapter().getCount());
     }
 
     @Test
@@ -175,8 +183,7 @@ public class ShellJobsTest {
     @Test
     public void a9_pushSettingFromMyTabTurnsCustomMessagesOff() throws Exception {
         StandInApp.loginAs(sServer, "13900000009", null);
-        MainActivity main = StandInApp.launch(MainActivity.class);
-        click(main, R.id.rl_my);
+        MainActivity main = StandInApp.myTab();
         click(main, R.id.stv_setting);
         SettingActivity setting = StandInApp.launch(SettingActivity.class, assertStarted(SettingActivity.class));
         click(setting, R.id.stv_notification);
@@ -225,17 +232,5 @@ public class ShellJobsTest {
         }
         assertEquals(ContextCompat.getColor(main, R.color.text_color_gold),
                 ((TextView) main.findViewById(tabTextId)).getCurrentTextColor());
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        StandInApp.settle();
-    }
-
-    private static Intent assertStarted(Class<? extends Activity> activityClass) {
-        Intent intent = StandInApp.nextStarted();
-        assertNotNull(activityClass.getSimpleName() + " started", intent);
-        assertEquals(activityClass.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 }

@@ -1,5 +1,8 @@
 package com.torvatix.topstockrights.activity;
 
+import static com.torvatix.topstockrights.StandInApp.assertOpens;
+import static com.torvatix.topstockrights.StandInApp.list;
+import static com.torvatix.topstockrights.StandInApp.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,14 +14,10 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.base.httplibrary.service.HttpApiProvider;
 import com.base.myandroidlibrary.view.SelectTableView;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torvatix.standin.StandInServer;
 import com.torvatix.topstockrights.GlobalData;
 import com.torvatix.topstockrights.R;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.net.URLEncoder;
 
 /**
  * 任务中心、云学院、股管家、推荐好友、关于我们与意见反馈（M1–M8），登录后从打开它们的界面进入
@@ -80,8 +78,7 @@ public class TaskJobsTest {
 
     /** 下拉刷新列表里的行（不含它的头尾） */
     private static ListAdapter rows(View view, int id) {
-        ListView list = ((PullToRefreshListView) view.findViewById(id)).getRefreshableView();
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        return StandInApp.rows(list(view, id));
     }
 
     /** 点一个控件，返回被启动的界面 */
@@ -89,11 +86,6 @@ public class TaskJobsTest {
         view.performClick();
         StandInApp.settle();
         return StandInApp.nextStarted();
-    }
-
-    private static void assertOpens(Class<?> activity, Intent intent) {
-        assertNotNull(activity.getSimpleName(), intent);
-        assertEquals(activity.getName(), intent.getComponent().getClassName());
     }
 
     @Test
@@ -183,8 +175,7 @@ public class TaskJobsTest {
     @Test
     public void m6_recommendShowsCopiesAndSharesCode() throws Exception {
         RecommendActivity screen = StandInApp.launch(RecommendActivity.class);
-        String code = api("/User/getRecommendCode", "token=" + URLEncoder.encode(HttpApiProvider.getsTokenId(), "UTF-8"))
-                .getJSONObject("data").getString("recommend_code");
+        String code = server("/User/getRecommendCode", "").getJSONObject("data").getString("recommend_code");
         TextView codeView = screen.findViewById(R.id.tv_recommend_code);
         assertEquals(code, text(codeView));
         click(codeView);

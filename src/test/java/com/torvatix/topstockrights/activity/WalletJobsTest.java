@@ -1,5 +1,12 @@
 package com.torvatix.topstockrights.activity;
 
+import static com.torvatix.topstockrights.StandInApp.list;
+import static com.torvatix.topstockrights.StandInApp.myTab;
+import static com.torvatix.topstockrights.StandInApp.server;
+import static com.torvatix.topstockrights.StandInApp.string;
+import static com.torvatix.topstockrights.StandInApp.text;
+import static com.torvatix.topstockrights.StandInApp.toast;
+import static com.torvatix.topstockrights.StandInApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,25 +22,18 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.base.httplibrary.service.HttpApiProvider;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torvatix.standin.StandInServer;
 import com.torvatix.topstockrights.R;
 import com.torvatix.topstockrights.StandInApp;
 import com.torvatix.topstockrights.view.BankCardItemView;
 
-import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.net.URLEncoder;
 
 /**
  * 钱包与提现（K1–K8）：登录后从“我的”页或打开它们的界面起，对替身服务器运行
@@ -60,12 +60,6 @@ public class WalletJobsTest {
         StandInApp.loginAs(sServer, "1393000" + String.format("%04d", ++sPhone), "2");
     }
 
-    /** 以当前用户直接调用服务器接口 */
-    private static JSONObject server(String path, String form) throws Exception {
-        return new JSONObject(StandInApp.post(sServer.getApiBase() + path, "token="
-                + URLEncoder.encode(HttpApiProvider.getsTokenId(), "UTF-8") + "&" + form));
-    }
-
     /** 服务器上加一张卡（绑卡任务奖励 10 元记入余额） */
     private static void addCard(String number) throws Exception {
         assertEquals(200, server("/Order/addUserBankCard", "real_name=王小明&bank_number=" + number).getInt("code"));
@@ -79,33 +73,9 @@ public class WalletJobsTest {
         return server("/User/getUserInfo", "").getJSONObject("data").getString("account_price");
     }
 
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String text(int resId) {
-        return RuntimeEnvironment.getApplication().getString(resId);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String shown(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String startedClass(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
-    }
-
-    /** 从启动后的主界面点开“我的”页 */
-    private static MainActivity myTab() {
-        MainActivity main = StandInApp.launch(MainActivity.class);
-        main.findViewById(R.id.rl_my).performClick();
-        StandInApp.settle();
-        return main;
     }
 
     private static GetMoneyActivity withdrawScreen(String yuE) {
@@ -130,7 +100,7 @@ public class WalletJobsTest {
         main.findViewById(R.id.rl_my_wallet).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         MyWalletActivity wallet = StandInApp.launch(MyWalletActivity.class, new Intent(started));
-        assertEquals("10.00", shown(wallet, R.id.tv_my_wallet));
+        assertEquals("10.00", text(wallet, R.id.tv_my_wallet));
         wallet.findViewById(R.id.tv_money_detail).performClick();
         assertEquals(MoneyDetailActivity.class.getName(), startedClass(wallet));
     }
@@ -142,7 +112,7 @@ public class WalletJobsTest {
         wallet.findViewById(R.id.tv_get_money).performClick();
         StandInApp.settle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(text(R.string.dialog_set_cash_password), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(string(R.string.dialog_set_cash_password), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandInApp.settle();
         assertEquals(SetWithdrawPwdActivity.class.getName(), startedClass(wallet));
@@ -159,7 +129,7 @@ public class WalletJobsTest {
     public void k3_earningsList() throws Exception {
         addCard("6222021234567890123");
         MoneyDetailActivity detail = StandInApp.launch(MoneyDetailActivity.class);
-        ListView list = ((PullToRefreshListView) detail.findViewById(R.id.lv_money_detail)).getRefreshableView();
+        ListView list = list(detail, R.id.lv_money_detail);
         TextView from = null;
         for (int i = 0; i < list.getChildCount() && from == null; i++) {
             from = list.getChildAt(i).findViewById(R.id.tv_from);
@@ -173,7 +143,7 @@ public class WalletJobsTest {
         addCard("6222021234567890123");
         addCard("6227001234567890");
         GetMoneyActivity screen = withdrawScreen("10.00");
-        assertEquals("10.00", shown(screen, R.id.tv_yu_e));
+        assertEquals("10.00", text(screen, R.id.tv_yu_e));
         assertEquals(2, cardCount(screen));
         cardRow(screen, 0).performClick();
         assertTrue(cardRow(screen, 0).getBankCardInfo().isSelected());
@@ -229,7 +199,7 @@ public class WalletJobsTest {
         GetMoneyActivity screen = withdrawScreen("10.00");
         cardRow(screen, 0).performClick();
         screen.findViewById(R.id.btn_get_money).performClick();
-        assertEquals(text(R.string.toast_input_get_money_number), toast());
+        assertEquals(string(R.string.toast_input_get_money_number), toast());
         assertNull(ShadowDialog.getLatestDialog());
         withdraw(screen, "6", "");
         assertNull(startedClass(screen));
@@ -248,7 +218,7 @@ public class WalletJobsTest {
     public void k7_setCashPassword() throws Exception {
         SetWithdrawPwdActivity screen = StandInApp.launch(SetWithdrawPwdActivity.class);
         submitPassword(screen, "abc123", "abc123");
-        assertEquals(text(R.string.toast_update_pwd), toast());
+        assertEquals(string(R.string.toast_update_pwd), toast());
         assertTrue(screen.isFinishing());
         assertEquals("1", server("/Order/getUserCashPassword", "").getJSONObject("data").getString("is_base"));
     }
@@ -257,15 +227,15 @@ public class WalletJobsTest {
     public void k7_formRefusesEachRule() throws Exception {
         SetWithdrawPwdActivity screen = StandInApp.launch(SetWithdrawPwdActivity.class);
         submitPassword(screen, "", "");
-        assertEquals(text(R.string.toast_input_pwd), toast());
+        assertEquals(string(R.string.toast_input_pwd), toast());
         submitPassword(screen, "12345", "12345");
-        assertEquals(text(R.string.toast_withdraw_pwd_setting), toast());
+        assertEquals(string(R.string.toast_withdraw_pwd_setting), toast());
         submitPassword(screen, "12345678901234", "12345678901234");
-        assertEquals(text(R.string.toast_withdraw_pwd_setting), toast());
+        assertEquals(string(R.string.toast_withdraw_pwd_setting), toast());
         submitPassword(screen, "123456", "");
-        assertEquals(text(R.string.hint_repeat_pwd), toast());
+        assertEquals(string(R.string.hint_repeat_pwd), toast());
         submitPassword(screen, "123456", "654321");
-        assertEquals(text(R.string.toast_different_pwd), toast());
+        assertEquals(string(R.string.toast_different_pwd), toast());
         assertFalse(screen.isFinishing());
         assertEquals("0", server("/Order/getUserCashPassword", "").getJSONObject("data").getString("is_base"));
     }
@@ -280,10 +250,10 @@ public class WalletJobsTest {
         UpdateWithdrawPwdActivity screen = StandInApp.launch(UpdateWithdrawPwdActivity.class,
                 new Intent(shadowOf(settings).getNextStartedActivity()));
         submitPassword(screen, "654321", "654321");
-        assertEquals(text(R.string.hint_withdraw_old_pwd_setting), toast());
+        assertEquals(string(R.string.hint_withdraw_old_pwd_setting), toast());
         type(screen, R.id.et_old_password, "123456");
         submitPassword(screen, "654321", "654321");
-        assertEquals(text(R.string.toast_update_pwd), toast());
+        assertEquals(string(R.string.toast_update_pwd), toast());
         assertTrue(screen.isFinishing());
         assertEquals(200, server("/User/updateUserCashPassword", "old_cash_password=654321&cash_password=654321").getInt("code"));
     }

@@ -1,7 +1,9 @@
 package com.torvatix.topstockrights.fragment;
 
+import static com.torvatix.topstockrights.StandInApp.assertStarted;
+import static com.torvatix.topstockrights.StandInApp.rowCount;
+import static com.torvatix.topstockrights.StandInApp.server;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -16,7 +18,6 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.base.httplibrary.service.HttpApiProvider;
 import com.torvatix.standin.StandInServer;
 import com.torvatix.topstockrights.GlobalData;
 import com.torvatix.topstockrights.R;
@@ -122,18 +123,6 @@ public class HomeJobsTest {
         StandInApp.settle();
     }
 
-    /** 列表的数据行数（不算表头表尾） */
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0
-                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    private static void assertStarted(Class<?> activity) {
-        Intent intent = StandInApp.nextStarted();
-        assertNotNull("nothing started, expected " + activity.getSimpleName(), intent);
-        assertEquals(activity.getName(), intent.getComponent().getClassName());
-    }
-
     /** 最近的对话框显示 message，点“确定” */
     private static void confirmDialog(MainActivity main, int message) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -158,13 +147,11 @@ public class HomeJobsTest {
         assertEquals(View.GONE, main.findViewById(R.id.ll_role).getVisibility());
         assertEquals(3, ((AdapterView<?>) main.findViewById(R.id.hs_hot_news_list)).getAdapter().getCount());
         ListView news = main.findViewById(R.id.lv_product);
-        assertEquals(10, rows(news));
+        assertEquals(10, rowCount(news));
         View row = news.getAdapter().getView(0, null, news);
         assertEquals("股权投资迎来新机遇", ((TextView) row.findViewById(R.id.tv_news_title)).getText().toString());
         assertEquals("2018-03-20", ((TextView) row.findViewById(R.id.tv_date)).getText().toString());
-        String count = new JSONObject(StandInApp.post(sServer.getApiBase() + "/User/getMessageCount", "token="
-                + URLEncoder.encode(HttpApiProvider.getsTokenId(), "UTF-8")))
-                .getJSONObject("data").getString("message_count");
+        String count = server("/User/getMessageCount", "").getJSONObject("data").getString("message_count");
         assertEquals(count, ((TextView) main.findViewById(R.id.tv_msg)).getText().toString());
         assertEquals(count, GlobalData.sNotiCountInfo.getMessageCount());
     }
@@ -238,7 +225,7 @@ public class HomeJobsTest {
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         StandInApp.settle();
         ListView news = main.findViewById(R.id.lv_product);
-        assertEquals(12, rows(news));
+        assertEquals(12, rowCount(news));
     }
 
     @Test
@@ -249,7 +236,7 @@ public class HomeJobsTest {
         assertEquals(View.VISIBLE, dropdown.getVisibility());
         ListView keywords = main.findViewById(R.id.lv_search).findViewById(android.R.id.list);
         assertEquals(new JSONObject(StandInApp.post(sServer.getApiBase() + "/Index/searchKeyword", "keyword=" + URLEncoder.encode("能", "UTF-8")))
-                .getJSONArray("data").length(), rows(keywords));
+                .getJSONArray("data").length(), rowCount(keywords));
         type(main, "");
         assertEquals(View.VISIBLE, dropdown.getVisibility());
         type(main, "无此内容");

@@ -1,8 +1,8 @@
 package com.torvatix.topstockrights.fragment;
 
+import static com.torvatix.topstockrights.StandInApp.assertOpens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,12 +88,10 @@ public class MyTabJobsTest {
     }
 
     private void showMyTab() {
-        mMain = StandInApp.launch(MainActivity.class);
-        mMain.findViewById(R.id.rl_my).performClick();
-        StandInApp.settle();
+        mMain = StandInApp.myTab();
         StandInApp.nextStarted();
         // 首页也有同样 id 的控件，只在“我的”页面里找
-        mMy = mMain.getFragmentManager().findFragmentByTag("3").getView();
+        mMy = StandInApp.myTabView(mMain);
     }
 
     private String text(int id) {
@@ -109,11 +107,6 @@ public class MyTabJobsTest {
         mMy.findViewById(id).performClick();
         StandInApp.settle();
         return StandInApp.nextStarted();
-    }
-
-    private static void assertOpens(Class<?> activity, Intent intent) {
-        assertNotNull(activity.getSimpleName(), intent);
-        assertEquals(activity.getName(), intent.getComponent().getClassName());
     }
 
     private static String token() {

@@ -1,5 +1,7 @@
 package com.torvatix.topstockrights.fragment;
 
+import static com.torvatix.topstockrights.StandInApp.pullUp;
+import static com.torvatix.topstockrights.StandInApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,9 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.base.myandroidlibrary.view.ImageListBar;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -39,10 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.TimeUnit;
 
 /**
  * 资讯标签（F1–F8）：从主界面进入资讯标签，内容来自替身服务器
@@ -82,22 +79,18 @@ public class NewsJobsTest {
     }
 
     private static ListView list(View panel) {
-        return ((PullToRefreshListView) panel.findViewById(R.id.lv_hot_news)).getRefreshableView();
+        return StandInApp.list(panel, R.id.lv_hot_news);
     }
 
     /** 面板列表的行（不含下拉刷新加的头尾） */
     private static Adapter rows(View panel) {
-        return ((HeaderViewListAdapter) list(panel).getAdapter()).getWrappedAdapter();
+        return StandInApp.rows(list(panel));
     }
 
     /** 列表里显示出来的第 index 行 */
     private static View shownRow(View panel, int index) {
         ListView list = list(panel);
         return list.getChildAt(index + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -131,22 +124,6 @@ public class NewsJobsTest {
         pullUp(ptr);
         assertEquals(news.getString(R.string.toast_no_data), ShadowToast.getTextOfLatestToast());
         assertEquals(12, rows(news.mHotNewsPanel).getCount());
-    }
-
-    /** 滚到列表底部，再向上拖动后松手 */
-    private static void pullUp(PullToRefreshListView ptr) {
-        ListView list = ptr.getRefreshableView();
-        list.setSelection(list.getCount() - 2);
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        float x = ptr.getWidth() / 2f;
-        float y = ptr.getHeight() - 10;
-        long now = SystemClock.uptimeMillis();
-        ptr.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            ptr.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
-        }
-        ptr.dispatchTouchEvent(MotionEvent.obtain(now, now + 110, MotionEvent.ACTION_UP, x, y - 400, 0));
-        StandInApp.settle();
     }
 
     @Test

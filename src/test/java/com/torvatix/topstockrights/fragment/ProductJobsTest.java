@@ -1,13 +1,14 @@
 package com.torvatix.topstockrights.fragment;
 
+import static com.torvatix.topstockrights.StandInApp.pullUp;
+import static com.torvatix.topstockrights.StandInApp.rows;
+import static com.torvatix.topstockrights.StandInApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -72,32 +73,13 @@ public class ProductJobsTest {
     }
 
     private static TopProductItemView row(ListView list, int position) {
-        return (TopProductItemView) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(position, null, list);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** 滚到最后一行，再向上拖过底部的加载框后松手 */
-    private static void pullUp(PullToRefreshListView ptr) {
-        ListView list = ptr.getRefreshableView();
-        list.setSelection(list.getCount() - 2);
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        long time = SystemClock.uptimeMillis();
-        float x = ptr.getWidth() / 2f, y = ptr.getHeight() - 10;
-        ptr.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            ptr.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
-        }
-        ptr.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, x, y - 600, 0));
-        StandInApp.settle();
+        return (TopProductItemView) StandInApp.row(list, position);
     }
 
     @Test
     public void e1_productTabListsProductsWithStateAndTags() {
         ListView list = productTab().getRefreshableView();
-        assertEquals(5, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+        assertEquals(5, rows(list).getCount());
         TopProductItemView first = row(list, 0);
         assertEquals("新材料成长一号", text(first, R.id.tv_found_name));
         assertEquals("股权基金", text(first, R.id.tv_category));
