@@ -52,8 +52,6 @@ public class StandInServer {
 
     static {
         BIND_KEYS.put("3", "wechat_uid");
-        BIND_KEYS.put("4", "qq_uid");
-        BIND_KEYS.put("5", "weibo_uid");
     }
 
     private final HttpServer mServer;

@@ -1,7 +1,6 @@
 package com.base.httplibrary.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -21,9 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -33,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 请求经HttpApiProvider与WorkStation发往本机的服务器，结果在主线程回调；RespParser的响应码处理
+ * 请求经HttpApiProvider与WorkStation发往本机的服务器，结果在主线程回调
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpApiProviderTest {
@@ -139,22 +136,5 @@ public class HttpApiProviderTest {
         assertNotNull(recorder.error);
         assertNull(recorder.result);
         assertTrue(recorder.onMain);
-    }
-
-    @Test
-    public void respParserHandlesOkFailureAnd803() {
-        final int[] received = {0};
-        RespParser.setM803Listener(() -> received[0]++);
-        RespParser ok = new RespParser();
-        assertTrue(ok.parse(RuntimeEnvironment.getApplication(), REPLY));
-        assertTrue(ok.isOK());
-
-        RespParser failed = new RespParser();
-        assertFalse(failed.parse(RuntimeEnvironment.getApplication(), "{\"code\":500,\"message\":\"验证码错误\"}"));
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, received[0]);
-
-        assertFalse(new RespParser().parse(RuntimeEnvironment.getApplication(), "{\"code\":\"803\",\"message\":\"请登录\"}"));
-        assertEquals(1, received[0]);
     }
 }

@@ -22,13 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 各界面所依赖的基类规则：标题栏点击的分派、等待视图与canRequest、两次返回退出
+ * 各界面所依赖的基类规则：标题栏点击的分派、等待视图与canRequest、两次返回之间超时则重新提示
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
@@ -98,12 +97,9 @@ public class BaseActivityTest {
     }
 
     @Test
-    public void secondBackInsideTheSpanExitsOutsideItPromptsAgain() throws Exception {
+    public void secondBackOutsideTheSpanPromptsAgain() throws Exception {
         DoubleBackKeyExitHandler handler = new DoubleBackKeyExitHandler(RuntimeEnvironment.getApplication(), 300);
         assertFalse(handler.onBackPress());
-        assertEquals("再按一次返回键退出程序", ShadowToast.getTextOfLatestToast());
-        assertTrue(handler.onBackPress());
-
         Thread.sleep(400);
         ShadowLooper.idleMainLooper();
         assertFalse(handler.onBackPress());

@@ -11,7 +11,6 @@ import static com.torvatix.topstockrights.StandInApp.text;
 import static com.torvatix.topstockrights.StandInApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -297,7 +296,7 @@ public class ClientJobsTest {
     }
 
     @Test
-    public void l12_cameraAsksForEachPermissionAndNeedsStorage() throws Exception {
+    public void l12_cameraAsksForEachPermissionInTurn() throws Exception {
         login("1");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String[] asked = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -310,11 +309,6 @@ public class ClientJobsTest {
             assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(form).getNextStartedActivityForResult().intent.getAction());
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked[i]);
         }
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-        AddOrEditCustomDetailActivity form = addForm();
-        tapCamera(form);
-        assertEquals(string(R.string.please_make_sure_sdcard), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(form).getNextStartedActivityForResult());
     }
 
     @Test

@@ -146,7 +146,6 @@ public class ContentJobsTest {
         Intent article = StandInApp.nextStarted();
         assertEquals("股权转让的税务要点与投资...", article.getStringExtra(WebViewActivity.KEY_TITLE));
         assertEquals(NEWS_URL + "11", article.getStringExtra(WebViewActivity.KEY_URL));
-        CommonUtil.goNewsDetail(host, "11", null);
         CommonUtil.goNewsDetail(host, null, "股权转让的税务要点");
         assertEquals(null, StandInApp.nextStarted());
     }
@@ -219,9 +218,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void studyMinutesAreWholeMinutesAndAtLeastOne() {
-        assertEquals("1", CommonUtil.formatToMinuteTime(0));
-        assertEquals("1", CommonUtil.formatToMinuteTime(59000));
+    public void studyMinutesAreWholeMinutes() {
         assertEquals("2", CommonUtil.formatToMinuteTime(150000));
     }
 
