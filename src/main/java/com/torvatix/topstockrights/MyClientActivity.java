@@ -66,7 +66,7 @@ public class MyClientActivity extends BaseActivity {
             });
 
             build.show();
-            return false;
+            return true;
         }
     };
     View.OnClickListener mOnClickListener = new View.OnClickListener() {

@@ -126,6 +126,7 @@ public class MyToolbar extends RelativeLayout {
                 // The left icon is shown unless this is false, even when no drawable was given.
                 boolean leftArrowVisible = t.getBoolean(R.styleable.MyToolbar_mtb_left_arrow_visible, true);
                 mivLeftIcon.setVisibility(leftArrowVisible ? VISIBLE : View.GONE);
+                findViewById(R.id.tv_left_icon_word).setVisibility(mivLeftIcon.getVisibility());
 
                 Drawable rightImg = t.getDrawable(R.styleable.MyToolbar_mtb_right_icon);
                 handlerImg(rightImg, mivRightIcon);

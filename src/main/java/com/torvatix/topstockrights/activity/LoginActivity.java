@@ -361,6 +361,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 } else {
                     clearImage.setVisibility(View.INVISIBLE);
                 }
+                // 图标上的文字随图标显示或隐藏
+                ((View) clearImage.getParent()).findViewById(R.id.tv_clear_word).setVisibility(clearImage.getVisibility());
             }
         });
     }

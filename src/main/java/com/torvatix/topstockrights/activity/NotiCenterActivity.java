@@ -219,8 +219,7 @@ public class NotiCenterActivity extends BaseActivity {
                             }
                         });
                         build.show();
-                        // Returns false, so the long press is not reported as consumed.
-                        return false;
+                        return true;
                     }
                 });
                 itemView.bindData(itemData);

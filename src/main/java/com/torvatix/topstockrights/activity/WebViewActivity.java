@@ -195,6 +195,7 @@ public class WebViewActivity extends BaseActivity {
         }
         if (mNewsId != null) {
             mivImage.setVisibility(View.VISIBLE);
+            findViewById(R.id.tv_share_word).setVisibility(View.VISIBLE);
         }
     }
     private void initWebView(WebView webView) {

@@ -118,14 +118,6 @@ public class ClientJobsTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    /** 列表排好后屏幕上的一行 */
-    private static View shownRow(ListView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.getChildAt(list.getHeaderViewsCount() + position - list.getFirstVisiblePosition());
-    }
-
     /** 图库交回用户选中的一张图片（MediaStore 的内容 Uri），表单上传它 */
     private static void pickFromAlbum(AddOrEditCustomDetailActivity form, int imageId) throws IOException {
         form.findViewById(imageId).performClick();
@@ -201,13 +193,16 @@ public class ClientJobsTest {
         addCustomer();
         MyClientActivity clients = StandInApp.launch(MyClientActivity.class);
         ListView list = list(clients.getWindow().getDecorView(), R.id.lv_my_custom);
-        shownRow(list, 0).performLongClick();
+        StandInApp.longPress(list.getChildAt(list.getHeaderViewsCount()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         StandInApp.settle();
         assertEquals(1, serverCustomers().length());
 
-        shownRow(list, 0).performLongClick();
+        StandInApp.longPress(list.getChildAt(list.getHeaderViewsCount()));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        // 抬起手指不再打开客户详情
+        assertEquals(null, shadowOf(clients).getNextStartedActivity());
         assertEquals(string(R.string.dialog_sure_delete), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandInApp.settle();

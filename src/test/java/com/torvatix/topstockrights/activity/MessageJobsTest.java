@@ -122,9 +122,11 @@ public class MessageJobsTest {
     public void h4_longPressDeletesOnServerAfterConfirming() throws Exception {
         int before = notices("4").length();
         String id = notices("4").getJSONObject(0).getString("id");
-        row("4", 0).performLongClick();
+        StandInApp.longPress(row("4", 0));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        // 抬起手指不再打开这一行
+        assertEquals(null, StandInApp.nextStarted());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandInApp.settle();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_delete_success),
