@@ -58,7 +58,7 @@ public final class GlobalConst {
 
     public final class ProductState {
         // 在售商品
-        public static final String SELLING = "1";
+        public static final String SELLING = "0";
         // 无商品
         public static final String NONE = "1";
     }

@@ -34,6 +34,7 @@ public class MyApplication extends Application {
         GlobalData.sSystemData = new SystemSharedPreference(getApplicationContext());
         EnvironmentJudge.judge(getApplicationContext());
         mContext = getApplicationContext();
+        instance = this;
         HttpApiProvider.setsGlobalUrl(GlobalData.sConfig.getServerUrl());
         MobSDK.init(this);
         JPushInterface.setDebugMode(true);

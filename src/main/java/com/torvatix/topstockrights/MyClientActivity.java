@@ -89,9 +89,7 @@ public class MyClientActivity extends BaseActivity {
     @Override
     protected void onInitWork(Bundle savedInstanceState) {
         super.onInitWork(savedInstanceState);
-        if (savedInstanceState == null) {
-            requestCustoms();
-        }
+        requestCustoms();
     }
 
     public void initView(){

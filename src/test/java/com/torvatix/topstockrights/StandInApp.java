@@ -30,12 +30,14 @@ import com.torvatix.topstockrights.utils.MySharePreference;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -106,6 +108,25 @@ public final class StandInApp {
 
     public static <T extends Activity> T launch(Class<T> activityClass) {
         return launch(activityClass, new Intent());
+    }
+
+    /** 启动界面并走完请求，再像转屏那样重建它，走完新界面的请求 */
+    public static <T extends Activity> T recreated(Class<T> activityClass, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), activityClass);
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        settle();
+        controller.recreate();
+        settle();
+        return controller.get();
+    }
+
+    /** 此后应用的请求都连不上服务器（本机一个没有人监听的端口） */
+    public static void unreachable() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        HttpApiProvider.setsGlobalUrl("http://localhost:" + port + "/home.php");
     }
 
     /** 最近被启动的界面的Intent */

@@ -15,9 +15,9 @@ public class Utils {
     public static boolean isExist(String className, ClassLoader classloader) {
         boolean result = false;
         try {
-            // Loads and initialises the class by name. A missing class prints the trace and
-            // returns false.
-            Class.forName(className);
+            // Loads and initialises the class by name through the given loader. A missing class
+            // prints the trace and returns false.
+            Class.forName(className, true, classloader);
             result = true;
         } catch (ClassNotFoundException e) {
             e.printStackTrace();

@@ -230,7 +230,7 @@ public abstract class BaseActivity extends Activity implements BaseResponse {
      * 可以请求数据
      */
     public boolean canRequest() {
-        // False from httpRequestStart until success() calls beforeResponseWork.
+        // False from httpRequestStart until success() or fail() calls beforeResponseWork.
         return mRequesting ? false : true;
     }
 
@@ -242,7 +242,8 @@ public abstract class BaseActivity extends Activity implements BaseResponse {
 
     @Override
     public void fail(String errorMsg) {
-        // Only shows the message. The wait view and mRequesting are left as they are.
+        // Ends the request like success() does, then shows the message.
+        beforeResponseWork();
         ToastUtil.shortShow(this, errorMsg);
     }
 

@@ -243,7 +243,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements B
      * 可以请求数据
      */
     public boolean canRequest() {
-        // False from httpRequestStart until success() calls beforeResponseWork.
+        // False from httpRequestStart until success() or fail() calls beforeResponseWork.
         return mRequesting ? false : true;
     }
 
@@ -255,7 +255,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements B
 
     @Override
     public void fail(String errorMsg) {
-        // Shows the message and logs it. The wait view and mRequesting are left as they are.
+        // Ends the request like success() does, then shows the message and logs it.
+        beforeResponseWork();
         ToastUtil.shortShow(this, errorMsg);
         Logger.d("httpRequestError",errorMsg);
     }

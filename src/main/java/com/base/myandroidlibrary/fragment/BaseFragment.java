@@ -96,6 +96,7 @@ public class BaseFragment extends Fragment implements BaseResponse {
 
     @Override
     public void fail(String errorMsg) {
+        beforeResponseWork();
         ToastUtil.shortShow(getActivity(), errorMsg);
     }
 
@@ -124,7 +125,7 @@ public class BaseFragment extends Fragment implements BaseResponse {
     }
 
     /**
-     * False from httpRequestStart until success() runs.
+     * False from httpRequestStart until success() or fail() runs.
      */
     public boolean canRequest() {
         return !mRequesting;

@@ -73,6 +73,7 @@ public class DoubleBackKeyExitHandler {
                 @Override
                 public void run() {
                     mHandler.sendEmptyMessage(MSGID_BACK_KEY_PRESS_TIMEOUT);
+                    timer.cancel();
                 }
             }, mBackKeyPressTimeSpan);
             return false;

@@ -108,6 +108,7 @@ public class HorizontalScrollMenuBar extends HorizontalScrollView {
 	 */
 	public HorizontalScrollMenuBar(Context context) {
 		super(context);
+		initCustomAttribs(context, null);
 		init(context);
 	}
 

@@ -43,8 +43,8 @@ public class ImageListBar extends RelativeLayout {
 
     private LoopPlayRunnable mLoopPlayRunnable;
     /**
-     * Milliseconds between automatic page turns. It defaults to 6000 from XML. The code-only
-     * constructor reads no attributes, so there this stays 0 and both dot drawables stay null.
+     * Milliseconds between automatic page turns. It defaults to 6000, also for the code-only
+     * constructor, where both dot drawables stay null.
      */
     private int mLoopPlayTimeInterval;
 
@@ -66,6 +66,7 @@ public class ImageListBar extends RelativeLayout {
     public ImageListBar(Context context) {
         super(context);
         init(context);
+        initCustomAttrs(context, null);
     }
 
     private void init(Context context) {
@@ -128,6 +129,12 @@ public class ImageListBar extends RelativeLayout {
         // A count of zero or less changes nothing, so the lists stay null and startLoopPlay does
         // nothing.
         if (imageCount > 0) {
+            // 移除上次的圆点
+            if (mDotViewList != null) {
+                for (View dot : mDotViewList) {
+                    removeView(dot);
+                }
+            }
             mCurSelectedIndex = defaultSelected;
 
             // Dot ids start at 100 and go up by one per dot. Each later dot refers to the id just
@@ -187,10 +194,12 @@ public class ImageListBar extends RelativeLayout {
             // be called before this method.
             adapter.setOnChildClickListener(mOnChildClickListener);
             mViewPager.setAdapter(adapter);
-            // An out-of-range default is still stored as the current index, but no dot is
-            // highlighted.
+            // An out-of-range default selects no page, and no dot is highlighted.
             if (defaultSelected >= 0 && defaultSelected < mDotViewList.size()) {
                 ImageUtil.setBackground(mSelectedIndexDrawable, mDotViewList.get(defaultSelected));
+                mViewPager.setCurrentItem(defaultSelected);
+            } else {
+                mCurSelectedIndex = -1;
             }
         }
     }

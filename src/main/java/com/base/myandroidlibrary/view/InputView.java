@@ -87,7 +87,7 @@ public class InputView extends LinearLayout {
                 handlerImg(rightImg, mivClear);
 
                 //赋颜色给标签和输入框
-                int titleColor = t.getColor(R.styleable.MyToolbar_mtb_title_color,0);
+                int titleColor = t.getColor(R.styleable.MyInputView_mtb_title_color,0);
                 // 0 counts as "not set", so a fully transparent color cannot be applied here.
                 if (titleColor != 0) {
                     mtvLeftLabel.setTextColor(titleColor);

@@ -17,6 +17,10 @@ public class SimpleHorizontalProgressbar extends ProgressBar {
      */
     private int mStepTimespan = 100;
     /**
+     * 本轮自动步进当前的间隔，每轮从mStepTimespan开始
+     */
+    private int mCurrentStepTimespan;
+    /**
      * 步进数所占比例，范围为[0,1]
      */
     private float mStepSize = 0.1f;
@@ -78,7 +82,7 @@ public class SimpleHorizontalProgressbar extends ProgressBar {
         }
 
         if(mStepState == STEP_STATE_AUTO) {
-            mHandler.postDelayed(mStepRunnable, mStepTimespan);
+            mHandler.postDelayed(mStepRunnable, mCurrentStepTimespan);
         }
     }
 
@@ -86,6 +90,8 @@ public class SimpleHorizontalProgressbar extends ProgressBar {
         boolean b = false;
         if(mStepState == STEP_STATE_NO) {
             setProgress(0);
+            setVisibility(VISIBLE);
+            mCurrentStepTimespan = mStepTimespan;
             mStepState = STEP_STATE_AUTO;
             restore(handler);
             b = true;
@@ -106,8 +112,8 @@ public class SimpleHorizontalProgressbar extends ProgressBar {
                 int step = (int)(max * mStepSize);
                 step = step > remainStep? remainStep: step;
                 setProgress(current + step);
-                mStepTimespan = (int)(mStepTimespan * mDecelerateRate);
-                mHandler.postDelayed(this, mStepTimespan);
+                mCurrentStepTimespan = (int)(mCurrentStepTimespan * mDecelerateRate);
+                mHandler.postDelayed(this, mCurrentStepTimespan);
             }
         }
     };
@@ -142,6 +148,8 @@ public class SimpleHorizontalProgressbar extends ProgressBar {
         mStepSize = savedState.getStepSize();
         mStepTimespan = savedState.getStepTimespan();
         mStepState = savedState.getStepState();
+        mCurrentStepTimespan = mStepTimespan;
+        restore(null);
     }
 
     public static class SavedState extends BaseSavedState {

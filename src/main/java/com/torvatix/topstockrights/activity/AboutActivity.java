@@ -49,11 +49,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onInitWork(Bundle savedInstanceState) {
         super.onInitWork(savedInstanceState);
-        // The number is fetched only on a fresh start, not when the activity is recreated from
-        // saved state.
-        if (savedInstanceState == null) {
-            requestCustomPhone();
-        }
+        // The number is fetched on every creation, recreation included.
+        requestCustomPhone();
     }
     
     // ---request server

@@ -72,7 +72,7 @@ public class AddOrEditCustomDetailActivity extends BaseActivity implements View.
     private static final int REQ_CODE_ID_CARD_B_TAKE_PHOTO = 30;
 
     /**
-     * Defaults to add. onInitWork replaces it from the intent on a fresh start.
+     * Defaults to add. onInitWork replaces it from the intent.
      */
     private String ENTRY_FLAG = FLAG_ADD;
 
@@ -189,10 +189,11 @@ public class AddOrEditCustomDetailActivity extends BaseActivity implements View.
                 }
             }
 
-            // Upload failure is ignored, so the field keeps its previous URL (the server's one in
-            // edit mode, or null).
+            // Upload failure shows its message, and the field keeps its previous URL (the
+            // server's one in edit mode, or null).
             @Override
             public void fail(String errorMessage) {
+                ToastUtil.shortShow(getApplicationContext(), errorMessage);
             }
         });
     }
@@ -281,32 +282,30 @@ public class AddOrEditCustomDetailActivity extends BaseActivity implements View.
     @Override
     protected void onInitWork(Bundle savedInstanceState) {
         super.onInitWork(savedInstanceState);
-        // The intent is read only on a fresh start.
-        if (savedInstanceState == null) {
-            Intent intent = getIntent();
-            ENTRY_FLAG = intent.getStringExtra(KEY_ENTRY_FLAG);
-            if (ENTRY_FLAG.equals(FLAG_EDIT)) {
-                mCustomInfo = (CustomerInfo) intent.getParcelableExtra(KEY_CUSTOM_INFO);
-                if(mCustomInfo!=null){
-                    metCustomName.setText(mCustomInfo.getCustomerName());
-                    metInvestType.setText(mCustomInfo.getInvestmentsType());
-                    metCardId.setText(mCustomInfo.getUserCard());
-                    metBirthday.setText(mCustomInfo.getBirthday());
+        // The intent is read on every creation, so a recreated edit screen still updates.
+        Intent intent = getIntent();
+        ENTRY_FLAG = intent.getStringExtra(KEY_ENTRY_FLAG);
+        if (ENTRY_FLAG.equals(FLAG_EDIT)) {
+            mCustomInfo = (CustomerInfo) intent.getParcelableExtra(KEY_CUSTOM_INFO);
+            if(mCustomInfo!=null){
+                metCustomName.setText(mCustomInfo.getCustomerName());
+                metInvestType.setText(mCustomInfo.getInvestmentsType());
+                metCardId.setText(mCustomInfo.getUserCard());
+                metBirthday.setText(mCustomInfo.getBirthday());
 
-                    // Existing server URLs are kept, so editing passes validData without uploading
-                    // new images.
-                    mBankPicUrl = mCustomInfo.getBankPhoto();
-                    mIDCardAUrl = mCustomInfo.getUserCardPhotoA();
-                    mIDCardBUrl = mCustomInfo.getUserCardPhotoB();
+                // Existing server URLs are kept, so editing passes validData without uploading
+                // new images.
+                mBankPicUrl = mCustomInfo.getBankPhoto();
+                mIDCardAUrl = mCustomInfo.getUserCardPhotoA();
+                mIDCardBUrl = mCustomInfo.getUserCardPhotoB();
 
-                    // A null photo leaves the layout image in place.
-                    if(mCustomInfo.getBankPhoto()!=null)
-                    CommonUtil.downLoadImage(this,mCustomInfo.getBankPhoto(),ivBankPic,R.mipmap.icon_add_bank_card);
-                    if(mCustomInfo.getUserCardPhotoA()!=null)
-                    CommonUtil.downLoadImage(this,mCustomInfo.getUserCardPhotoA(),ivIDCardAPic,R.mipmap.icon_add_bank_card);
-                    if(mCustomInfo.getUserCardPhotoB()!=null)
-                    CommonUtil.downLoadImage(this,mCustomInfo.getUserCardPhotoB(),ivIDCardBPic,R.mipmap.icon_add_bank_card);
-                }
+                // A null photo leaves the layout image in place.
+                if(mCustomInfo.getBankPhoto()!=null)
+                CommonUtil.downLoadImage(this,mCustomInfo.getBankPhoto(),ivBankPic,R.mipmap.icon_add_bank_card);
+                if(mCustomInfo.getUserCardPhotoA()!=null)
+                CommonUtil.downLoadImage(this,mCustomInfo.getUserCardPhotoA(),ivIDCardAPic,R.mipmap.icon_add_bank_card);
+                if(mCustomInfo.getUserCardPhotoB()!=null)
+                CommonUtil.downLoadImage(this,mCustomInfo.getUserCardPhotoB(),ivIDCardBPic,R.mipmap.icon_add_bank_card);
             }
         }
     }

@@ -127,9 +127,12 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
 
     /**
      * AutonymApproveActivity sets isOauth to "1" after success, so a later tap shows the finished
-     * toast instead of reopening the form.
+     * toast instead of reopening the form. Without user info the tap does nothing, as for the role.
      */
     private void goRealNameAuth() {
+        if (userInfo == null) {
+            return;
+        }
         if ("1".equals(userInfo.getIsOauth())) {
             ToastUtil.shortShow(this, R.string.label_role_auth_finish);
         }

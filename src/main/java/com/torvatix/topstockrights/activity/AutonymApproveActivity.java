@@ -113,7 +113,7 @@ public class AutonymApproveActivity extends BaseActivity {
 
 
                 // Upload callback: filePath is replaced by the server image URL only when the
-                // response parses as success. A failure is ignored.
+                // response parses as success. A failure shows its message.
                 BaseResponse stateUpdate = new BaseResponse() {
                     @Override
                     public void success(BaseRequest request, String result) {
@@ -125,7 +125,7 @@ public class AutonymApproveActivity extends BaseActivity {
 
                     @Override
                     public void fail(String errorMsg) {
-
+                        ToastUtil.shortShow(getApplicationContext(), errorMsg);
                     }
                 };
 

@@ -20,6 +20,7 @@ import com.torvatix.topstockrights.view.HotNewsPanel;
 import com.torvatix.topstockrights.view.InvestClassroomPanel;
 import com.torvatix.topstockrights.view.TabItemView;
 import com.torvatix.topstockrights.view.TabsView;
+import com.torvatix.topstockrights.view.TopProductItemView;
 import com.torvatix.topstockrights.view.TopProductPanel;
 
 import java.util.ArrayList;
@@ -84,6 +85,7 @@ public class CollectionActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(CollectionActivity.this, ProductDetailActivity.class);
+                intent.putExtra(ProductDetailActivity.KEY_PRODUCT_INFO, ((TopProductItemView) view).getProductData());
                 startActivity(intent);
             }
         });
@@ -138,10 +140,8 @@ public class CollectionActivity extends BaseActivity {
     @Override
     protected void onInitWork(Bundle savedInstanceState) {
         super.onInitWork(savedInstanceState);
-        // The list is requested only on first creation, not when restoring from saved state.
-        if (savedInstanceState == null) {
-            requestUserCollection();
-        }
+        // The list is requested on every creation, recreation included.
+        requestUserCollection();
     }
 
 

@@ -48,18 +48,15 @@ public class CustomDetailActivity extends BaseActivity {
     @Override
     protected void onInitWork(Bundle savedInstanceState) {
         super.onInitWork(savedInstanceState);
-        // The intent is read only on first creation. A restored instance does not fill the fields
-        // or customerInfo here.
-        if (savedInstanceState == null) {
-            Intent intent = getIntent();
-            customerInfo = intent.getParcelableExtra(KEY_CUSTOM_INFO);
-            // A missing extra leaves all four fields as the layout defines them.
-            if (customerInfo != null) {
-                tvCustomName.setText(customerInfo.getCustomerName());
-                tvInvestType.setText(customerInfo.getInvestmentsType());
-                tvCardId.setText(customerInfo.getUserCard());
-                tvBirthday.setText(customerInfo.getBirthday());
-            }
+        // The intent is read on every creation, recreation included.
+        Intent intent = getIntent();
+        customerInfo = intent.getParcelableExtra(KEY_CUSTOM_INFO);
+        // A missing extra leaves all four fields as the layout defines them.
+        if (customerInfo != null) {
+            tvCustomName.setText(customerInfo.getCustomerName());
+            tvInvestType.setText(customerInfo.getInvestmentsType());
+            tvCardId.setText(customerInfo.getUserCard());
+            tvBirthday.setText(customerInfo.getBirthday());
         }
     }
 

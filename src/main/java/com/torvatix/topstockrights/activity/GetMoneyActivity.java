@@ -203,15 +203,13 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onInitWork(Bundle savedInstanceState) {
         super.onInitWork(savedInstanceState);
-        // Cards are loaded and the balance is shown only on first creation. A missing balance
-        // extra leaves tv_yu_e unchanged.
-        if (savedInstanceState == null) {
-            requestBankList();
-            Intent intent = getIntent();
-            myYuE = intent.getStringExtra(KEY_YU_E);
-            if(myYuE!=null) {
-                tvYuE.setText(myYuE);
-            }
+        // Cards are loaded and the balance is shown on every creation. A missing balance extra
+        // leaves tv_yu_e unchanged.
+        requestBankList();
+        Intent intent = getIntent();
+        myYuE = intent.getStringExtra(KEY_YU_E);
+        if(myYuE!=null) {
+            tvYuE.setText(myYuE);
         }
     }
 

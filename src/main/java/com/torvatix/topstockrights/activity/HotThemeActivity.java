@@ -55,17 +55,15 @@ public class HotThemeActivity extends BaseActivity {
     @Override
     protected void onInitWork(Bundle savedInstanceState) {
         super.onInitWork(savedInstanceState);
-        // Extras are read, the image is loaded and the list is requested only on first creation.
-        if (savedInstanceState == null) {
-            Intent intent = getIntent();
-            cid = intent.getStringExtra(KEY_CID);
-            themeUrl = intent.getStringExtra(KEY_THEME_URL);
-            mThemeTitle = intent.getStringExtra(KEY_THEME_TITLE);
-            myToolbar.setLeftText(mThemeTitle);
-            // R.mipmap.icon_default_pic is passed along with the theme image URL into tvThemePic.
-            CommonUtil.downLoadImage(this, themeUrl, tvThemePic, R.mipmap.icon_default_pic);
-            requestHotThemeNewsList();
-        }
+        // Extras are read, the image is loaded and the list is requested on every creation.
+        Intent intent = getIntent();
+        cid = intent.getStringExtra(KEY_CID);
+        themeUrl = intent.getStringExtra(KEY_THEME_URL);
+        mThemeTitle = intent.getStringExtra(KEY_THEME_TITLE);
+        myToolbar.setLeftText(mThemeTitle);
+        // R.mipmap.icon_default_pic is passed along with the theme image URL into tvThemePic.
+        CommonUtil.downLoadImage(this, themeUrl, tvThemePic, R.mipmap.icon_default_pic);
+        requestHotThemeNewsList();
     }
 
 

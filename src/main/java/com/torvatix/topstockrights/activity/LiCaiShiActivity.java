@@ -122,10 +122,8 @@ public class LiCaiShiActivity extends BaseActivity {
     @Override
     protected void onInitWork(Bundle savedInstanceState) {
         super.onInitWork(savedInstanceState);
-        // The list is requested only on first creation, not after a restore.
-        if(savedInstanceState==null) {
-            requestLiCaiShiList();
-        }
+        // The list is requested on every creation, recreation included.
+        requestLiCaiShiList();
     }
 
     @Override

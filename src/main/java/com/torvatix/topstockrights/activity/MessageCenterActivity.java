@@ -62,16 +62,14 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onInitWork(Bundle savedInstanceState) {
         super.onInitWork(savedInstanceState);
-        // Counts come from GlobalData.sNotiCountInfo and are applied only on a fresh start. When
-        // it is null, the three items keep their layout defaults.
-        if(savedInstanceState == null){
-            getIntent();
-            mNotiCountInfo = GlobalData.sNotiCountInfo;
-            if(mNotiCountInfo != null){
-                mcOrder.setNumber(mNotiCountInfo.getOrderCount());
-                mcProduct.setNumber(mNotiCountInfo.getGoodsCount());
-                mcNotification.setNumber(mNotiCountInfo.getSystemCount());
-            }
+        // Counts come from GlobalData.sNotiCountInfo and are applied on every creation. When it is
+        // null, the three items keep their layout defaults.
+        getIntent();
+        mNotiCountInfo = GlobalData.sNotiCountInfo;
+        if(mNotiCountInfo != null){
+            mcOrder.setNumber(mNotiCountInfo.getOrderCount());
+            mcProduct.setNumber(mNotiCountInfo.getGoodsCount());
+            mcNotification.setNumber(mNotiCountInfo.getSystemCount());
         }
     }
 

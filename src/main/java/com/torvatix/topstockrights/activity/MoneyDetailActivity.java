@@ -55,11 +55,9 @@ public class MoneyDetailActivity extends BaseActivity {
     @Override
     protected void onInitWork(Bundle savedInstanceState) {
         super.onInitWork(savedInstanceState);
-        // The list is requested only on a fresh start. Its response comes back through
+        // The list is requested on every creation. Its response comes back through
         // onResponseWork with type REQ_MONEY_DETAIL_LIST.
-        if(savedInstanceState == null){
-            requestEarningDetailList();
-        }
+        requestEarningDetailList();
     }
     @Override
     protected void onResponseWork(BaseRequest request, String result) {

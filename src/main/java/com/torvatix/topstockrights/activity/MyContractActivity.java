@@ -97,9 +97,8 @@ public class MyContractActivity extends BaseActivity {
     @Override
     protected void onInitWork(Bundle savedInstanceState) {
         super.onInitWork(savedInstanceState);
-        // Fetches only on a fresh start. A restored instance makes no request here.
-        if(savedInstanceState==null)
-            requestMyContract();
+        // Fetches on every creation, recreation included.
+        requestMyContract();
     }
 
     @Override

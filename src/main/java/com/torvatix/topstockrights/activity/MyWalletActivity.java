@@ -49,15 +49,12 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onInitWork(Bundle savedInstanceState) {
 		super.onInitWork(savedInstanceState);
-		// myYuE is read from the intent only on a fresh start. After a restore it stays null, and
-		// null is what gets forwarded.
-		if(savedInstanceState==null){
-			Intent intent = getIntent();
-			myYuE = intent.getStringExtra(KEY_YU_E);
-            // The balance view keeps its layout text when the extra is absent.
-            if(myYuE!=null)
-			    tvMyWallet.setText(myYuE);
-		}
+		// myYuE is read from the intent on every creation, recreation included.
+		Intent intent = getIntent();
+		myYuE = intent.getStringExtra(KEY_YU_E);
+		// The balance view keeps its layout text when the extra is absent.
+		if(myYuE!=null)
+		    tvMyWallet.setText(myYuE);
 	}
 
 	private void requestGetUserCashPwdSetting() {

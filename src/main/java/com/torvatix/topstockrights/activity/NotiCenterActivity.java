@@ -104,14 +104,11 @@ public class NotiCenterActivity extends BaseActivity {
     @Override
     protected void onInitWork(@Nullable Bundle savedInstanceState) {
         super.onInitWork(savedInstanceState);
-        // Reads the category and fetches only on a fresh start. After a restore mNotificationType
-        // stays null.
-        if (savedInstanceState == null) {
-            //Intent传值
-            Intent intent = getIntent();
-            mNotificationType = intent.getStringExtra(KEY_CID);
-            requestNotification();
-        }
+        // Reads the category and fetches on every creation, recreation included.
+        //Intent传值
+        Intent intent = getIntent();
+        mNotificationType = intent.getStringExtra(KEY_CID);
+        requestNotification();
     }
 
     @Override

@@ -54,14 +54,11 @@ public class NotiDetailActivity extends BaseActivity {
     @Override
     protected void onInitWork(Bundle savedInstanceState) {
         super.onInitWork(savedInstanceState);
-        // Fetches only on a fresh start. A restored instance keeps mNotiId null and makes no
-        // request.
-        if (savedInstanceState == null) {
-            //Intent传值
-            Intent intent = getIntent();
-            mNotiId = intent.getStringExtra(KEY_ID);
-            requestNotificationDetail();
-        }
+        // Fetches on every creation, recreation included.
+        //Intent传值
+        Intent intent = getIntent();
+        mNotiId = intent.getStringExtra(KEY_ID);
+        requestNotificationDetail();
     }
 
     @Override

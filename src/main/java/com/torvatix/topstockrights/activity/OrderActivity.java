@@ -137,7 +137,8 @@ public class OrderActivity extends BaseActivity {
         // about (20, 20).
         mivAllOrder.setPivotX(mivAllOrder.getWidth() / 2);
         mivAllOrder.setPivotY(mivAllOrder.getHeight() / 2);
-        mivAllOrder.setRotation(180);
+        // The arrow points down only while the popup shows.
+        mivAllOrder.setRotation(mPopWinDownUtil.isShowing() ? 180 : 0);
     }
 
     /**
@@ -208,18 +209,15 @@ public class OrderActivity extends BaseActivity {
     @Override
     protected void onInitWork(Bundle savedInstanceState) {
         super.onInitWork(savedInstanceState);
-        // Loads only on first creation. After recreation from saved state, no request is made
-        // here.
-        if (savedInstanceState == null) {
-            Intent intent = getIntent();
-            mOrderState = intent.getStringExtra(KEY_ORDER_STATE);
-            // A missing extra keeps the layout's default title and requests all states.
-            if (mOrderState != null) {
-                String orderState = getStateResult(mOrderState);
-                tv_title.setText(orderState);
-            }
-            requestOrders(mOrderState);
+        // Loads on every creation, recreation included.
+        Intent intent = getIntent();
+        mOrderState = intent.getStringExtra(KEY_ORDER_STATE);
+        // A missing extra keeps the layout's default title and requests all states.
+        if (mOrderState != null) {
+            String orderState = getStateResult(mOrderState);
+            tv_title.setText(orderState);
         }
+        requestOrders(mOrderState);
     }
 
     @Override
@@ -236,9 +234,12 @@ public class OrderActivity extends BaseActivity {
                     mAdapter = new MyAdapter(this);
                     mListView.setAdapter(mAdapter);
                 } else {
-                    // A failed parse empties the list (getCount returns 0) and shows the empty
-                    // view.
+                    // A failed parse empties the list (getCount returns 0), tells the list, and
+                    // shows the empty view.
                     datas = null;
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                     handleEmptyView();
                 }
                 break;

@@ -56,12 +56,10 @@ public class OrderDetailActivity extends BaseActivity {
     @Override
     protected void onInitWork(Bundle savedInstanceState) {
         super.onInitWork(savedInstanceState);
-        // Requests only on first creation. A null order number is still sent.
-        if (savedInstanceState == null) {
-            Intent intent = getIntent();
-            mOrderNo = intent.getStringExtra(KEY_ORDER_NO);
-            requestOrdersDetail(mOrderNo);
-        }
+        // Requests on every creation. A null order number is still sent.
+        Intent intent = getIntent();
+        mOrderNo = intent.getStringExtra(KEY_ORDER_NO);
+        requestOrdersDetail(mOrderNo);
     }
 
 

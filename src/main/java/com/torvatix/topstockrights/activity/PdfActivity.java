@@ -59,18 +59,16 @@ public class PdfActivity extends BaseActivity {
     @Override
     protected void onInitWork(Bundle savedInstanceState) {
         super.onInitWork(savedInstanceState);
-        if (savedInstanceState == null) {
-            mPdfUrl = getIntent().getStringExtra(KEY_PDF_URL);
-            mActTitle = getIntent().getIntExtra(KEY_ACT_TITLE, 0);
-            cid = getIntent().getStringExtra(KEY_PDF_CID);
-            mActPDFTitle = getIntent().getStringExtra(KEY_ACT_PDF_TITLE);
-            // If both extras are set, each starts its own load into the same PDFView.
-            if (cid != null) {
-                requestPDFFile(cid);
-            }
-            if (mPdfUrl != null) {
-                showPdf(mPdfUrl);
-            }
+        mPdfUrl = getIntent().getStringExtra(KEY_PDF_URL);
+        mActTitle = getIntent().getIntExtra(KEY_ACT_TITLE, 0);
+        cid = getIntent().getStringExtra(KEY_PDF_CID);
+        mActPDFTitle = getIntent().getStringExtra(KEY_ACT_PDF_TITLE);
+        // If both extras are set, each starts its own load into the same PDFView.
+        if (cid != null) {
+            requestPDFFile(cid);
+        }
+        if (mPdfUrl != null) {
+            showPdf(mPdfUrl);
         }
         // Runs on every start, including recreation. A string-resource id in KEY_ACT_TITLE wins
         // over the plain-text title.
@@ -135,56 +133,63 @@ public class PdfActivity extends BaseActivity {
     }
 
     /**
-     * The stream is opened off the main thread. If it is null, mPdfLoadSuccess stays false, so
-     * back shows the loading toast until the view is recycled.
+     * The stream is opened off the main thread and handed to the view on the main thread. If it is
+     * null, mPdfLoadSuccess stays false, so back shows the loading toast until the view is
+     * recycled.
      */
     private void showPdf(final String url) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                InputStream inputStream = PDFUtil.getStream(url);
+                final InputStream inputStream = PDFUtil.getStream(url);
                 if (inputStream != null) {
-                    mPdfView.fromStream(inputStream)
-                            .enableSwipe(true) // allows to block changing pages using swipe
-                            .swipeHorizontal(false)
-                            .defaultPage(0)
-                            .onDraw(new OnDrawListener() {
-                                @Override
-                                public void onLayerDrawn(Canvas canvas, float pageWidth, float pageHeight, int displayedPage) {
+                    // The view is set up and loaded on the main thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mPdfView.fromStream(inputStream)
+                                    .enableSwipe(true) // allows to block changing pages using swipe
+                                    .swipeHorizontal(false)
+                                    .defaultPage(0)
+                                    .onDraw(new OnDrawListener() {
+                                        @Override
+                                        public void onLayerDrawn(Canvas canvas, float pageWidth, float pageHeight, int displayedPage) {
 
-                                }
-                            })
-                            .onLoad(new OnLoadCompleteListener() { // called after document is loaded and starts to be rendered
-                                @Override
-                                public void loadComplete(int nbPages) {
-                                    // Set when the document loads, before rendering ends.
-                                    mPdfLoadSuccess = true;
-                                }
-                            })
-                            .onPageChange(new OnPageChangeListener() {
-                                @Override
-                                public void onPageChanged(int page, int pageCount) {
+                                        }
+                                    })
+                                    .onLoad(new OnLoadCompleteListener() { // called after document is loaded and starts to be rendered
+                                        @Override
+                                        public void loadComplete(int nbPages) {
+                                            // Set when the document loads, before rendering ends.
+                                            mPdfLoadSuccess = true;
+                                        }
+                                    })
+                                    .onPageChange(new OnPageChangeListener() {
+                                        @Override
+                                        public void onPageChanged(int page, int pageCount) {
 
-                                }
-                            })
-                            .onPageScroll(new OnPageScrollListener() {
-                                @Override
-                                public void onPageScrolled(int page, float positionOffset) {
+                                        }
+                                    })
+                                    .onPageScroll(new OnPageScrollListener() {
+                                        @Override
+                                        public void onPageScrolled(int page, float positionOffset) {
 
-                                }
-                            })
-                            .onError(new OnErrorListener() {
-                                @Override
-                                public void onError(Throwable t) {
-                                    mPdfLoadSuccess = true;
-                                    ToastUtil.shortShow(getApplicationContext(), "加载错误");
-                                }
-                            })
-                            .enableAnnotationRendering(false) // render annotations (such as comments, colors or forms)
-                            .password(null)
-                            .scrollHandle(null)
-                            .pageFitPolicy(FitPolicy.WIDTH)
-                            .load();
+                                        }
+                                    })
+                                    .onError(new OnErrorListener() {
+                                        @Override
+                                        public void onError(Throwable t) {
+                                            mPdfLoadSuccess = true;
+                                            ToastUtil.shortShow(getApplicationContext(), "加载错误");
+                                        }
+                                    })
+                                    .enableAnnotationRendering(false) // render annotations (such as comments, colors or forms)
+                                    .password(null)
+                                    .scrollHandle(null)
+                                    .pageFitPolicy(FitPolicy.WIDTH)
+                                    .load();
+                        }
+                    });
                 }
             }
         }).start();

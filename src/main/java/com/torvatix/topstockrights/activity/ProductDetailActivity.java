@@ -118,25 +118,23 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Extras are read and the detail request is sent only on first creation; with saved state
-     * neither happens. The page is loaded only when a URL is set.
+     * Extras are read and the detail request is sent on every creation, recreation included. The
+     * page is loaded only when a URL is set.
      */
     @Override
     protected void onInitWork(Bundle savedInstanceState) {
         super.onInitWork(savedInstanceState);
-        if(null == savedInstanceState){
-            Intent intent = getIntent();
-            mProductInfo = intent.getParcelableExtra(KEY_PRODUCT_INFO);
-            goodsId = intent.getStringExtra(KEY_GOODS_ID);
-            mCollectType = intent.getStringExtra(KEY_COLLECTION_TYPE);
-            mUrl = intent.getStringExtra(KEY_URL);
-            mTitle = intent.getStringExtra(KEY_TITLE);
-            if(mTitle != null){
-                myToolbar.setLeftText(mTitle);
-            }
-            // 产品信息请求
-            requestProductDetail();
+        Intent intent = getIntent();
+        mProductInfo = intent.getParcelableExtra(KEY_PRODUCT_INFO);
+        goodsId = intent.getStringExtra(KEY_GOODS_ID);
+        mCollectType = intent.getStringExtra(KEY_COLLECTION_TYPE);
+        mUrl = intent.getStringExtra(KEY_URL);
+        mTitle = intent.getStringExtra(KEY_TITLE);
+        if(mTitle != null){
+            myToolbar.setLeftText(mTitle);
         }
+        // 产品信息请求
+        requestProductDetail();
         if(!StrUtil.isNull(mUrl)){
             mWebView.setVisibility(View.VISIBLE);
             mWebView.loadUrl(mUrl);

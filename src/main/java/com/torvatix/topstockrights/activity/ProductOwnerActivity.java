@@ -16,6 +16,7 @@ import com.torvatix.topstockrights.net.requestHttp.ProductHoldRequestHttp;
 import com.torvatix.topstockrights.net.resultData.ProductsHoldRespParser;
 import com.torvatix.topstockrights.view.TabItemView;
 import com.torvatix.topstockrights.view.TabsView;
+import com.torvatix.topstockrights.view.TopProductItemView;
 import com.torvatix.topstockrights.view.TopProductPanel;
 
 import java.util.ArrayList;
@@ -71,6 +72,7 @@ public class ProductOwnerActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(ProductOwnerActivity.this, ProductDetailActivity.class);
+                intent.putExtra(ProductDetailActivity.KEY_PRODUCT_INFO, ((TopProductItemView) view).getProductData());
                 startActivity(intent);
             }
         });
@@ -79,6 +81,7 @@ public class ProductOwnerActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(ProductOwnerActivity.this, ProductDetailActivity.class);
+                intent.putExtra(ProductDetailActivity.KEY_PRODUCT_INFO, ((TopProductItemView) view).getProductData());
                 startActivity(intent);
             }
         });
@@ -130,10 +133,8 @@ public class ProductOwnerActivity extends BaseActivity {
     @Override
     protected void onInitWork(Bundle savedInstanceState) {
         super.onInitWork(savedInstanceState);
-        // The list is requested only on first creation; with saved state the panels stay unbound.
-        if(null == savedInstanceState){
-            requestProductHoldList();
-        }
+        // The list is requested on every creation, recreation included.
+        requestProductHoldList();
     }
 
     @Override

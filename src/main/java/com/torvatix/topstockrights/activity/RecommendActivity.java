@@ -41,8 +41,8 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
     protected void onInitLayout() {
         setContentView(R.layout.activity_recommend);
         tvRecommendCode = (TextView) findViewById(R.id.tv_recommend_code);
-        // setFlags replaces the paint's existing flags rather than adding to them.
-        tvRecommendCode.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // The underline is added to the paint's existing flags.
+        tvRecommendCode.getPaint().setFlags(tvRecommendCode.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         ll_we_chat_friend = (RelativeLayout) findViewById(R.id.ll_we_chat_friend);
         ll_we_chat_friend.setOnClickListener(this);
         ll_friend_area = (RelativeLayout) findViewById(R.id.ll_friend_area);

@@ -59,11 +59,9 @@ public class SearchResultActivity  extends BaseActivity {
     protected void onInitWork(Bundle savedInstanceState) {
         super.onInitWork(savedInstanceState);
 
-        if (savedInstanceState == null) {
-            Intent intent = getIntent();
-            mKeyword = intent.getStringExtra(KEY_KEYWORD);
-            requestSearchResult();
-        }
+        Intent intent = getIntent();
+        mKeyword = intent.getStringExtra(KEY_KEYWORD);
+        requestSearchResult();
 
 
     }

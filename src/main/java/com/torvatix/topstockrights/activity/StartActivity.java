@@ -45,6 +45,13 @@ public class StartActivity extends BaseActivity {
             }
         },2000);
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 离开过渡页后不再进入主页面
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     private void toActivity() {
         Intent intent=new Intent(this,MainActivity.class);
         startActivity(intent);

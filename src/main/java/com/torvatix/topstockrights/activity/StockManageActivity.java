@@ -151,7 +151,7 @@ public class StockManageActivity extends BaseActivity {
                     datas = rp.getStockManBannerList();
                     mAdapter = new MyAdapter(getApplicationContext());
                     mListView.setAdapter(mAdapter);
-
+                    handleEmptyView();
                 }else{
                     handleEmptyView();
                 }

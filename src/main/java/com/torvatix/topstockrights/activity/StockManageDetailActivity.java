@@ -101,11 +101,9 @@ public class StockManageDetailActivity extends BaseActivity {
     @Override
     protected void onInitWork(Bundle savedInstanceState) {
         super.onInitWork(savedInstanceState);
-        if (savedInstanceState==null){
-            Intent intent=getIntent();
-            eid=intent.getStringExtra(KEY_EID);
-            requestStockManNewsList();
-        }
+        Intent intent=getIntent();
+        eid=intent.getStringExtra(KEY_EID);
+        requestStockManNewsList();
     }
 
     @Override

@@ -33,9 +33,7 @@ public class StudyActivity extends BaseActivity {
     @Override
     protected void onInitWork(Bundle savedInstanceState) {
         super.onInitWork(savedInstanceState);
-        if (savedInstanceState == null) {
-            requestInventClassRoomList();
-        }
+        requestInventClassRoomList();
 
     }
 

@@ -109,21 +109,18 @@ public class UserManagementActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onInitWork(Bundle savedInstanceState) {
         super.onInitWork(savedInstanceState);
-        // Fields are filled from the intent only on first creation, not when the activity is
-        // recreated from saved state.
-        if (savedInstanceState == null) {
-            Intent intent = getIntent();
-            userInfo = intent.getParcelableExtra(KEY_USER_INFO);
-            if (userInfo != null) {
-                etNickName.setText(userInfo.getNickname());
-                etRealName.setText(userInfo.getRealName());
-                etJob.setText(userInfo.getJop());
-                etAddress.setText(userInfo.getAddress());
-                // Only "1" shows 男. Any other value, null included, shows 女.
-                stvSex.setRightLabelText("1".equals(userInfo.getSex()) ? "男" : "女");
-                stv_phone.setRightLabelText(formMobile(userInfo.getPhone()));
-                CommonUtil.downLoadImage(this, userInfo.getHeaderPic(), mivUserPhoto, R.mipmap.icon_default_pic);
-            }
+        // Fields are filled from the intent on every creation; typed text is restored after.
+        Intent intent = getIntent();
+        userInfo = intent.getParcelableExtra(KEY_USER_INFO);
+        if (userInfo != null) {
+            etNickName.setText(userInfo.getNickname());
+            etRealName.setText(userInfo.getRealName());
+            etJob.setText(userInfo.getJop());
+            etAddress.setText(userInfo.getAddress());
+            // Only "1" shows 男. Any other value, null included, shows 女.
+            stvSex.setRightLabelText("1".equals(userInfo.getSex()) ? "男" : "女");
+            stv_phone.setRightLabelText(formMobile(userInfo.getPhone()));
+            CommonUtil.downLoadImage(this, userInfo.getHeaderPic(), mivUserPhoto, R.mipmap.icon_default_pic);
         }
     }
 
@@ -272,7 +269,7 @@ public class UserManagementActivity extends BaseActivity implements View.OnClick
 
                         @Override
                         public void fail(String errorMsg) {
-
+                            ToastUtil.shortShow(getApplicationContext(), errorMsg);
                         }
                     });
                 }
@@ -352,9 +349,12 @@ public class UserManagementActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case REQ_UPDATE_USER_INFO_HEAD:
-                // The head-picture reply is not parsed. The success toast shows for any response
-                // that reaches here, and the screen stays open.
-                ToastUtil.shortShow(getApplicationContext(), R.string.toast_update_success);
+                // The success toast shows only for a parsed head-picture reply, and the screen
+                // stays open.
+                BaseRespParser headRp = new BaseRespParser();
+                if (headRp.parse(getApplicationContext(), result)) {
+                    ToastUtil.shortShow(getApplicationContext(), R.string.toast_update_success);
+                }
                 break;
         }
     }

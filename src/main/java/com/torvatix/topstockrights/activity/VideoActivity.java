@@ -124,24 +124,22 @@ public class VideoActivity extends AppCompatActivity {
             }
         });
 
-        if(savedInstanceState == null){
-            Intent intent = getIntent();
-            mPicUrl = intent.getStringExtra(KEY_PIC_URL);
-            mClassRoomId = intent.getStringExtra(KEY_CLASSROOM_ID);
-            mIsCollect = intent.getStringExtra(KEY_IS_COLLECT);
-            CURRENT_VIDEO_TYPE = intent.getStringExtra(KEY_VIDEO_TYPE);
+        Intent intent = getIntent();
+        mPicUrl = intent.getStringExtra(KEY_PIC_URL);
+        mClassRoomId = intent.getStringExtra(KEY_CLASSROOM_ID);
+        mIsCollect = intent.getStringExtra(KEY_IS_COLLECT);
+        CURRENT_VIDEO_TYPE = intent.getStringExtra(KEY_VIDEO_TYPE);
 
-            String name = intent.getStringExtra(KEY_NAME);
-            if(name != null) {
-                myToolbarEx.setLeftText(name);
-            }
-            if(CURRENT_VIDEO_TYPE.equals(VIDEO_TYPE_CLASSROOM)) {
-                requestVideoDetail();
-            }else if(CURRENT_VIDEO_TYPE.equals(VIDEO_TYPE_PRODUCT_ROAD)) {
-                requestProductRoadDetail();
-            }
-
+        String name = intent.getStringExtra(KEY_NAME);
+        if(name != null) {
+            myToolbarEx.setLeftText(name);
         }
+        if(CURRENT_VIDEO_TYPE.equals(VIDEO_TYPE_CLASSROOM)) {
+            requestVideoDetail();
+        }else if(CURRENT_VIDEO_TYPE.equals(VIDEO_TYPE_PRODUCT_ROAD)) {
+            requestProductRoadDetail();
+        }
+
     }
 
     /**
@@ -154,7 +152,8 @@ public class VideoActivity extends AppCompatActivity {
         sp.setShareType(Platform.SHARE_WEBPAGE);//设置分享类型
         sp.setImageData(b);  //设置分享图片
         sp.setText("分享");
-        String url = "http://203.0.113.10/Web/video/index.html?token=" + HttpApiProvider.getsTokenId() + "&device_id=2&uid=" + GlobalData.sUserId + "&classroom_id=" + mClassRoomId;
+        // 分享给别人的链接不带登录令牌
+        String url = "http://203.0.113.10/Web/video/index.html?device_id=2&uid=" + GlobalData.sUserId + "&classroom_id=" + mClassRoomId;
         Log.i("VideoActivity", "share video classroom_id: " + mClassRoomId);
         sp.setUrl(url);
 

@@ -369,7 +369,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
 		switch (v.getId()) {
 			case R.id.stv_approve_role://认证角色
-
+				// Without the user info yet, the tap only asks for it below.
+				if (userInfo == null) break;
 				//1,理财师，2投资客
 				if ("1".equals(userInfo.getUserRole())){
 					ToastUtil.shortShow(getActivity(),R.string.label_role_auth_finish);
@@ -380,6 +381,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 				}
 				break;
 			case R.id.stv_approve_info: //实名认证
+				if (userInfo == null) break;
 				goRealNameAuth(userInfo);
 				break;
 			case R.id.iv_msg://消息
@@ -388,6 +390,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 				startActivity(intent);
 				break;
 			case R.id.iv_avatar:// 头像
+				if (userInfo == null) break;
 				Intent intent1 = new Intent(getActivity(), UserManagementActivity.class);
 				intent1.putExtra(UserManagementActivity.KEY_USER_INFO, userInfo);
 				// The user management screen returns the edited UserInfo2, which onActivityResult
@@ -401,6 +404,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 				startActivity(intentSuccess);
 				break;
 			case R.id.rl_my_wallet:// 我的錢包
+				if (userInfo == null) break;
 				Intent intent2 = new Intent(getActivity(), MyWalletActivity.class);
 				intent2.putExtra(MyWalletActivity.KEY_YU_E,userInfo.getAccountPrice());
 				startActivity(intent2);
@@ -431,6 +435,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 				break;
 			case R.id.tv_my_client://我的客户
 				//判断认证角色，跳转页面
+				if (userInfo == null) break;
 				if ("1".equals(userInfo.getUserRole())){
 					//我的客户
 					Intent intent10 = new Intent(getActivity(), MyClientActivity.class);
@@ -521,6 +526,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 				//我的金额
 				mtvMyMoney.setText(userInfo.getAccountPrice() + getString(R.string.label_unit));
 			}
+			mivShow.setImageResource(R.drawable.ic_eye_open);
 		} else {
 			//隐藏金额
 			mivShow.setImageResource(R.mipmap.icon_hide);
@@ -613,6 +619,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 			mtvEmployMoney.setText(userInfo.getAccountPriceCommission() + getString(R.string.label_unit));
 			//我的金额
 			mtvMyMoney.setText(userInfo.getAccountPrice() + getString(R.string.label_unit));
+			// 用户选择隐藏金额时再遮住
+			setMoneyShowOrHide(GlobalData.sSystemData);
 			//用户姓名
 			tvUserName.setText(userInfo.getRealName());
 			//1,理财师，2投资客

@@ -125,11 +125,11 @@ public class ActionSheetDialogUtil {
         if (!Utility.isSDcardOK()) {
             ToastUtil.shortShow(context, context.getResources().getString(R.string.please_make_sure_sdcard));
         } else {
-            boolean lacksPermission = PermissionHelper.isPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+            boolean lacksPermission = PermissionHelper.isPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             if (lacksPermission) {
                 ActivityCompat.requestPermissions(context, new String[]{
-                        Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
             } else {
 
                 // 从相机里获取照片

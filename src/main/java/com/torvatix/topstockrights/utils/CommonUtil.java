@@ -105,7 +105,7 @@ public class CommonUtil {
 
     public static String formatToMinuteTime(long time) {
         long second = time/1000;
-        long tmp = second%3600;
+        long tmp = second;
         String minute = "";
         if (tmp<60){
             minute = "1";

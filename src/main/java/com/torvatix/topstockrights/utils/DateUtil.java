@@ -68,7 +68,7 @@ public class DateUtil {
                     format = formats;
                 }
                 SimpleDateFormat sdf = new SimpleDateFormat(format);
-                Long timestamp = Long.parseLong(timestampString );
+                Long timestamp = Long.parseLong(timestampString + "000");
                 date = sdf.format(new Date(timestamp));
             }else{
                 date = timestampString;

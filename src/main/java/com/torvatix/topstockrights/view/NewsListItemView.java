@@ -66,9 +66,12 @@ public class NewsListItemView extends RelativeLayout {
             options.centerCrop();
             options.dontAnimate();
             // When StrUtil.isNull reports the URL absent, no Glide request is started for this
-            // row.
+            // row, and it shows the placeholder instead of an earlier item's photo.
             if (!StrUtil.isNull(mNewsInfo.getPhotoUrl())) {
                 Glide.with(mContext).load(mNewsInfo.getPhotoUrl()).apply(options).into(mivNewsPhoto);
+            } else {
+                Glide.with(mContext).clear(mivNewsPhoto);
+                mivNewsPhoto.setImageResource(R.mipmap.icon_default_pic);
             }
         }
     }

@@ -41,13 +41,15 @@ public class TopProdStatesView extends LinearLayout implements View.OnClickListe
         mtvState4 = (TextView) findViewById(R.id.tv_state4);
     }
     /**
-     * A null product changes nothing. Tag labels are only ever made visible here and never hidden,
-     * so a reused view keeps any tag label shown by an earlier product that the new one does not
-     * overwrite.
+     * A null product changes nothing. Tag labels start hidden on each bind, so a reused view shows
+     * only the bound product's tags.
      */
     public void bindData(ProductInfo data) {
         if(data == null)
             return;
+        mtvState2.setVisibility(GONE);
+        mtvState3.setVisibility(GONE);
+        mtvState4.setVisibility(GONE);
         String finacialTag = data.getProductTag();
         if(finacialTag != null) {
             // For example, "A,B,C,D" fills the three tag labels with A, B and C, and D is never

@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.torvatix.topstockrights.utils.CommonUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -82,8 +84,8 @@ public class ViewLiCaiShiItem extends LinearLayout {
         mWeiXinId.setText(data.getWechat_number());
         mQrcodeUrl = data.getQrcode_pic();
         CommonUtil.downLoadImage(getContext(), data.getHeader_pic(), mHead, R.mipmap.icon_user_default);
-        // Each bindData starts another Task. When several are in flight, the last one to finish
-        // decides the QR image, which may not be the latest call's.
+        // Each bindData starts another Task. Only the Task for the latest call's URL shows its
+        // image.
         Task task = new Task();
         task.execute(new String[]{mQrcodeUrl});
     }
@@ -100,18 +102,25 @@ public class ViewLiCaiShiItem extends LinearLayout {
         }
     };
     public class Task extends AsyncTask<String, Integer, Void> {
+        private String mUrl;
+        private Bitmap mBitmap;
 
         @Override
         protected Void doInBackground(String... params) {
-            // Writes the outer bitmap field from the background thread. The main thread reads it
-            // only after onPostExecute.
-            bitmap = GetImageInputStream((String) params[0]);
+            // The image is kept in the Task until onPostExecute, on the main thread, hands it on.
+            mUrl = (String) params[0];
+            mBitmap = GetImageInputStream(mUrl);
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            // A reused item may already show another advisor.
+            if (!TextUtils.equals(mUrl, mQrcodeUrl)) {
+                return;
+            }
+            bitmap = mBitmap;
             Message m = new Message();
             m.what = 0x123;
             handler.sendMessage(m);
@@ -140,13 +149,17 @@ public class ViewLiCaiShiItem extends LinearLayout {
             is.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return bitmap;
     }
 
     /**
      * mkdir creates only the last directory level. The file is named by the current millis, for
-     * example /topRight/1700000000000.png, and written with JPEG compression at quality 100.
+     * example /topRight/1700000000000.jpg, and written with JPEG compression at quality 100.
      * Failures are only logged, and the toast appears only after a successful write.
      */
     public void SavaImage(Bitmap bmp, String filepath) {
@@ -155,7 +168,7 @@ public class ViewLiCaiShiItem extends LinearLayout {
         File file = new File(filepath);
         if (!file.exists())
             file.mkdir();
-        String fileName = filepath + "/" + System.currentTimeMillis() + ".png";
+        String fileName = filepath + "/" + System.currentTimeMillis() + ".jpg";
         try {
             fos = new FileOutputStream(fileName);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -163,6 +176,12 @@ public class ViewLiCaiShiItem extends LinearLayout {
             ToastUtil.shortShow(this.getContext(), "图片保存成功！  " + fileName);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (fos != null) fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -8,10 +8,12 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.base.myandroidlibrary.R;
+import com.base.myandroidlibrary.fragment.BaseFragment;
 import com.base.myandroidlibrary.util.DoubleBackKeyExitHandler;
 import com.torvatix.standin.StandInServer;
 import com.torvatix.topstockrights.StandInApp;
 import com.torvatix.topstockrights.activity.FeedbackActivity;
+import com.torvatix.topstockrights.activity.MainActivity;
 import com.torvatix.topstockrights.activity.SettingActivity;
 
 import org.junit.AfterClass;
@@ -94,6 +96,21 @@ public class BaseActivityTest {
         StandInApp.settle();
         assertTrue(activity.canRequest());
         assertEquals(View.GONE, waitView.getVisibility());
+    }
+
+    @Test
+    public void failedRequestEndsTheWaitOnScreensAndTabs() throws Exception {
+        StandInApp.unreachable();
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ((EditText) activity.findViewById(com.torvatix.topstockrights.R.id.et_content)).setText("很好用");
+        activity.findViewById(com.torvatix.topstockrights.R.id.btn_commit).performClick();
+        StandInApp.settle();
+        assertTrue(activity.canRequest());
+        assertEquals(View.GONE, activity.findViewById(R.id.wait_view).getVisibility());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandInApp.settle();
+        assertTrue(((BaseFragment) main.getFragmentManager().findFragmentByTag("0")).canRequest());
     }
 
     @Test

@@ -38,6 +38,7 @@ import com.torvatix.topstockrights.MyClientActivity;
 import com.torvatix.topstockrights.R;
 import com.torvatix.topstockrights.StandInApp;
 
+import com.torvatix.topstockrights.metadata.ProductInfo;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -275,7 +276,7 @@ public class ClientJobsTest {
         login("1");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AddOrEditCustomDetailActivity form = addForm();
         fillText(form);
         tapCamera(form);
@@ -294,7 +295,7 @@ public class ClientJobsTest {
     public void l12_cameraAsksForEachPermissionInTurn() throws Exception {
         login("1");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        String[] asked = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
+        String[] asked = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         for (int i = 0; i < asked.length; i++) {
             AddOrEditCustomDetailActivity form = addForm();
             tapCamera(form);
@@ -405,5 +406,41 @@ public class ClientJobsTest {
         Intent video = shadowOf(collection).getNextStartedActivity();
         assertOpens(VideoActivity.class, video);
         assertEquals("101", video.getStringExtra(VideoActivity.KEY_CLASSROOM_ID));
+    }
+
+    @Test
+    public void l8_l9_l11_recreatedClientScreensKeepTheirClient() throws Exception {
+        login("1");
+        addCustomer();
+        MyClientActivity clients = StandInApp.recreated(MyClientActivity.class, new Intent());
+        ListView list = list(clients.getWindow().getDecorView(), R.id.lv_my_custom);
+        assertEquals(1, rows(list).getCount());
+        row(list, 0).performClick();
+        CustomDetailActivity detail = StandInApp.recreated(CustomDetailActivity.class, shadowOf(clients).getNextStartedActivity());
+        assertEquals("赵六", text(detail, R.id.tv_custom_name));
+        detail.findViewById(R.id.tv_right_title).performClick();
+        AddOrEditCustomDetailActivity form = StandInApp.recreated(AddOrEditCustomDetailActivity.class,
+                shadowOf(detail).getNextStartedActivity());
+        type(form, R.id.et_birthday, "1990-12-31");
+        save(form);
+        assertEquals("客户信息已修改", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, serverCustomers().length());
+        assertEquals("1990-12-31", serverCustomers().getJSONObject(0).getString("birthday"));
+    }
+
+    @Test
+    public void l16_l17_recreatedHoldingsAndCollectionsListTheProductWhichItemClickOpens() throws Exception {
+        login("1");
+        api("/Order/addOrder", "&good_name=医疗健康精选&customer_name=张三&play_date=2018-05-01&order_price=100");
+        api("/User/addUserCollect", "&collect_cid=1&collect_id=2");
+        ProductOwnerActivity owner = StandInApp.recreated(ProductOwnerActivity.class, new Intent());
+        assertEquals(1, rows(owner.topProductPanel.getListView()).getCount());
+        CollectionActivity collection = StandInApp.recreated(CollectionActivity.class, new Intent());
+        ListView products = collection.topProductPanel.getListView();
+        assertEquals(1, rows(products).getCount());
+        // 列表的项被选中（例如方向键确认）时，打开的详情也带着这个产品
+        products.performItemClick(row(products, 0), products.getHeaderViewsCount(), 0);
+        ProductInfo product = shadowOf(collection).getNextStartedActivity().getParcelableExtra(ProductDetailActivity.KEY_PRODUCT_INFO);
+        assertEquals("医疗健康精选", product.getFoundName());
     }
 }

@@ -220,6 +220,7 @@ public class ContentJobsTest {
     @Test
     public void studyMinutesAreWholeMinutes() {
         assertEquals("2", CommonUtil.formatToMinuteTime(150000));
+        assertEquals("65", CommonUtil.formatToMinuteTime(65 * 60000));
     }
 
     @Test
@@ -247,5 +248,11 @@ public class ContentJobsTest {
         StandInApp.until("the PDF view answers", () -> "加载错误".equals(ShadowToast.getTextOfLatestToast()));
         pdf.onBackPressed();
         assertTrue(pdf.isFinishing());
+    }
+
+    @Test
+    public void g4_recreatedVideoLoadsItsDetailAgain() {
+        VideoActivity video = StandInApp.recreated(VideoActivity.class, video("1", "101"));
+        assertEquals("股权投资入门", text(video, R.id.tv_video_name));
     }
 }

@@ -234,4 +234,12 @@ public class LoginJobsTest {
         return new JSONObject(StandInApp.post(sServer.getApiBase() + "/User/getUserInfo",
                 "token=" + URLEncoder.encode(token, "UTF-8"))).getJSONObject("data");
     }
+
+    @Test
+    public void b4_recreatedPdfScreenKeepsItsTitle() {
+        Intent intent = new Intent().putExtra(PdfActivity.KEY_ACT_TITLE, R.string.label_law);
+        PdfActivity pdf = StandInApp.recreated(PdfActivity.class, intent);
+        assertEquals(pdf.getString(R.string.label_law),
+                ((TextView) pdf.findViewById(com.base.myandroidlibrary.R.id.tv_left_title)).getText().toString());
+    }
 }

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.base.httplibrary.service.HttpApiProvider;
 import com.torvatix.standin.StandInServer;
 import com.torvatix.topstockrights.GlobalData;
 import com.torvatix.topstockrights.R;
@@ -218,5 +219,31 @@ public class OrderJobsTest {
         }
         assertEquals("", api("/Order/getOrderContract", "").getJSONObject("data").getJSONArray("contractList")
                 .getJSONObject(0).getString("back_recipient"));
+    }
+
+    @Test
+    public void l2_failedReloadEmptiesTheShownList() throws Exception {
+        bookedUser("1");
+        OrderActivity orders = StandInApp.launch(OrderActivity.class);
+        ListView list = list(orders, R.id.lv_all_order);
+        assertEquals(1, rows(list).getCount());
+        // 令牌失效：服务器答 803，解析失败
+        HttpApiProvider.setsTokenId("expired");
+        pickState(orders, R.id.tv_all_order);
+        assertEquals(0, rows(list).getCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+    }
+
+    @Test
+    public void l3_l5_recreatedDetailAndContractsShowTheirDataAgain() throws Exception {
+        String orderNo = bookedUser("1");
+        OrderDetailActivity detail = StandInApp.recreated(OrderDetailActivity.class,
+                new Intent().putExtra(OrderDetailActivity.KEY_ORDER_NO, orderNo));
+        assertEquals(orderNo, text(detail.getWindow().getDecorView(), R.id.tv_order_no));
+        assertEquals(1, ((LinearLayout) detail.findViewById(R.id.ll_state_list)).getChildCount());
+        MyContractActivity contracts = StandInApp.recreated(MyContractActivity.class, new Intent());
+        assertEquals(1, rows(list(contracts, R.id.lv_my_contract)).getCount());
     }
 }

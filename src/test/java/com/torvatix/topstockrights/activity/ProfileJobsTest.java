@@ -372,4 +372,26 @@ public class ProfileJobsTest {
         StandInApp.settle();
         assertFalse(add.isFinishing());
     }
+
+    @Test
+    public void j1_recreatedProfileStillSaves() throws Exception {
+        login("2");
+        MainActivity main = myTab();
+        main.findViewById(R.id.iv_avatar).performClick();
+        UserManagementActivity profile = StandInApp.recreated(UserManagementActivity.class,
+                new Intent(shadowOf(main).getNextStartedActivity()));
+        type(profile, R.id.et_user_nick, "小王");
+        profile.findViewById(R.id.btn_update).performClick();
+        StandInApp.settle();
+        assertEquals("小王", serverUser().getString("nickname"));
+    }
+
+    @Test
+    public void j6_realNameRowWithoutUserInfoOpensNothing() throws Exception {
+        login("2");
+        GlobalData.sUserInfo = null;
+        AuthenticationActivity center = StandInApp.launch(AuthenticationActivity.class);
+        center.findViewById(R.id.stv_approve_info).performClick();
+        assertEquals(null, shadowOf(center).getNextStartedActivity());
+    }
 }

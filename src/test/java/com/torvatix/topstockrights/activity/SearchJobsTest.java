@@ -131,4 +131,11 @@ public class SearchJobsTest {
         assertEquals("http://203.0.113.10/Web/news/news.html?news_id=9", project.getStringExtra(WebViewActivity.KEY_URL));
         assertEquals("人工智能项目路演回顾", project.getStringExtra(WebViewActivity.KEY_TITLE));
     }
+
+    @Test
+    public void d1_recreatedResultsShowAgain() {
+        SearchResultActivity activity = StandInApp.recreated(SearchResultActivity.class,
+                new Intent().putExtra(SearchResultActivity.KEY_KEYWORD, KEYWORD));
+        assertEquals(6, rowCount((ListView) activity.findViewById(android.R.id.list)));
+    }
 }

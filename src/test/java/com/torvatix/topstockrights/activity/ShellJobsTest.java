@@ -74,6 +74,7 @@ public class ShellJobsTest {
         assertEquals(sServer.getApiBase(), HttpApiProvider.getsGlobalUrl());
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(JPushInterface.getRegistrationID(app), ((MyApplication) app).getRegistrationId());
+        assertEquals(app, MyApplication.getInstance());
         assertNotNull(GlobalData.sRegistrationId);
     }
 

@@ -246,4 +246,10 @@ public class TaskJobsTest {
         assertEquals(screen.getString(R.string.toast_feedback), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
     }
+
+    @Test
+    public void m3_recreatedStudyListsClassesAgain() throws Exception {
+        StudyActivity screen = StandInApp.recreated(StudyActivity.class, new Intent());
+        assertTrue(rows(screen.findViewById(R.id.panelStudy), R.id.lv_hot_news).getCount() > 0);
+    }
 }

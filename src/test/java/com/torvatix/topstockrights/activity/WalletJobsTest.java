@@ -2,6 +2,7 @@ package com.torvatix.topstockrights.activity;
 
 import static com.torvatix.topstockrights.StandInApp.list;
 import static com.torvatix.topstockrights.StandInApp.myTab;
+import static com.torvatix.topstockrights.StandInApp.rows;
 import static com.torvatix.topstockrights.StandInApp.server;
 import static com.torvatix.topstockrights.StandInApp.string;
 import static com.torvatix.topstockrights.StandInApp.text;
@@ -256,5 +257,19 @@ public class WalletJobsTest {
         assertEquals(string(R.string.toast_update_pwd), toast());
         assertTrue(screen.isFinishing());
         assertEquals(200, server("/User/updateUserCashPassword", "old_cash_password=654321&cash_password=654321").getInt("code"));
+    }
+
+    @Test
+    public void k1_k3_k4_recreatedScreensShowTheirDataAgain() throws Exception {
+        addCard("6222021234567890123");
+        MyWalletActivity wallet = StandInApp.recreated(MyWalletActivity.class,
+                new Intent().putExtra(MyWalletActivity.KEY_YU_E, "10.00"));
+        assertEquals("10.00", text(wallet, R.id.tv_my_wallet));
+        MoneyDetailActivity detail = StandInApp.recreated(MoneyDetailActivity.class, new Intent());
+        assertEquals(1, rows(list(detail, R.id.lv_money_detail)).getCount());
+        GetMoneyActivity screen = StandInApp.recreated(GetMoneyActivity.class,
+                new Intent().putExtra(GetMoneyActivity.KEY_YU_E, "10.00"));
+        assertEquals("10.00", text(screen, R.id.tv_yu_e));
+        assertEquals(1, cardCount(screen));
     }
 }

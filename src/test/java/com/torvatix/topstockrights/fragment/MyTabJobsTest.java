@@ -281,4 +281,21 @@ public class MyTabJobsTest {
         assertOpens(UpdateWithdrawPwdActivity.class, password);
         assertFalse(StandInApp.launch(UpdateWithdrawPwdActivity.class, password).isFinishing());
     }
+
+    @Test
+    public void i2_hiddenAmountsStayHiddenWhenTheProfileLoads() throws Exception {
+        GlobalData.sSystemData.setKeyShowMoney(false);
+        openMyTab("1");
+        assertEquals("*****元", text(R.id.tv_my_money));
+    }
+
+    @Test
+    public void i1_tapsBeforeTheProfileLoadsOpenNothing() throws Exception {
+        StandInApp.loginAs(sServer, "137" + String.format("%08d", ++sPhone), "1");
+        StandInApp.unreachable();
+        showMyTab();
+        for (int id : new int[]{R.id.stv_approve_role, R.id.stv_approve_info, R.id.rl_my_wallet, R.id.tv_my_client, R.id.iv_avatar}) {
+            assertEquals(null, click(id));
+        }
+    }
 }

@@ -127,4 +127,12 @@ public class ProductJobsTest {
         assertEquals("医疗健康精选", detail.getStringExtra(ProductDetailActivity.KEY_TITLE));
         assertEquals("http://203.0.113.10/Web/addh5/index.html?goods_id=2&uid=" + uid, detail.getStringExtra(ProductDetailActivity.KEY_URL));
     }
+
+    @Test
+    public void e1_reusedRowShowsOnlyItsOwnTags() {
+        ListView list = productTab().getRefreshableView();
+        TopProductItemView reused = row(list, 0);
+        rows(list).getView(2, reused, list);
+        assertEquals(View.GONE, reused.findViewById(R.id.tv_state4).getVisibility());
+    }
 }

@@ -45,12 +45,10 @@ public class OrderDetailRespParser extends BaseRespParser {
         super.more(context, jo);
         orderDetail = new OrderDetail();
         orderStateList = new ArrayList<>();
-        // A JSONException in this block is printed and swallowed. The parse then returns normally
-        // with whatever was set before the failure.
+        // A JSONException in this block is printed and passed on, so the parse fails.
         try {
             JSONObject jsonObject = jo.getJSONObject("data");
-            // Both "data" and "orderInfo" are required. If either is absent, the order fields stay
-            // empty and no progress steps are read.
+            // Both "data" and "orderInfo" are required. If either is absent, the parse fails.
             JSONObject orderJson = jsonObject.getJSONObject("orderInfo");
             orderDetail.setDate(orderJson.optString("create_time"));
             orderDetail.setProductName(orderJson.optString("goods_name"));
@@ -72,6 +70,7 @@ public class OrderDetailRespParser extends BaseRespParser {
             }
         }catch (JSONException e){
             e.printStackTrace();
+            throw e;
         }
     }
 }
