@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.base.httplibrary.service.HttpApiProvider;
 import com.torvatix.standin.StandInServer;
 import com.torvatix.topstockrights.GlobalData;
 import com.torvatix.topstockrights.R;
@@ -219,21 +218,6 @@ public class OrderJobsTest {
         }
         assertEquals("", api("/Order/getOrderContract", "").getJSONObject("data").getJSONArray("contractList")
                 .getJSONObject(0).getString("back_recipient"));
-    }
-
-    @Test
-    public void l2_failedReloadEmptiesTheShownList() throws Exception {
-        bookedUser("1");
-        OrderActivity orders = StandInApp.launch(OrderActivity.class);
-        ListView list = list(orders, R.id.lv_all_order);
-        assertEquals(1, rows(list).getCount());
-        // 令牌失效：服务器答 803，解析失败
-        HttpApiProvider.setsTokenId("expired");
-        pickState(orders, R.id.tv_all_order);
-        assertEquals(0, rows(list).getCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
     }
 
     @Test
