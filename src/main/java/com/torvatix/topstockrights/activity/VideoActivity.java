@@ -20,7 +20,6 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.base.httplibrary.service.BaseRequest;
 import com.base.httplibrary.service.BaseResponse;
-import com.base.httplibrary.service.HttpApiProvider;
 import com.base.myandroidlibrary.util.ToastUtil;
 import com.base.myandroidlibrary.view.MyToolbarEx;
 import com.base.myandroidlibrary.view.OnChildClickListener;

@@ -65,8 +65,7 @@ public class ViewLiCaiShiItem extends LinearLayout {
         mQrCode.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Saves whatever bitmap the most recently finished Task stored, under /topRight on
-                // external storage.
+                // Saves the bound advisor's QR bitmap, under /topRight on external storage.
                 SavaImage(bitmap, Environment.getExternalStorageDirectory().getPath() + "/topRight");
             }
         });
