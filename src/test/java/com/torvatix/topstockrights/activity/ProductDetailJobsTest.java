@@ -67,14 +67,18 @@ public class ProductDetailJobsTest {
         mUid = StandInApp.loginAs(sServer, String.valueOf(++sPhone), "1");
     }
 
-    /** 主界面的产品页里点第一个产品（新材料成长一号），打开它带着的详情 */
-    private static ProductDetailActivity openDetail() {
+    /** 主界面的产品页里点第一个产品（新材料成长一号），返回打开详情的 Intent */
+    private static Intent detailIntent() {
         MainActivity main = StandInApp.launch(MainActivity.class);
         main.findViewById(R.id.rl_product).performClick();
         StandInApp.settle();
         ListView list = list(main, R.id.lv_hot_news);
         row(list, 0).performClick();
-        return StandInApp.launch(ProductDetailActivity.class, StandInApp.nextStarted());
+        return StandInApp.nextStarted();
+    }
+
+    private static ProductDetailActivity openDetail() {
+        return StandInApp.launch(ProductDetailActivity.class, detailIntent());
     }
 
     /** 详情页点预约，打开预约表单 */
@@ -246,5 +250,15 @@ public class ProductDetailJobsTest {
         }
         assertFalse(booking.isFinishing());
         assertEquals(0, server("/Order/getUserOrder", "uid=" + mUid).getJSONObject("data").getJSONArray("orderList").length());
+    }
+
+    @Test
+    public void e4_e7_recreatedDetailShowsItsPageAndStillCollects() throws Exception {
+        ProductDetailActivity detail = StandInApp.recreated(ProductDetailActivity.class, detailIntent());
+        assertEquals("http://203.0.113.10/Web/addh5/index.html?goods_id=1&uid=" + mUid,
+                shadowOf((WebView) detail.findViewById(R.id.web_view)).getLastLoadedUrl());
+        detail.findViewById(R.id.tv_collect).performClick();
+        StandInApp.settle();
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
     }
 }
