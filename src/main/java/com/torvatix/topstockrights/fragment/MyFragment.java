@@ -613,13 +613,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
 	private void updateUI(){
 		if (userInfo != null) {
-			//投资金额
-			mtvInvestMoney.setText(userInfo.getAccountPriceInvestment() + getString(R.string.label_unit));
-			//在聘佣金
-			mtvEmployMoney.setText(userInfo.getAccountPriceCommission() + getString(R.string.label_unit));
-			//我的金额
-			mtvMyMoney.setText(userInfo.getAccountPrice() + getString(R.string.label_unit));
-			// 用户选择隐藏金额时再遮住
+			// 金额按用户的显示或隐藏选择写入
 			setMoneyShowOrHide(GlobalData.sSystemData);
 			//用户姓名
 			tvUserName.setText(userInfo.getRealName());
