@@ -76,7 +76,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements B
         // Return 0 from getToolbarId to have no toolbar. With a nonzero id the layout must hold a
         // MyToolbar at that id, or the cast or the listener call throws.
         if (toobarId != 0) {
-            myToolbar = (MyToolbar) findViewById(toobarId);
+            myToolbar = findViewById(toobarId);
             myToolbar.setOnChildViewClickListener(new OnChildClickListener() {
                 @Override
                 public void onClick(View parent, View child, int position) {

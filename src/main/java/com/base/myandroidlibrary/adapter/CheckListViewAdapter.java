@@ -60,7 +60,7 @@ public class CheckListViewAdapter extends BaseAdapter {
             myViewHoder = new ViewHoder();
             convertView = LayoutInflater.from(context).inflate(R.layout.view_area_item, null);
             convertView.setBackgroundResource(R.drawable.general_press_selector);
-            myViewHoder.tv_my_reason = (TextView) convertView.findViewById(R.id.tv_area);
+            myViewHoder.tv_my_reason = convertView.findViewById(R.id.tv_area);
             convertView.setTag(myViewHoder);
 
         } else {

@@ -24,7 +24,7 @@ public class BarImageView extends RelativeLayout {
 
 	private void init(Context context) {
 		SystemServiceUtil.inflate2(R.layout.view_bar_image_view, context, this);
-		mImageView = (ImageView) findViewById(R.id.iv_pic);
+		mImageView = findViewById(R.id.iv_pic);
 		mLoadingView = findViewById(R.id.ll_loading);
 		// Every view starts in the loading state; the image is hidden until a drawable arrives.
 		setDrawable(null);

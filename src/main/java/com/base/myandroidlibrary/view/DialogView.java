@@ -12,7 +12,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.base.myandroidlibrary.R;
@@ -59,9 +58,9 @@ public class DialogView {
 		builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		LayoutInflater inflater = activity.getLayoutInflater();
 		View view = inflater.inflate(R.layout.view_dialog_list, null);
-		((RelativeLayout) view.findViewById(R.id.layBtn))
+		view.findViewById(R.id.layBtn)
 				.setVisibility(View.GONE);
-		((TextView) view.findViewById(R.id.bt_cancel_reason))
+		view.findViewById(R.id.bt_cancel_reason)
 				.setVisibility(View.GONE);
 		builder.setContentView(view);
 		Window window = builder.getWindow();
@@ -70,7 +69,7 @@ public class DialogView {
 		// The dialog width is three fifths of the screen: 1080 px wide gives 648 px.
 		lp.width = dm.widthPixels * 3 / 5;
 		window.setAttributes(lp);
-		final ListView mListView = (ListView) view.findViewById(R.id.lv_reason);
+		final ListView mListView = view.findViewById(R.id.lv_reason);
 		CheckListViewAdapter mcCheckListViewAdapter = new CheckListViewAdapter(
 				mContext, mListView, mList);
 
@@ -251,11 +250,11 @@ public class DialogView {
 		builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		LayoutInflater inflater = activity.getLayoutInflater();
 		View view = inflater.inflate(R.layout.view_dialog_custom, null);
-		TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+		TextView tv_title = view.findViewById(R.id.tv_title);
 		if (!StrUtil.isNull(myBuilder.title)) {
 			tv_title.setText(myBuilder.title);
 		}
-		TextView tv_dialog = (TextView) view
+		TextView tv_dialog = view
 				.findViewById(R.id.tv_dialog_no_iperation);
 		if (!StrUtil.isNull(myBuilder.message)) {
 			tv_dialog.setText(myBuilder.message);
@@ -269,12 +268,12 @@ public class DialogView {
 		window.setAttributes(lp);
 		builder.show();
 		builder.setCanceledOnTouchOutside(false);
-		TextView tv_sure = (TextView) view
+		TextView tv_sure = view
 				.findViewById(R.id.bt_sure_no_operation);
 		if (!StrUtil.isNull(myBuilder.okText)) {
 			tv_sure.setText(myBuilder.okText);
 		}
-		TextView tv_cancel = (TextView) view
+		TextView tv_cancel = view
 				.findViewById(R.id.bt_cancel_no_operation);
 		if (!StrUtil.isNull(myBuilder.cancelText)) {
 			tv_cancel.setText(myBuilder.cancelText);

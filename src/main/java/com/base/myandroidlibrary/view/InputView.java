@@ -45,10 +45,10 @@ public class InputView extends LinearLayout {
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_input, this);
 
-        mivLeftIcon = (ImageView) findViewById(R.id.iv_left_icon);
-        mtvLeftLabel = (TextView) findViewById(R.id.tv_left_title);
-        metInput = (EditText) findViewById(R.id.et_input);
-        mivClear = (ImageView) findViewById(R.id.iv_clear);
+        mivLeftIcon = findViewById(R.id.iv_left_icon);
+        mtvLeftLabel = findViewById(R.id.tv_left_title);
+        metInput = findViewById(R.id.et_input);
+        mivClear = findViewById(R.id.iv_clear);
 
         // The clear button only empties the field; it is never hidden or shown based on the text.
         mivClear.setOnClickListener(new OnClickListener() {

@@ -68,11 +68,11 @@ public class MyToolbar extends RelativeLayout {
 
 
     void initLayout() {
-        mivLeftIcon = (ImageView) findViewById(R.id.iv_left_icon);
-        mtvLeftTitle = (TextView) findViewById(R.id.tv_left_title);
-        mtvMiddleTitle = (TextView) findViewById(R.id.tv_title);
-        mtvRightTitle = (TextView) findViewById(R.id.tv_right_title);
-        mivRightIcon = (ImageView) findViewById(R.id.iv_right_icon);
+        mivLeftIcon = findViewById(R.id.iv_left_icon);
+        mtvLeftTitle = findViewById(R.id.tv_left_title);
+        mtvMiddleTitle = findViewById(R.id.tv_title);
+        mtvRightTitle = findViewById(R.id.tv_right_title);
+        mivRightIcon = findViewById(R.id.iv_right_icon);
 
         mivLeftIcon.setOnClickListener(mOnClickListener);
         mtvLeftTitle.setOnClickListener(mOnClickListener);

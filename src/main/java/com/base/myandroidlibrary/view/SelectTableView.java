@@ -49,10 +49,10 @@ public class SelectTableView extends LinearLayout {
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_select_table, this);
 
-        mivLeftIcon = (ImageView) findViewById(R.id.iv_left_icon);
-        mtvLeftLabel = (TextView) findViewById(R.id.tv_left_title);
-        mtvRightLabel = (TextView) findViewById(R.id.tv_right_title);
-        mivRightIcon = (ImageView) findViewById(R.id.iv_right_icon);
+        mivLeftIcon = findViewById(R.id.iv_left_icon);
+        mtvLeftLabel = findViewById(R.id.tv_left_title);
+        mtvRightLabel = findViewById(R.id.tv_right_title);
+        mivRightIcon = findViewById(R.id.iv_right_icon);
     }
 
     /**
