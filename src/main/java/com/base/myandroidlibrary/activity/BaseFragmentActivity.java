@@ -72,22 +72,21 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements B
     protected abstract void onInitLayout();
 
     protected void onInitToolbar() {
-        int toobarId = getToolbarId();
+        int toolbarId = getToolbarId();
         // Return 0 from getToolbarId to have no toolbar. With a nonzero id the layout must hold a
         // MyToolbar at that id, or the cast or the listener call throws.
-        if (toobarId != 0) {
-            myToolbar = findViewById(toobarId);
+        if (toolbarId != 0) {
+            myToolbar = findViewById(toolbarId);
             myToolbar.setOnChildViewClickListener(new OnChildClickListener() {
                 @Override
-                public void onClick(View parent, View child, int position) {
-                    // 1:左侧文字 2:中间文字 3:右侧文字 4:右侧图标
-                    if (position == 1) {
+                public void onClick(View parent, View child, int buttonType) {
+                    if (buttonType == MyToolbar.BUTTON_BACK) {
                         onClickListenerLeftText();
-                    } else if (position == 2) {
+                    } else if (buttonType == MyToolbar.BUTTON_MID_TITLE) {
                         onClickListenerMiddleText();
-                    } else if (position == 3) {
+                    } else if (buttonType == MyToolbar.BUTTON_RIGHT_TEXT) {
                         onClickListenerRightText();
-                    } else if (position == 4) {
+                    } else if (buttonType == MyToolbar.BUTTON_RIGHT_IMAGE) {
                         onClickListenerRightImage();
                     }
                 }
