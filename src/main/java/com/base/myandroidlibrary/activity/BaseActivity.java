@@ -154,12 +154,12 @@ public abstract class BaseActivity extends Activity implements BaseResponse {
      * http请求前，启动等待界面
      *
      * @param rd
-     * @param notEnableBack 是否显示等待界面
+     * @param showWaitView 是否显示等待界面
      */
-    protected void httpRequestStart(BaseRequest rd, boolean notEnableBack) {
+    protected void httpRequestStart(BaseRequest rd, boolean showWaitView) {
         // mRequesting is set even when no wait view is shown. rd is not read.
         mRequesting = true;
-        if (notEnableBack && mWaitView != null) {
+        if (showWaitView && mWaitView != null) {
             // A progress bar is made visible and animated; any other view is only made visible.
             if (mWaitView instanceof SimpleHorizontalProgressbar) {
                 mWaitView.setVisibility(View.VISIBLE);
@@ -174,9 +174,9 @@ public abstract class BaseActivity extends Activity implements BaseResponse {
     /**
      * http请求前，启动等待界面
      */
-    protected void httpRequestStart(boolean notEnableBack) {
+    protected void httpRequestStart(boolean showWaitView) {
         mRequesting = true;
-        if (notEnableBack && mWaitView != null) {
+        if (showWaitView && mWaitView != null) {
             if (mWaitView instanceof SimpleHorizontalProgressbar) {
                 mWaitView.setVisibility(View.VISIBLE);
                 ((SimpleHorizontalProgressbar) mWaitView)

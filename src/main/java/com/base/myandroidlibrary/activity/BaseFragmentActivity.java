@@ -170,12 +170,12 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements B
      * http请求前，启动等待界面
      *
      * @param rd
-     * @param notEnableBack 是否显示等待界面
+     * @param showWaitView 是否显示等待界面
      */
-    protected void httpRequestStart(BaseRequest rd, boolean notEnableBack) {
+    protected void httpRequestStart(BaseRequest rd, boolean showWaitView) {
         // mRequesting is set even when no wait view is shown. rd is not read.
         mRequesting = true;
-        if (notEnableBack && mWaitView != null) {
+        if (showWaitView && mWaitView != null) {
             if (mWaitView instanceof SimpleHorizontalProgressbar) {
                 mWaitView.setVisibility(View.VISIBLE);
                 ((SimpleHorizontalProgressbar) mWaitView)
@@ -189,9 +189,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements B
     /**
      * http请求前，启动等待界面
      */
-    protected void httpRequestStart(boolean notEnableBack) {
+    protected void httpRequestStart(boolean showWaitView) {
         mRequesting = true;
-        if (notEnableBack && mWaitView != null) {
+        if (showWaitView && mWaitView != null) {
             if (mWaitView instanceof SimpleHorizontalProgressbar) {
                 mWaitView.setVisibility(View.VISIBLE);
                 ((SimpleHorizontalProgressbar) mWaitView)
