@@ -48,58 +48,58 @@ public class DialogView {
 		void cancel();
 	}
 
-	public void showDialog(ArrayList<CheckItem> mList) {
+	public void showDialog(ArrayList<CheckItem> list) {
 		DisplayMetrics dm = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// Back is disabled here, but the list dialog can still be dismissed by tapping outside.
 		// That dismissal calls neither ok() nor cancel().
-		final Dialog builder = new Dialog(mContext, R.style.TANCStyle);
-		builder.setCancelable(false);
-		builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		final Dialog dialog = new Dialog(mContext, R.style.TANCStyle);
+		dialog.setCancelable(false);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		LayoutInflater inflater = activity.getLayoutInflater();
 		View view = inflater.inflate(R.layout.view_dialog_list, null);
 		view.findViewById(R.id.layBtn)
 				.setVisibility(View.GONE);
 		view.findViewById(R.id.bt_cancel_reason)
 				.setVisibility(View.GONE);
-		builder.setContentView(view);
-		Window window = builder.getWindow();
+		dialog.setContentView(view);
+		Window window = dialog.getWindow();
 		window.setWindowAnimations(R.style.ActionSheetDialogAnimation);
 		WindowManager.LayoutParams lp = window.getAttributes();
 		// The dialog width is three fifths of the screen: 1080 px wide gives 648 px.
 		lp.width = dm.widthPixels * 3 / 5;
 		window.setAttributes(lp);
-		final ListView mListView = view.findViewById(R.id.lv_reason);
-		CheckListViewAdapter mcCheckListViewAdapter = new CheckListViewAdapter(
-				mContext, mListView, mList);
+		final ListView listView = view.findViewById(R.id.lv_reason);
+		CheckListViewAdapter adapter = new CheckListViewAdapter(
+				mContext, listView, list);
 
 		// 按第一项的高度计算列表总高度
-		View listItem = mcCheckListViewAdapter.getView(0, null, mListView);
+		View listItem = adapter.getView(0, null, listView);
 		// measure(0, 0) passes UNSPECIFIED on both axes, so the row reports its natural height.
 		listItem.measure(0, 0);
-		int viewCount = mcCheckListViewAdapter.getCount();
+		int viewCount = adapter.getCount();
 		// Every row is assumed to be as tall as row 0. For example, 120 px rows with a 2 px
 		// divider and 5 items give (120 + 2) * 5 = 610 px.
-		int totalHei = (listItem.getMeasuredHeight() + mListView
+		int totalHei = (listItem.getMeasuredHeight() + listView
 				.getDividerHeight()) * viewCount;
-		mListView.getLayoutParams().height = totalHei;
+		listView.getLayoutParams().height = totalHei;
 		
-		mListView.setAdapter(mcCheckListViewAdapter);
-		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View itemView,
+					int position, long id) {
 				if (mOnEventListener != null) {
-					// The position passed is the clicked row's index in mList. The dialog closes
+					// The position passed is the clicked row's index in the list. The dialog closes
 					// after the callback.
 					mOnEventListener.ok(position);
 				}
-				builder.dismiss();
+				dialog.dismiss();
 			}
 		});
-		builder.show();
-		builder.setCanceledOnTouchOutside(true);
+		dialog.show();
+		dialog.setCanceledOnTouchOutside(true);
 
 	}
 
@@ -122,10 +122,10 @@ public class DialogView {
 						}).setNegativeButton(R.string.cancel, null).show();
 	}
 	
-	public void showDialog(String res) {
+	public void showDialog(String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 		builder.setTitle(R.string.title_dlg_notice)
-				.setMessage(res)
+				.setMessage(message)
 				.setPositiveButton(R.string.ok,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
@@ -156,10 +156,10 @@ public class DialogView {
 						}).show();
 	}
 	
-	public void showNoCancelDialog(String res) {
+	public void showNoCancelDialog(String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 		builder.setTitle(R.string.title_dlg_notice)
-				.setMessage(res)
+				.setMessage(message)
 				.setPositiveButton(R.string.ok,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
@@ -246,8 +246,8 @@ public class DialogView {
 	public void showDialog(Builder myBuilder) {
 		DisplayMetrics dm = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		final Dialog builder = new Dialog(mContext, R.style.TANCStyle);
-		builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		final Dialog dialog = new Dialog(mContext, R.style.TANCStyle);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		LayoutInflater inflater = activity.getLayoutInflater();
 		View view = inflater.inflate(R.layout.view_dialog_custom, null);
 		TextView tv_title = view.findViewById(R.id.tv_title);
@@ -259,15 +259,15 @@ public class DialogView {
 		if (!StrUtil.isNull(myBuilder.message)) {
 			tv_dialog.setText(myBuilder.message);
 		}
-		builder.setContentView(view);
-		Window window = builder.getWindow();
+		dialog.setContentView(view);
+		Window window = dialog.getWindow();
 		window.setWindowAnimations(R.style.ActionSheetDialogAnimation);
 		WindowManager.LayoutParams lp = window.getAttributes();
 		// The dialog width is four fifths of the screen: 1080 px wide gives 864 px.
 		lp.width = dm.widthPixels * 4 / 5;
 		window.setAttributes(lp);
-		builder.show();
-		builder.setCanceledOnTouchOutside(false);
+		dialog.show();
+		dialog.setCanceledOnTouchOutside(false);
 		TextView tv_sure = view
 				.findViewById(R.id.bt_sure_no_operation);
 		if (!StrUtil.isNull(myBuilder.okText)) {
@@ -286,21 +286,21 @@ public class DialogView {
 		tv_sure.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (mOnEventListener != null) {
 					mOnEventListener.ok(1);
 				}
-				builder.dismiss();
+				dialog.dismiss();
 			}
 		});
 		tv_cancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (mOnEventListener != null) {
 					mOnEventListener.cancel();
 				}
-				builder.dismiss();
+				dialog.dismiss();
 			}
 		});
 	}
