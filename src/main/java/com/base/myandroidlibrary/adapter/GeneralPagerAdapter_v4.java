@@ -31,10 +31,10 @@ public class GeneralPagerAdapter_v4 extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself, so a page matches only when it is that
         // same object.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
