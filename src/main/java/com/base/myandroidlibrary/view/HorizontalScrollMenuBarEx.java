@@ -75,15 +75,15 @@ public class HorizontalScrollMenuBarEx extends HorizontalScrollMenuBar {
 	}
 	
 	/**设置 未选中 颜色
-	 * @param id
+	 * @param color
 	 */
-	public void setmNormalMenuItemColor(int id){
+	public void setmNormalMenuItemColor(int color){
 		// These are colour values, not resource ids, because they go straight to setTextColor.
 		// They affect items added afterwards and later selection changes.
-		mNormalMenuItemColor = id;
+		mNormalMenuItemColor = color;
 	}
-	public void setmSelectedMenuItemColor(int id){
-		mSelectedMenuItemColor = id;
+	public void setmSelectedMenuItemColor(int color){
+		mSelectedMenuItemColor = color;
 	}
 
 	/**
