@@ -35,23 +35,23 @@ public final class StrUtil {
      */
     private static boolean IsNull( String str, int flag) {
         // Any flag value other than the three constants returns false.
-        boolean b = false ;
+        boolean empty = false ;
         
         if(flag==STR_FLAG_NOT_INCLUDE_EMPTY){
             if(str==null){
-                b = true;
+                empty = true;
             }  
         }else if(flag==STR_FLAG_INCLUDE_ONLY_EMPTY){
             if(str==null || str.length()==0){
-                b = true;
+                empty = true;
             }    
         }else if(flag==STR_FLAG_INCLUDE_TRIM_EMPTY){
             if(str==null || str.trim().length()==0){
-                    b = true;
+                    empty = true;
              }
         } 
         
-        return b;
+        return empty;
     }
     
     

@@ -13,9 +13,9 @@ public final class ToastUtil {
     /**
      * Toast.makeText needs a thread with a Looper, normally the main thread.
      */
-    public static void shortShow(Context context, String an_message) {
+    public static void shortShow(Context context, String msg) {
 
-        Toast.makeText(context, an_message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
     /**

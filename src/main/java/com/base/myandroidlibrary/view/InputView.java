@@ -79,8 +79,8 @@ public class InputView extends LinearLayout {
                 mtvLeftLabel.setVisibility(leftTextVisible ? VISIBLE : View.GONE);
                 String leftTitle = t.getString(R.styleable.MyInputView_iv_left_text);
                 handlerTextAttr(leftTitle, mtvLeftLabel);
-                String midTitle = t.getString(R.styleable.MyInputView_iv_hide_text);
-                handlerEditTextAttr(midTitle, metInput);
+                String hint = t.getString(R.styleable.MyInputView_iv_hide_text);
+                handlerEditTextAttr(hint, metInput);
 
                 // Without a clear drawable in XML, the clear button is hidden.
                 Drawable rightImg = t.getDrawable(R.styleable.MyInputView_iv_clear);

@@ -87,16 +87,16 @@ public class SimpleHorizontalProgressbar extends ProgressBar {
     }
 
     public boolean startAutoStep(Handler handler) {
-        boolean b = false;
+        boolean started = false;
         if(mStepState == STEP_STATE_NO) {
             setProgress(0);
             setVisibility(VISIBLE);
             mCurrentStepTimespan = mStepTimespan;
             mStepState = STEP_STATE_AUTO;
             restore(handler);
-            b = true;
+            started = true;
         }
-        return b;
+        return started;
     }
 
     private Runnable mStepRunnable = new Runnable() {
