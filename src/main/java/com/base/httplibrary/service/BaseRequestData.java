@@ -12,7 +12,6 @@ public class BaseRequestData extends BaseRequest {
     @Override
     public List<RequestArguments> buildRequestData() {
         // Each call returns a new empty list, so subclasses can append to it freely.
-        List<RequestArguments> nvList = new ArrayList<RequestArguments>();
-        return nvList;
+        return new ArrayList<RequestArguments>();
     }
 }
