@@ -24,7 +24,7 @@ public class PermissionHelper {
     /**
      * Returns true when the permission is denied. Below Android 6.0 (M) it always returns false.
      */
-    public static boolean isPermission(Context context, String permission) {
+    public static boolean isPermissionDenied(Context context, String permission) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return false;
         return PermissionChecker.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED;
     }

@@ -241,10 +241,10 @@ public class UserManagementActivity extends BaseActivity implements View.OnClick
             if (resultCode == RESULT_OK) {
                 // Kept so the permission callback for code 102 can reach the crop result.
                 mIntent = data;
-                // When isPermission returns true, the write permission is requested first and
+                // When isPermissionDenied returns true, the write permission is requested first and
                 // handled in onRequestPermissionsResult with code 102. Otherwise the file is shown
                 // and uploaded at once.
-                boolean lacksPermission = PermissionHelper.isPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                boolean lacksPermission = PermissionHelper.isPermissionDenied(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (lacksPermission) {//请求权限
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},

@@ -56,7 +56,7 @@ public class ActionSheetDialogUtil {
                             @RequiresApi(api = Build.VERSION_CODES.M)
                             public void onClick(int which) {
 
-                                boolean lacksPermission = PermissionHelper.isPermission(context, Manifest.permission.CAMERA);
+                                boolean lacksPermission = PermissionHelper.isPermissionDenied(context, Manifest.permission.CAMERA);
                                 if (lacksPermission) {
                                     ActivityCompat.requestPermissions(context, new String[]{
                                             Manifest.permission.CAMERA}, 100);
@@ -125,7 +125,7 @@ public class ActionSheetDialogUtil {
         if (!Utility.isSDcardOK()) {
             ToastUtil.shortShow(context, context.getResources().getString(R.string.please_make_sure_sdcard));
         } else {
-            boolean lacksPermission = PermissionHelper.isPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            boolean lacksPermission = PermissionHelper.isPermissionDenied(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             if (lacksPermission) {
                 ActivityCompat.requestPermissions(context, new String[]{
