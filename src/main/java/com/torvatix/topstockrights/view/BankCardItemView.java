@@ -46,9 +46,9 @@ public class BankCardItemView extends RelativeLayout {
         SystemServiceUtil.inflate2(R.layout.view_bank_card_item, getContext(), this);
         // Padding is in pixels, not dp, so the visual gap changes with screen density.
         setPadding(0, 5, 0, 5);
-        ivBankIcon = (ImageView) findViewById(R.id.iv_bank_icon);
-        tvWeiHao = (TextView) findViewById(R.id.tv_wei_hao);
-        ivSelect = (ImageView) findViewById(R.id.iv_select);
+        ivBankIcon = findViewById(R.id.iv_bank_icon);
+        tvWeiHao = findViewById(R.id.tv_wei_hao);
+        ivSelect = findViewById(R.id.iv_select);
     }
 
     public void bindData(BankCardInfo bankCardInfo) {

@@ -36,19 +36,19 @@ public class BottomShareDialog extends PopupWindow {
         // Inflated with a null root, so the layout's own root size is ignored. The sheet's size
         // comes from setWidth and setHeight below.
         mDialogView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_bottom_share_dialog, null);
-        llWeChatFriend = (RelativeLayout) mDialogView.findViewById(R.id.ll_we_chat_friend);
+        llWeChatFriend = mDialogView.findViewById(R.id.ll_we_chat_friend);
         llWeChatFriend.setOnClickListener(itemsClick);
-        llFriendArea = (RelativeLayout) mDialogView.findViewById(R.id.ll_friend_area);
+        llFriendArea = mDialogView.findViewById(R.id.ll_friend_area);
         llFriendArea.setOnClickListener(itemsClick);
-        llMessage = (RelativeLayout) mDialogView.findViewById(R.id.ll_message);
+        llMessage = mDialogView.findViewById(R.id.ll_message);
         llMessage.setOnClickListener(itemsClick);
-        llMail = (RelativeLayout) mDialogView.findViewById(R.id.ll_mail);
+        llMail = mDialogView.findViewById(R.id.ll_mail);
         llMail.setOnClickListener(itemsClick);
-        mUserName = (TextView) mDialogView.findViewById(R.id.tv_use_name);
-        mMobile = (TextView) mDialogView.findViewById(R.id.tv_mobile);
-        tvRole = (TextView) mDialogView.findViewById(R.id.tv_role);
-        rlCard = (RelativeLayout) mDialogView.findViewById(R.id.rl_card);
-        ivCardCheck = (ImageView) mDialogView.findViewById(R.id.iv_card_check);
+        mUserName = mDialogView.findViewById(R.id.tv_use_name);
+        mMobile = mDialogView.findViewById(R.id.tv_mobile);
+        tvRole = mDialogView.findViewById(R.id.tv_role);
+        rlCard = mDialogView.findViewById(R.id.rl_card);
+        ivCardCheck = mDialogView.findViewById(R.id.iv_card_check);
         // The check mark's visibility is the only record of whether the card is included.
         // isSelectCard reads it back.
         rlCard.setOnClickListener(new View.OnClickListener() {
@@ -61,7 +61,7 @@ public class BottomShareDialog extends PopupWindow {
                 }
             }
         });
-        TextView tvCancelShare = (TextView) mDialogView.findViewById(R.id.tv_cancel_share);
+        TextView tvCancelShare = mDialogView.findViewById(R.id.tv_cancel_share);
         tvCancelShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -28,16 +28,16 @@ public class BottomShareDialog2 extends PopupWindow {
         super(context);
         // Inflated with a null root, so the width and height set below decide the sheet's size.
         mDialogView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_bottom_share_dialog2, null);
-        llWeChatFriend = (RelativeLayout) mDialogView.findViewById(R.id.ll_we_chat_friend);
+        llWeChatFriend = mDialogView.findViewById(R.id.ll_we_chat_friend);
         llWeChatFriend.setOnClickListener(itemsClick);
-        llFriendArea = (RelativeLayout) mDialogView.findViewById(R.id.ll_friend_area);
+        llFriendArea = mDialogView.findViewById(R.id.ll_friend_area);
         llFriendArea.setOnClickListener(itemsClick);
-        llMessage = (RelativeLayout) mDialogView.findViewById(R.id.ll_message);
+        llMessage = mDialogView.findViewById(R.id.ll_message);
         llMessage.setOnClickListener(itemsClick);
         // This ImageView is the collection star that setCollectButton updates, even though its id
         // is iv_share_sms.
-        ivCollection = (ImageView) mDialogView.findViewById(R.id.iv_share_sms);
-        TextView tvCancelShare = (TextView) mDialogView.findViewById(R.id.tv_cancel_share);
+        ivCollection = mDialogView.findViewById(R.id.iv_share_sms);
+        TextView tvCancelShare = mDialogView.findViewById(R.id.tv_cancel_share);
         tvCancelShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

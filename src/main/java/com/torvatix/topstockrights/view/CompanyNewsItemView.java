@@ -48,10 +48,10 @@ public class CompanyNewsItemView extends RelativeLayout {
      */
     private void init() {
         SystemServiceUtil.inflate2(R.layout.view_news_item, getContext(), this);
-        mTitle = (TextView) findViewById(R.id.tv_news_title);
-        mSubTitle = (TextView) findViewById(R.id.tv_sub_title);
-        mDate = (TextView) findViewById(R.id.tv_date);
-        mIcon = (ImageView) findViewById(R.id.iv_news_img);
+        mTitle = findViewById(R.id.tv_news_title);
+        mSubTitle = findViewById(R.id.tv_sub_title);
+        mDate = findViewById(R.id.tv_date);
+        mIcon = findViewById(R.id.iv_news_img);
     }
 
     public void bindData(StockManCompanyInfo stockManCompanyInfo) {

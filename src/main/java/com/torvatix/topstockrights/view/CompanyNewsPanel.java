@@ -51,7 +51,7 @@ public class CompanyNewsPanel extends RelativeLayout {
 
     private void init() {
         SystemServiceUtil.inflate2(R.layout.view_hot_news, getContext(), this);
-        mPullToRefreshListView = (PullToRefreshListView) findViewById(R.id.lv_hot_news);
+        mPullToRefreshListView = findViewById(R.id.lv_hot_news);
         // Pulling is disabled, and both callbacks below end a refresh at once, so nothing stays in
         // the refreshing state.
         mPullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);

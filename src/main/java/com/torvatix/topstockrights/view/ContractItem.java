@@ -44,10 +44,10 @@ public class ContractItem extends RelativeLayout {
      */
     private void init() {
         SystemServiceUtil.inflate2(R.layout.view_contract_item, getContext(), this);
-        tvContractName = (TextView) findViewById(R.id.tv_contract_name);
-        tvSignDate = (TextView) findViewById(R.id.tv_sign_date);
-        tvContractZhuti = (TextView) findViewById(R.id.tv_contract_zhuti);
-        tvSignPrice = (TextView) findViewById(R.id.tv_contract_price);
+        tvContractName = findViewById(R.id.tv_contract_name);
+        tvSignDate = findViewById(R.id.tv_sign_date);
+        tvContractZhuti = findViewById(R.id.tv_contract_zhuti);
+        tvSignPrice = findViewById(R.id.tv_contract_price);
     }
 
     public void bindData(ContractInfo contractInfo) {

@@ -44,9 +44,9 @@ public class CustomerItem extends RelativeLayout {
         SystemServiceUtil.inflate2(R.layout.view_customer_item, getContext(), this);
         // The padding values are pixels (top 5, right 10), not dp.
         setPadding(0, 5, 10, 0);
-        customName = (TextView) findViewById(R.id.tv_custom_name_value);
-        cardId = (TextView) findViewById(R.id.tv_card_id);
-        mHead = (ImageView) findViewById(R.id.iv_left_icon);
+        customName = findViewById(R.id.tv_custom_name_value);
+        cardId = findViewById(R.id.tv_card_id);
+        mHead = findViewById(R.id.iv_left_icon);
     }
 
     public void bindData(CustomerInfo customerInfo) {

@@ -47,9 +47,9 @@ public class EarningItem extends RelativeLayout {
         SystemServiceUtil.inflate2(R.layout.view_earning_item, getContext(), this);
         // Padding is in pixels: 10 on each side and 5 above and below.
         setPadding(10, 5, 10, 5);
-        money = (TextView) findViewById(R.id.tv_money);
-        date = (TextView) findViewById(R.id.tv_money_date);
-        from = (TextView) findViewById(R.id.tv_from);
+        money = findViewById(R.id.tv_money);
+        date = findViewById(R.id.tv_money_date);
+        from = findViewById(R.id.tv_from);
     }
 
     public void bindData(EarningInfo earningInfo) {

@@ -45,7 +45,7 @@ public class HotNewsPanel extends RelativeLayout {
 
     private void init() {
         SystemServiceUtil.inflate2(R.layout.view_hot_news, getContext(), this);
-        mPullToRefreshListView = (PullToRefreshListView) findViewById(R.id.lv_hot_news);
+        mPullToRefreshListView = findViewById(R.id.lv_hot_news);
         mListView = mPullToRefreshListView.getRefreshableView();
     }
 

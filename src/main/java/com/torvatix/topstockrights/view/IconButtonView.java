@@ -19,8 +19,8 @@ public class IconButtonView extends LinearLayout {
     public IconButtonView(Context context) {
         super(context);
         SystemServiceUtil.inflate2(R.layout.view_icon_button, context, this);
-        mIcon = (ImageView) findViewById(R.id.iv_icon);
-        mTitle = (TextView) findViewById(R.id.tv_icon_title);
+        mIcon = findViewById(R.id.iv_icon);
+        mTitle = findViewById(R.id.tv_icon_title);
     }
 
     public void bindData(IconInfo info) {

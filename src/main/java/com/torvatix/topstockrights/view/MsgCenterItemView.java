@@ -48,10 +48,10 @@ public class MsgCenterItemView extends RelativeLayout {
     private void init() {
         SystemServiceUtil.inflate2(R.layout.view_msg_center_item, getContext(), this);
         setPadding(0, 10, 0, 10);
-        icon = (ImageView) findViewById(R.id.iv_msg_icon);
-        number = (TextView) findViewById(R.id.tv_number);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvContent = (TextView) findViewById(R.id.tv_content);
+        icon = findViewById(R.id.iv_msg_icon);
+        number = findViewById(R.id.tv_number);
+        tvTitle = findViewById(R.id.tv_title);
+        tvContent = findViewById(R.id.tv_content);
 
     }
 

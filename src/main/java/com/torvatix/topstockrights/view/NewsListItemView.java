@@ -48,8 +48,8 @@ public class NewsListItemView extends RelativeLayout {
         // Kept so that Glide.with can tie the image request to this context.
         this.mContext = context;
         SystemServiceUtil.inflate(R.layout.view_news_list, getContext(), this);
-        mivNewsPhoto = (ImageView) findViewById(R.id.iv_news);
-        mtvNewsName = (TextView) findViewById(R.id.tv_news_title);
+        mivNewsPhoto = findViewById(R.id.iv_news);
+        mtvNewsName = findViewById(R.id.tv_news_title);
     }
 
     /**

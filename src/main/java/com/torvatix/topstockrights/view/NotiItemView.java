@@ -46,10 +46,10 @@ public class NotiItemView extends RelativeLayout {
         this.setBackgroundResource(R.drawable.gray_border_bg);
         this.setPadding(0, 10, 0, 10);
 
-        tvLeftIcon = (TextView) findViewById(R.id.tv_left_icon);
-        tvTheme = (TextView) findViewById(R.id.tv_msg_theme);
-        tvContent = (TextView) findViewById(R.id.tv_content);
-        tvCreateTime = (TextView) findViewById(R.id.tv_create_time);
+        tvLeftIcon = findViewById(R.id.tv_left_icon);
+        tvTheme = findViewById(R.id.tv_msg_theme);
+        tvContent = findViewById(R.id.tv_content);
+        tvCreateTime = findViewById(R.id.tv_create_time);
     }
 
     public void bindData(NotiInfo notiInfo) {

@@ -32,8 +32,8 @@ public class OrderDetailItemView extends RelativeLayout {
 
     private void init() {
         SystemServiceUtil.inflate2(R.layout.view_order_info_item, getContext(), this);
-        mTitle = (TextView) findViewById(R.id.tv_title);
-        mValue = (TextView) findViewById(R.id.tv_value);
+        mTitle = findViewById(R.id.tv_title);
+        mValue = findViewById(R.id.tv_value);
     }
 
 

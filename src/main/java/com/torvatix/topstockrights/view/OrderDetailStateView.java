@@ -41,9 +41,9 @@ public class OrderDetailStateView extends RelativeLayout {
         this.setMinimumHeight(64);
         this.setPadding(0,15,0,15);
 
-        mState = (TextView) findViewById(R.id.tv_state);
-        mDate = (TextView) findViewById(R.id.tv_date);
-        mStateIcon = (ImageView) findViewById(R.id.iv_state_icon);
+        mState = findViewById(R.id.tv_state);
+        mDate = findViewById(R.id.tv_date);
+        mStateIcon = findViewById(R.id.iv_state_icon);
     }
 
     public void bindData(OrderState orderState) {

@@ -44,10 +44,10 @@ public class OrderItemView extends RelativeLayout {
 
     private void init() {
         SystemServiceUtil.inflate2(R.layout.view_order_item, getContext(), this);
-        productName = (TextView) findViewById(R.id.tv_product_name);
-        orderNo = (TextView) findViewById(R.id.tv_order_no);
-        orderState = (TextView) findViewById(R.id.tv_order_state);
-        date = (TextView) findViewById(R.id.tv_order_date);
+        productName = findViewById(R.id.tv_product_name);
+        orderNo = findViewById(R.id.tv_order_no);
+        orderState = findViewById(R.id.tv_order_state);
+        date = findViewById(R.id.tv_order_date);
     }
 
     public void bindData(OrderInfo orderInfo) {

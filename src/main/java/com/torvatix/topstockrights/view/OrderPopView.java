@@ -64,33 +64,33 @@ public class OrderPopView extends RelativeLayout {
         SystemServiceUtil.inflate2(R.layout.view_order_pop, getContext(), this);
         setBackgroundColor(this.getResources().getColor(R.color.white));
 
-        tv_all_order = (TextView) findViewById(R.id.tv_all_order);
+        tv_all_order = findViewById(R.id.tv_all_order);
         tv_all_order.setOnClickListener(mOnClickListener);
 
-        tv_ordering = (TextView) findViewById(R.id.tv_ordering);
+        tv_ordering = findViewById(R.id.tv_ordering);
         tv_ordering.setOnClickListener(mOnClickListener);
 
-        tv_approve_contract = (TextView) findViewById(R.id.tv_approve_contract);
+        tv_approve_contract = findViewById(R.id.tv_approve_contract);
         tv_approve_contract.setOnClickListener(mOnClickListener);
 
-        tv_ready_save = (TextView) findViewById(R.id.tv_ready_save);
+        tv_ready_save = findViewById(R.id.tv_ready_save);
         tv_ready_save.setOnClickListener(mOnClickListener);
 
-        tv_wait_audit = (TextView) findViewById(R.id.tv_wait_audit);
+        tv_wait_audit = findViewById(R.id.tv_wait_audit);
         tv_wait_audit.setOnClickListener(mOnClickListener);
 
-        tv_save_success = (TextView) findViewById(R.id.tv_save_success);
+        tv_save_success = findViewById(R.id.tv_save_success);
         tv_save_success.setOnClickListener(mOnClickListener);
 
-        tv_wait_pay = (TextView) findViewById(R.id.tv_wait_pay);
+        tv_wait_pay = findViewById(R.id.tv_wait_pay);
         tv_wait_pay.setOnClickListener(mOnClickListener);
 
-        tv_pay_success = (TextView) findViewById(R.id.tv_pay_success);
+        tv_pay_success = findViewById(R.id.tv_pay_success);
         tv_pay_success.setOnClickListener(mOnClickListener);
 
-        tv_fail = (TextView) findViewById(R.id.tv_fail);
-        tv_space = (TextView) findViewById(R.id.tv_space);
-        tv_space2 = (TextView) findViewById(R.id.tv_space2);
+        tv_fail = findViewById(R.id.tv_fail);
+        tv_space = findViewById(R.id.tv_space);
+        tv_space2 = findViewById(R.id.tv_space2);
         tv_fail.setOnClickListener(mOnClickListener);
 
         // The role is read once, at construction. A later change to GlobalData.sUserInfo has no

@@ -58,13 +58,13 @@ public class ProductShowItemView extends RelativeLayout {
 
     private void init() {
         SystemServiceUtil.inflate2(R.layout.view_prod_show_item, getContext(), this);
-        mProductName = (TextView) findViewById(R.id.tv_product_name);
-        mRlProductContainer = (LinearLayout) findViewById(R.id.rl_products);
+        mProductName = findViewById(R.id.tv_product_name);
+        mRlProductContainer = findViewById(R.id.rl_products);
         mRlProductContainer.setBackgroundColor(getResources().getColor(R.color.act_bg_gray));
 
         // listener
-        mDownUpIcon = (ImageView) findViewById(R.id.iv_up_down);
-        rlTopProduct =  (RelativeLayout)findViewById(R.id.rl_top_product);
+        mDownUpIcon = findViewById(R.id.iv_up_down);
+        rlTopProduct = findViewById(R.id.rl_top_product);
         // Every touch event on the header runs this toggle. Returning false leaves the event
         // unconsumed.
         rlTopProduct.setOnTouchListener(new OnTouchListener() {

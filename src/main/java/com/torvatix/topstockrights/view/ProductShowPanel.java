@@ -45,7 +45,7 @@ public class ProductShowPanel extends RelativeLayout {
 
     private void init() {
         SystemServiceUtil.inflate2(R.layout.view_hot_news, getContext(), this);
-        mPullToRefreshListView = (PullToRefreshListView)findViewById(R.id.lv_hot_news);
+        mPullToRefreshListView = findViewById(R.id.lv_hot_news);
         // With the mode DISABLED, the refresh callbacks below only end the refresh straight away.
         mPullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
         mPullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {

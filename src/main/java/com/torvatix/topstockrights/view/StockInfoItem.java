@@ -35,8 +35,8 @@ public class StockInfoItem extends  RelativeLayout{
     private void init(){
         SystemServiceUtil.inflate2(R.layout.view_stock_info_item, getContext(), this);
         setPadding(10, 0, 10, 0);
-        tvTitle =  (TextView)findViewById(R.id.tv_stock_tile);
-        tvContent = (TextView)findViewById(R.id.tv_stock_content);
+        tvTitle = findViewById(R.id.tv_stock_tile);
+        tvContent = findViewById(R.id.tv_stock_content);
     }
 
     public StockManNewsInfo getStockManNewsInfo() {

@@ -17,7 +17,7 @@ public class TabItemView extends LinearLayout {
     public TabItemView(Context context) {
         super(context);
         SystemServiceUtil.inflate2(R.layout.view_tab_item, context, this);
-        mTitle = (TextView) findViewById(R.id.tv_tab_title);
+        mTitle = findViewById(R.id.tv_tab_title);
     }
 
     public void bindData(String title) {

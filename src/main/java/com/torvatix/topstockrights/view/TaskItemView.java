@@ -40,9 +40,9 @@ public class TaskItemView extends RelativeLayout {
     void init() {
         SystemServiceUtil.inflate2(R.layout.view_task_item, getContext(), this);
         setPadding(0, 10, 0, 10);
-        tvTaskName = (TextView)findViewById(R.id.tv_task_name);
-        tvMoney = (TextView)findViewById(R.id.tv_get_money);
-        tvBtnTask = (TextView)findViewById(R.id.tv_btn_task);
+        tvTaskName = findViewById(R.id.tv_task_name);
+        tvMoney = findViewById(R.id.tv_get_money);
+        tvBtnTask = findViewById(R.id.tv_btn_task);
         // The button always just shows the label_un_open toast, whatever task is bound.
         tvBtnTask.setOnClickListener(new OnClickListener() {
             @Override

@@ -39,9 +39,9 @@ public class ThemeItemView extends RelativeLayout {
     }
     private void init() {
         SystemServiceUtil.inflate2(R.layout.view_theme_item, this.getContext(), this);
-        mTitle = (TextView) findViewById(R.id.tv_news_title);
-        mSubTitle = (TextView) findViewById(R.id.tv_sub_title);
-        mIcon = (ImageView) findViewById(R.id.iv_news_img);
+        mTitle = findViewById(R.id.tv_news_title);
+        mSubTitle = findViewById(R.id.tv_sub_title);
+        mIcon = findViewById(R.id.iv_news_img);
     }
     /**
      * A null argument changes nothing, so the previous title, subtitle, icon and stored

@@ -35,10 +35,10 @@ public class TopProdStatesView extends LinearLayout implements View.OnClickListe
     private void init() { SystemServiceUtil.inflate2(R.layout.view_top_prod_states, this.getContext(), this);
 
         setOrientation(HORIZONTAL);
-        mtvState1 = (TextView) findViewById(R.id.tv_state1);
-        mtvState2 = (TextView) findViewById(R.id.tv_state2);
-        mtvState3 = (TextView) findViewById(R.id.tv_state3);
-        mtvState4 = (TextView) findViewById(R.id.tv_state4);
+        mtvState1 = findViewById(R.id.tv_state1);
+        mtvState2 = findViewById(R.id.tv_state2);
+        mtvState3 = findViewById(R.id.tv_state3);
+        mtvState4 = findViewById(R.id.tv_state4);
     }
     /**
      * A null product changes nothing. Tag labels start hidden on each bind, so a reused view shows

@@ -30,8 +30,8 @@ public class TopProdSubItemView extends RelativeLayout {
     private void init() {
         SystemServiceUtil.inflate2(R.layout.view_top_prod_sub_item, this.getContext(), this);
         setMinimumWidth(120);
-        mTitle = (TextView) findViewById(R.id.tv_title);
-        mValue = (TextView) findViewById(R.id.tv_value);
+        mTitle = findViewById(R.id.tv_title);
+        mValue = findViewById(R.id.tv_value);
     }
     public void bindData(String title, String value) {
         mTitle.setText(title);

@@ -47,13 +47,13 @@ public class TopProductItemView extends RelativeLayout {
         // Padding is in pixels. It runs after the super constructor has applied XML attributes, so
         // it replaces any padding set in layout XML.
         setPadding(0,50,0,50);
-        mCategory = (TextView) findViewById(R.id.tv_category);
-        mFoundName = (TextView) findViewById(R.id.tv_found_name);
-        mStateContainer = (TopProdStatesView) findViewById(R.id.rl_state);
-        tpsItem1 = (TopProdSubItemView) findViewById(R.id.tpsItem1);
-        tpsItem2 = (TopProdSubItemView) findViewById(R.id.tpsItem2);
-        tpsItem3 = (TopProdSubItemView) findViewById(R.id.tpsItem3);
-        roundProgressBar = (RoundProgressBar) findViewById(R.id.roundProgressBar);
+        mCategory = findViewById(R.id.tv_category);
+        mFoundName = findViewById(R.id.tv_found_name);
+        mStateContainer = findViewById(R.id.rl_state);
+        tpsItem1 = findViewById(R.id.tpsItem1);
+        tpsItem2 = findViewById(R.id.tpsItem2);
+        tpsItem3 = findViewById(R.id.tpsItem3);
+        roundProgressBar = findViewById(R.id.roundProgressBar);
     }
     /**
      * A null product returns before anything is stored, so the previous data and position remain.

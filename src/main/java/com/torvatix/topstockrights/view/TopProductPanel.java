@@ -42,7 +42,7 @@ public class TopProductPanel extends RelativeLayout {
     }
     private void init() {
         SystemServiceUtil.inflate2(R.layout.view_hot_news, this.getContext(), this);
-        mPTRListView = (PullToRefreshListView) findViewById(R.id.lv_hot_news);
+        mPTRListView = findViewById(R.id.lv_hot_news);
         mListView = mPTRListView.getRefreshableView();
     }
     public void initView() {

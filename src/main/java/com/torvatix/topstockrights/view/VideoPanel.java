@@ -29,8 +29,8 @@ public class VideoPanel extends RelativeLayout {
         init();
     }
     private void init() { SystemServiceUtil.inflate2(R.layout.view_video_panel, this.getContext(), this);
-        mProductName = (TextView) findViewById(R.id.tv_product_name);
-        mRlVideo = (RelativeLayout) findViewById(R.id.rl_video);
+        mProductName = findViewById(R.id.tv_product_name);
+        mRlVideo = findViewById(R.id.rl_video);
     }
     /**
      * Takes no data and does not touch the child views.

@@ -60,8 +60,8 @@ public class ViewLiCaiShiItem extends LinearLayout {
         setBackgroundColor(Color.WHITE);
         setGravity(Gravity.CENTER_VERTICAL);
 
-        mHead = (ImageView) findViewById(R.id.iv_head);
-        mQrCode = (ImageView) findViewById(R.id.iv_qr_code);
+        mHead = findViewById(R.id.iv_head);
+        mQrCode = findViewById(R.id.iv_qr_code);
         mQrCode.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,9 +69,9 @@ public class ViewLiCaiShiItem extends LinearLayout {
                 SavaImage(bitmap, Environment.getExternalStorageDirectory().getPath() + "/topRight");
             }
         });
-        mName = (TextView) findViewById(R.id.tv_name);
-        mMobile = (TextView) findViewById(R.id.tv_mobile);
-        mWeiXinId = (TextView) findViewById(R.id.tv_wechat_id);
+        mName = findViewById(R.id.tv_name);
+        mMobile = findViewById(R.id.tv_mobile);
+        mWeiXinId = findViewById(R.id.tv_wechat_id);
     }
 
     public void bindData(LiCaiShiInfo data) {
