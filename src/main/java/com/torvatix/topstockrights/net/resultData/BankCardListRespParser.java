@@ -42,14 +42,14 @@ public class BankCardListRespParser extends RespParser {
                 if (jsArray != null) {
                     for (int i = 0; i < jsArray.length(); i++) {
                         JSONObject json = jsArray.getJSONObject(i);
-                        BankCardInfo classRoomInfo = new BankCardInfo();
-                        classRoomInfo.setBank_number(json.optString("bank_number"));
-                        classRoomInfo.setSmaoll_number(json.optString("smaoll_number"));
-                        classRoomInfo.setReal_name(json.optString("real_name"));
-                        classRoomInfo.setBank(json.optString("bank"));
-                        classRoomInfo.setType(json.optString("type"));
-                        classRoomInfo.setLogo(json.optString("logo"));
-                        bankCardInfoList.add(classRoomInfo);
+                        BankCardInfo bankCardInfo = new BankCardInfo();
+                        bankCardInfo.setBank_number(json.optString("bank_number"));
+                        bankCardInfo.setSmaoll_number(json.optString("smaoll_number"));
+                        bankCardInfo.setReal_name(json.optString("real_name"));
+                        bankCardInfo.setBank(json.optString("bank"));
+                        bankCardInfo.setType(json.optString("type"));
+                        bankCardInfo.setLogo(json.optString("logo"));
+                        bankCardInfoList.add(bankCardInfo);
 
                     }
             }

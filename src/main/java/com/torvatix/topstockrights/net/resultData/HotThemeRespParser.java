@@ -35,12 +35,12 @@ public class HotThemeRespParser extends BaseRespParser {
             for (int i = 0;i<jsArray.length();i++){
                 // An element that is not an object throws and ends the parse.
                 JSONObject json = jsArray.getJSONObject(i);
-                HotThemeInfo hotNewsInfo =  new HotThemeInfo();
-                hotNewsInfo.setId(json.optString("id"));
-                hotNewsInfo.setTitle(json.optString("name"));
-                hotNewsInfo.setSubTitle(json.optString("title"));
-                hotNewsInfo.setPicUrl(json.optString("pic"));
-                hotThemeInfoList.add(hotNewsInfo);
+                HotThemeInfo hotThemeInfo =  new HotThemeInfo();
+                hotThemeInfo.setId(json.optString("id"));
+                hotThemeInfo.setTitle(json.optString("name"));
+                hotThemeInfo.setSubTitle(json.optString("title"));
+                hotThemeInfo.setPicUrl(json.optString("pic"));
+                hotThemeInfoList.add(hotThemeInfo);
             }
         }
 

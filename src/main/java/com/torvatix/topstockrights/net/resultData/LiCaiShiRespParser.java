@@ -36,17 +36,17 @@ public class LiCaiShiRespParser extends BaseRespParser {
         if(jsArray != null){
             for (int i = 0;i<jsArray.length();i++){
                 JSONObject json = jsArray.getJSONObject(i);
-                LiCaiShiInfo hotNewsInfo =  new LiCaiShiInfo();
-                hotNewsInfo.setId(json.optString("id"));
-                hotNewsInfo.setHeader_pic(json.optString("header_pic"));
-                hotNewsInfo.setPhone(json.optString("phone"));
-                hotNewsInfo.setWechat_number(json.optString("wechat_number"));
-                hotNewsInfo.setUid(json.optString("uid"));
-                hotNewsInfo.setQrcode_pic(json.optString("qrcode_pic"));
+                LiCaiShiInfo liCaiShiInfo =  new LiCaiShiInfo();
+                liCaiShiInfo.setId(json.optString("id"));
+                liCaiShiInfo.setHeader_pic(json.optString("header_pic"));
+                liCaiShiInfo.setPhone(json.optString("phone"));
+                liCaiShiInfo.setWechat_number(json.optString("wechat_number"));
+                liCaiShiInfo.setUid(json.optString("uid"));
+                liCaiShiInfo.setQrcode_pic(json.optString("qrcode_pic"));
                 // Absent keys become empty strings, so these setters never receive null.
-                hotNewsInfo.setReal_name(json.optString("real_name"));
+                liCaiShiInfo.setReal_name(json.optString("real_name"));
 
-                liCaiShiInfoList.add(hotNewsInfo);
+                liCaiShiInfoList.add(liCaiShiInfo);
             }
         }
     }

@@ -21,7 +21,7 @@ public class SearchResultRespParser extends BaseRespParser {
     List<ProductInfo> productInfoList;
     List<HotNewsInfo> newsInfoList;
     List<InvestClassInfo> classRoomInfoList;
-    List<ProjectInfo> productList;
+    List<ProjectInfo> projectList;
 
     /**
      * Each getter returns an empty list, not null, when more() has not run.
@@ -45,9 +45,9 @@ public class SearchResultRespParser extends BaseRespParser {
     }
 
     public List<ProjectInfo> getProjectList() {
-        if (productList == null)
-            productList = new ArrayList<ProjectInfo>();
-        return productList;
+        if (projectList == null)
+            projectList = new ArrayList<ProjectInfo>();
+        return projectList;
     }
 
 
@@ -59,7 +59,7 @@ public class SearchResultRespParser extends BaseRespParser {
         productInfoList = new ArrayList<ProductInfo>();
         newsInfoList = new ArrayList<HotNewsInfo>();
         classRoomInfoList = new ArrayList<InvestClassInfo>();
-        productList = new ArrayList<ProjectInfo>();
+        projectList = new ArrayList<ProjectInfo>();
         JSONObject jsonObject = jo.optJSONObject("data");
         // Each array is optional, and an absent key leaves its list empty. A non-object element
         // throws and ends parsing, so the lists after it stay empty.
@@ -117,7 +117,7 @@ public class SearchResultRespParser extends BaseRespParser {
                 projectInfo.setTitle(json.optString("news_name"));
                 projectInfo.setSubTitle(json.optString("news_title"));
                 projectInfo.setCreateTime(json.optString("creat_time"));
-                productList.add(projectInfo);
+                projectList.add(projectInfo);
             }
         }
 
