@@ -250,7 +250,7 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
             // The list reply is parsed with the parser's toast turned off.
             rp.setToast(false);
             if(rp.parse(this, result)){
-                bindData(rp.getBankdCardList());
+                bindData(rp.getBankCardList());
             }
         } else if(type == REQ_GET_MONEY) {
             BaseRespParser rp = new BaseRespParser();

@@ -21,7 +21,7 @@ public class BankCardListRespParser extends RespParser {
     /**
      * Never returns null. An empty list stands in until more() has run.
      */
-    public List<BankCardInfo> getBankdCardList() {
+    public List<BankCardInfo> getBankCardList() {
         if(bankCardInfoList==null){
             bankCardInfoList = new ArrayList<BankCardInfo>();
         }
