@@ -32,7 +32,7 @@ public class CertificationSatusRespParser extends BaseRespParser {
 
                 certificationStatusInfo.setIs_wechat(json.optString("is_wechat"));
                 certificationStatusInfo.setIs_weibo(json.optString("is_weibo"));
-                certificationStatusInfo.setIs_qq(json.optString("is_qq"));;
+                certificationStatusInfo.setIs_qq(json.optString("is_qq"));
 
             }
         }

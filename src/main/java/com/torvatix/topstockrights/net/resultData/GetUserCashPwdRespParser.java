@@ -6,7 +6,6 @@ import org.json.JSONObject;
 
 public class GetUserCashPwdRespParser extends BaseRespParser {
     private String is_base;
-    private boolean isSetCashPwd=false;
 
     /**
      * True only when is_base is exactly "1". A null value before parsing gives false.
