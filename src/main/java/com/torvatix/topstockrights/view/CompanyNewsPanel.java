@@ -73,9 +73,9 @@ public class CompanyNewsPanel extends RelativeLayout {
      * The list is kept by reference, not copied. getCount and getView read the field directly. A
      * null list is ignored and the previous content stays.
      */
-    public void bindData(List<StockManCompanyInfo> hotNewsList) {
-        if (hotNewsList != null) {
-            this.companyInfoList = hotNewsList;
+    public void bindData(List<StockManCompanyInfo> companyInfoList) {
+        if (companyInfoList != null) {
+            this.companyInfoList = companyInfoList;
             mAdapter = new MyAdapter(getContext());
             mListView.setAdapter(mAdapter);
         }

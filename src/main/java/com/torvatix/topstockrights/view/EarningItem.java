@@ -17,13 +17,10 @@ public class EarningItem extends RelativeLayout {
     private TextView from;
     private TextView date;
     private TextView money;
-    /**
-     * Holds an EarningInfo despite its name, and getEarningInfo returns it.
-     */
-    private EarningInfo customerInfo;
+    private EarningInfo earningInfo;
 
     public EarningInfo getEarningInfo() {
-        return customerInfo;
+        return earningInfo;
     }
 
     public EarningItem(Context context) {
@@ -54,7 +51,7 @@ public class EarningItem extends RelativeLayout {
 
     public void bindData(EarningInfo earningInfo) {
         if (earningInfo != null) {
-            this.customerInfo = earningInfo;
+            this.earningInfo = earningInfo;
             money.setText(earningInfo.getPaymentPrice());
             // createTime is passed through DateUtil.timeStamp2Date2 instead of being shown raw.
             date.setText(DateUtil.timeStamp2Date2(earningInfo.getCreateTime()));

@@ -55,9 +55,9 @@ public class NewsListItemView extends RelativeLayout {
     /**
      * The item is stored even when null. The views only change when it is non-null.
      */
-    public void bindData(NewsInfo actorInfo) {
-        mNewsInfo = actorInfo;
-        if (actorInfo != null) {
+    public void bindData(NewsInfo newsInfo) {
+        mNewsInfo = newsInfo;
+        if (newsInfo != null) {
             mtvNewsName.setText(mNewsInfo.getTitle());
             // The placeholder shows until the download finishes. centerCrop fills the ImageView,
             // and dontAnimate skips the fade when the image arrives.

@@ -68,9 +68,9 @@ public class StockInfoPanel extends RelativeLayout {
      * Keeps the caller's list itself and sets a new adapter so that every row is rebuilt. A null
      * list is ignored.
      */
-    public void bindData(List<StockManNewsInfo> hotNewsList) {
-        if (hotNewsList != null) {
-            datas = hotNewsList;
+    public void bindData(List<StockManNewsInfo> stockNewsList) {
+        if (stockNewsList != null) {
+            datas = stockNewsList;
             mAdapter = new MyAdapter(getContext());
             mListView.setAdapter(mAdapter);
         }

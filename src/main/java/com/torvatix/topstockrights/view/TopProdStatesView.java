@@ -50,30 +50,30 @@ public class TopProdStatesView extends LinearLayout implements View.OnClickListe
         mtvState2.setVisibility(GONE);
         mtvState3.setVisibility(GONE);
         mtvState4.setVisibility(GONE);
-        String finacialTag = data.getProductTag();
-        if(finacialTag != null) {
+        String productTag = data.getProductTag();
+        if(productTag != null) {
             // For example, "A,B,C,D" fills the three tag labels with A, B and C, and D is never
             // shown. String.split drops trailing empty parts, so "A,," gives length 1.
-            String[] fa = finacialTag.split(",");
-            if(fa != null) {
-                if(fa.length >= 1) {
-                    String fa1 = fa[0];
-                    if(!StrUtil.IsNullStr(fa1)) {
-                        mtvState2.setText(StrUtil.CheckNullStr(fa1));
+            String[] tags = productTag.split(",");
+            if(tags != null) {
+                if(tags.length >= 1) {
+                    String tag = tags[0];
+                    if(!StrUtil.IsNullStr(tag)) {
+                        mtvState2.setText(StrUtil.CheckNullStr(tag));
                         mtvState2.setVisibility(VISIBLE);
                     }
                 }
-                if(fa.length >= 2) {
-                    String fa1 = fa[1];
-                    if(!StrUtil.isNull(fa1)) {
-                        mtvState3.setText(StrUtil.CheckNullStr(fa1));
+                if(tags.length >= 2) {
+                    String tag = tags[1];
+                    if(!StrUtil.isNull(tag)) {
+                        mtvState3.setText(StrUtil.CheckNullStr(tag));
                         mtvState3.setVisibility(VISIBLE);
                     }
                 }
-                if(fa.length >= 3) {
-                    String fa1 = fa[2];
-                    if(!StrUtil.isNull(fa1)) {
-                        mtvState4.setText(StrUtil.CheckNullStr(fa1));
+                if(tags.length >= 3) {
+                    String tag = tags[2];
+                    if(!StrUtil.isNull(tag)) {
+                        mtvState4.setText(StrUtil.CheckNullStr(tag));
                         mtvState4.setVisibility(VISIBLE);
                     }
                 }

@@ -12,7 +12,6 @@ import com.torvatix.topstockrights.adapter.ProductAdapter;
 import com.torvatix.topstockrights.metadata.ProductInfo;
 import com.torvatix.topstockrights.utils.CommonUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -51,11 +50,10 @@ public class TopProductPanel extends RelativeLayout {
      * Each call builds a new adapter. datas ends up as the caller's own list, not a copy, so later
      * appends go into that list.
      */
-    public void bindData(List<ProductInfo> newsArray) {
-        if(newsArray == null)
+    public void bindData(List<ProductInfo> productList) {
+        if(productList == null)
             return;
-        datas = new ArrayList<>();
-        datas = newsArray;
+        datas = productList;
         mListView = mPTRListView.getRefreshableView();
         mAdapter = new ProductAdapter(getContext());
         mAdapter.setDatas(datas);
@@ -67,13 +65,13 @@ public class TopProductPanel extends RelativeLayout {
      * Appends to the list from the last bindData and is ignored before the first one. That list
      * must accept addAll, or an unmodifiable list will throw here.
      */
-    public void updateBindData(List<ProductInfo> newsArray) {
-        if(newsArray == null)
+    public void updateBindData(List<ProductInfo> productList) {
+        if(productList == null)
             return;
         if(datas == null)
             return;
 
-        datas.addAll(newsArray);
+        datas.addAll(productList);
         mAdapter.notifyDataSetChanged();
     }
 
