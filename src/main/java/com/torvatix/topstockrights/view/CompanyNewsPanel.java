@@ -15,7 +15,6 @@ import com.base.myandroidlibrary.util.SystemServiceUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torvatix.topstockrights.R;
-import com.torvatix.topstockrights.metadata.HotNewsInfo;
 import com.torvatix.topstockrights.metadata.StockManCompanyInfo;
 import com.torvatix.topstockrights.utils.CommonUtil;
 
@@ -98,7 +97,7 @@ public class CompanyNewsPanel extends RelativeLayout {
         mListView.setAdapter(mAdapter);
     }
 
-    private class MyAdapter extends ArrayAdapter<HotNewsInfo> {
+    private class MyAdapter extends ArrayAdapter<StockManCompanyInfo> {
 
         public MyAdapter(@NonNull Context context) {
             // Resource 0 is never inflated because getView is overridden and builds the rows

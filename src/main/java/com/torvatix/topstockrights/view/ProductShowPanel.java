@@ -15,7 +15,6 @@ import com.base.myandroidlibrary.util.SystemServiceUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torvatix.topstockrights.R;
-import com.torvatix.topstockrights.metadata.InvestClassInfo;
 import com.torvatix.topstockrights.metadata.ProductRoadInfo;
 
 import java.util.List;
@@ -89,7 +88,7 @@ public class ProductShowPanel extends RelativeLayout {
      * Row count and row views both come from datas. The ArrayAdapter's own item storage stays
      * empty.
      */
-    private class MyAdapter extends ArrayAdapter<InvestClassInfo> {
+    private class MyAdapter extends ArrayAdapter<ProductRoadInfo> {
 
         public MyAdapter(@NonNull Context context) {
             super(context, 0);

@@ -99,7 +99,7 @@ public class StockInfoPanel extends RelativeLayout {
     /**
      * Row count and row views come from datas, not from the ArrayAdapter's own storage.
      */
-    private class MyAdapter extends ArrayAdapter<StockInfoItem> {
+    private class MyAdapter extends ArrayAdapter<StockManNewsInfo> {
 
         public MyAdapter(@NonNull Context context) {
             super(context, 0);
