@@ -56,21 +56,19 @@ public class MsgCenterItemView extends RelativeLayout {
     }
 
     private void initAttributeSet(AttributeSet attrs) {
-        // Index 0, 1 and 2 follow the order of attributes in R.styleable.MsgCenter: icon, title,
-        // content. Reordering the styleable shifts them.
         TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs,
                 R.styleable.MsgCenter, 0, 0);
         try {
 
-            Drawable img = ta.getDrawable(0);
+            Drawable img = ta.getDrawable(R.styleable.MsgCenter_mc_icon);
             // Without an icon attribute, the layout's own image is kept.
             if (img != null) {
                 icon.setImageDrawable(img);
             }
-            String title = ta.getString(1);
+            String title = ta.getString(R.styleable.MsgCenter_mc_name);
             tvTitle.setText(title);
 
-            String content = ta.getString(2);
+            String content = ta.getString(R.styleable.MsgCenter_mc_summary);
             tvContent.setText(content);
 
 
@@ -98,7 +96,7 @@ public class MsgCenterItemView extends RelativeLayout {
      */
     public void setNumber(String num) {
         if (num != null) {
-            number.setText(""+num);
+            number.setText(num);
             number.setVisibility(VISIBLE);
         } else {
             number.setVisibility(GONE);
