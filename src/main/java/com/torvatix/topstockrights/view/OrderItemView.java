@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.base.myandroidlibrary.util.SystemServiceUtil;
 import com.torvatix.topstockrights.R;
+import com.torvatix.topstockrights.constant.OrderStateConstant;
 import com.torvatix.topstockrights.metadata.OrderInfo;
 import com.torvatix.topstockrights.utils.DateUtil;
 
@@ -76,29 +77,29 @@ public class OrderItemView extends RelativeLayout {
     private String getStateResult(String state) {
         String stateResult = "";
         if (state!= null){
-            if (state.equals("1")){
+            if (state.equals(OrderStateConstant.STATE_APPOINTMENT)){
                 stateResult = getResources().getString(R.string.label_ordering);
-            }else if (state.equals("2")){
+            }else if (state.equals(OrderStateConstant.APPLY_FOR_CONTRACT)){
                 stateResult = getResources().getString(R.string.label_approve_contract);
-            }else if (state.equals("3")){
+            }else if (state.equals(OrderStateConstant.WAIT_REPORT_ORDER)){
                 stateResult = getResources().getString(R.string.label_ready_save);
 
-            }else if (state.equals("4")){
+            }else if (state.equals(OrderStateConstant.WAIT_APPROVE)){
                 stateResult = getResources().getString(R.string.label_wait_audit);
 
-            }else if (state.equals("5")){
+            }else if (state.equals(OrderStateConstant.REPORT_ORDER_SUCCESS)){
                 stateResult = getResources().getString(R.string.label_save_success);
 
-            }else if (state.equals("6")){
+            }else if (state.equals(OrderStateConstant.WAIT_PAY)){
                 stateResult = getResources().getString(R.string.label_wait_pay);
 
-            }else if (state.equals("7")){
+            }else if (state.equals(OrderStateConstant.PAY_SUCCESS)){
                 stateResult = getResources().getString(R.string.label_pay_success);
 
-            }else if (state.equals("8")){
+            }else if (state.equals(OrderStateConstant.PAY_FAIL)){
                 stateResult = getResources().getString(R.string.label_fail);
 
-            }else if (state.equals("10")){
+            }else if (state.equals(OrderStateConstant.ALL)){
                 stateResult = getResources().getString(R.string.act_all_order);
 
             }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.base.myandroidlibrary.util.SystemServiceUtil;
 import com.torvatix.topstockrights.GlobalData;
 import com.torvatix.topstockrights.R;
+import com.torvatix.topstockrights.constant.OrderStateConstant;
 import com.torvatix.topstockrights.metadata.UserInfo2;
 
 /**
@@ -34,7 +35,7 @@ public class OrderPopView extends RelativeLayout {
     /**
      * Starts at "10", the all-orders code.
      */
-    private String curSelectedIndex = "10";
+    private String curSelectedIndex = OrderStateConstant.ALL;
 
     public OrderPopView(Context context) {
         super(context);
@@ -130,63 +131,63 @@ public class OrderPopView extends RelativeLayout {
                         // The tag is written just before the callback, so the listener reads the
                         // state code from the view it receives. The codes must stay in line with
                         // OrderItemView.getStateResult.
-                        tv_all_order.setTag("10");
+                        tv_all_order.setTag(OrderStateConstant.ALL);
                         mOnItemClickListener.onClick(tv_all_order);
                     }
                     break;
                 case R.id.tv_ordering:
                     tv_ordering.setBackground(getResources().getDrawable(R.drawable.yellow_text_bg));
                     if (mOnItemClickListener != null) {
-                        tv_ordering.setTag("1");
+                        tv_ordering.setTag(OrderStateConstant.STATE_APPOINTMENT);
                         mOnItemClickListener.onClick(tv_ordering);
                     }
                     break;
                 case R.id.tv_approve_contract:
                     tv_approve_contract.setBackground(getResources().getDrawable(R.drawable.yellow_text_bg));
                     if (mOnItemClickListener != null) {
-                        tv_approve_contract.setTag("2");
+                        tv_approve_contract.setTag(OrderStateConstant.APPLY_FOR_CONTRACT);
                         mOnItemClickListener.onClick(tv_approve_contract);
                     }
                     break;
                 case R.id.tv_ready_save:
                     tv_ready_save.setBackground(getResources().getDrawable(R.drawable.yellow_text_bg));
                     if (mOnItemClickListener != null) {
-                        tv_ready_save.setTag("3");
+                        tv_ready_save.setTag(OrderStateConstant.WAIT_REPORT_ORDER);
                         mOnItemClickListener.onClick(tv_ready_save);
                     }
                     break;
                 case R.id.tv_wait_audit:
                     tv_wait_audit.setBackground(getResources().getDrawable(R.drawable.yellow_text_bg));
                     if (mOnItemClickListener != null) {
-                        tv_wait_audit.setTag("4");
+                        tv_wait_audit.setTag(OrderStateConstant.WAIT_APPROVE);
                         mOnItemClickListener.onClick(tv_wait_audit);
                     }
                     break;
                 case R.id.tv_save_success:
                     tv_save_success.setBackground(getResources().getDrawable(R.drawable.yellow_text_bg));
                     if (mOnItemClickListener != null) {
-                        tv_save_success.setTag("5");
+                        tv_save_success.setTag(OrderStateConstant.REPORT_ORDER_SUCCESS);
                         mOnItemClickListener.onClick(tv_save_success);
                     }
                     break;
                 case R.id.tv_wait_pay:
                     tv_wait_pay.setBackground(getResources().getDrawable(R.drawable.yellow_text_bg));
                     if (mOnItemClickListener != null) {
-                        tv_wait_pay.setTag("6");
+                        tv_wait_pay.setTag(OrderStateConstant.WAIT_PAY);
                         mOnItemClickListener.onClick(tv_wait_pay);
                     }
                     break;
                 case R.id.tv_pay_success:
                     tv_pay_success.setBackground(getResources().getDrawable(R.drawable.yellow_text_bg));
                     if (mOnItemClickListener != null) {
-                        tv_pay_success.setTag("7");
+                        tv_pay_success.setTag(OrderStateConstant.PAY_SUCCESS);
                         mOnItemClickListener.onClick(tv_pay_success);
                     }
                     break;
                 case R.id.tv_fail:
                     tv_fail.setBackground(getResources().getDrawable(R.drawable.yellow_text_bg));
                     if (mOnItemClickListener != null) {
-                        tv_fail.setTag("8");
+                        tv_fail.setTag(OrderStateConstant.PAY_FAIL);
                         mOnItemClickListener.onClick(tv_fail);
                     }
                     break;
