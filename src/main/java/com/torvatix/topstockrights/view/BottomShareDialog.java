@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.torvatix.topstockrights.GlobalConst;
 import com.torvatix.topstockrights.GlobalData;
 import com.torvatix.topstockrights.R;
 import com.torvatix.topstockrights.metadata.UserInfo2;
@@ -76,9 +77,9 @@ public class BottomShareDialog extends PopupWindow {
             mMobile.setText(userInfo.getPhone());
             // Only roles "1" and "2" get a label. Any other value, including null, leaves whatever
             // text the layout defines.
-            if ("1".equals(userInfo.getUserRole())) {
+            if (GlobalConst.RoleType.FINANCIAL_PLANNER.equals(userInfo.getUserRole())) {
                 tvRole.setText("理财师");
-            } else if ("2".equals(userInfo.getUserRole())) {
+            } else if (GlobalConst.RoleType.INVEST.equals(userInfo.getUserRole())) {
                 tvRole.setText("投资客");
             }
         }

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import com.base.myandroidlibrary.util.SystemServiceUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.torvatix.topstockrights.GlobalConst;
 import com.torvatix.topstockrights.GlobalData;
 import com.torvatix.topstockrights.R;
 import com.torvatix.topstockrights.activity.LoginActivity;
@@ -167,7 +168,7 @@ public class InvestClassroomPanel extends RelativeLayout {
                 UserInfo2 userInfo = GlobalData.sUserInfo;
                 // A missing user info, or role "1" or "2", may open the video. Any other role is
                 // asked to pick a role first.
-                if (userInfo == null || "1".equals(userInfo.getUserRole()) || "2".equals(userInfo.getUserRole())) {
+                if (userInfo == null || GlobalConst.RoleType.FINANCIAL_PLANNER.equals(userInfo.getUserRole()) || GlobalConst.RoleType.INVEST.equals(userInfo.getUserRole())) {
                     ImageItemView itemView = (ImageItemView) view;
                     // This is the item last bound to the tapped cell.
                     InvestClassInfo investClassInfo = itemView.getInvestClassInfo();

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.base.myandroidlibrary.util.SystemServiceUtil;
+import com.torvatix.topstockrights.GlobalConst;
 import com.torvatix.topstockrights.GlobalData;
 import com.torvatix.topstockrights.R;
 import com.torvatix.topstockrights.constant.OrderStateConstant;
@@ -99,7 +100,7 @@ public class OrderPopView extends RelativeLayout {
         UserInfo2 userInfo = GlobalData.sUserInfo;
         boolean isAuthLiCaiShi = false;
 
-        if (userInfo != null && "1".equals(userInfo.getUserRole())) {
+        if (userInfo != null && GlobalConst.RoleType.FINANCIAL_PLANNER.equals(userInfo.getUserRole())) {
             isAuthLiCaiShi = true;
         }
 

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.base.myandroidlibrary.util.SystemServiceUtil;
+import com.torvatix.topstockrights.GlobalConst;
 import com.torvatix.topstockrights.GlobalData;
 import com.torvatix.topstockrights.R;
 import com.torvatix.topstockrights.activity.LoginActivity;
@@ -169,8 +170,8 @@ public class ProductShowItemView extends RelativeLayout {
             }
             UserInfo2 userInfo = GlobalData.sUserInfo;
             if (userInfo != null &&
-                    !"1".equals(userInfo.getUserRole()) &&
-                    !"2".equals(userInfo.getUserRole())) {
+                    !GlobalConst.RoleType.FINANCIAL_PLANNER.equals(userInfo.getUserRole()) &&
+                    !GlobalConst.RoleType.INVEST.equals(userInfo.getUserRole())) {
                 AlertDialog.Builder build=new AlertDialog.Builder(getContext());
                 build.setTitle(getContext().getResources().getString(R.string.dialog_title));
                 build.setMessage(getContext().getResources().getString(R.string.dialog_role_auth_first));
