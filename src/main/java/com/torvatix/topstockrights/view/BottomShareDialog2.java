@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.torvatix.topstockrights.GlobalConst;
 import com.torvatix.topstockrights.R;
 
 /**
@@ -63,7 +64,7 @@ public class BottomShareDialog2 extends PopupWindow {
      * star.
      */
     public void setCollectButton(String isCollection) {
-        if ("1".equals(isCollection)) {
+        if (GlobalConst.CollectionType.COLLECTION.equals(isCollection)) {
             ivCollection.setImageResource(R.mipmap.collection_star_true);
         } else {
             ivCollection.setImageResource(R.mipmap.collection_star);

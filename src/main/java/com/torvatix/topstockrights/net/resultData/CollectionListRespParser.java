@@ -2,6 +2,7 @@ package com.torvatix.topstockrights.net.resultData;
 
 import android.content.Context;
 
+import com.torvatix.topstockrights.GlobalConst;
 import com.torvatix.topstockrights.metadata.HotNewsInfo;
 import com.torvatix.topstockrights.metadata.InvestClassInfo;
 import com.torvatix.topstockrights.metadata.ProductInfo;
@@ -83,7 +84,7 @@ public class CollectionListRespParser extends BaseRespParser {
                 hotNewsInfo.setSubTitle(json.optString("news_title"));
                 hotNewsInfo.setCreateTime(json.optString("creat_time"));
                 // Every news entry here is marked collected, whatever the payload says.
-                hotNewsInfo.setIs_collect("1");
+                hotNewsInfo.setIs_collect(GlobalConst.CollectionType.COLLECTION);
 
                 newsInfoList.add(hotNewsInfo);
             }
@@ -100,7 +101,7 @@ public class CollectionListRespParser extends BaseRespParser {
                 classRoomInfo.setClassroomName(json.optString("classroom_name"));
                 classRoomInfo.setVideoPic(json.optString("video_pic"));
                 // Classrooms are likewise marked collected ("1") without reading the payload.
-                classRoomInfo.setIs_collect("1");
+                classRoomInfo.setIs_collect(GlobalConst.CollectionType.COLLECTION);
                 classRoomInfoList.add(classRoomInfo);
 
             }
