@@ -81,11 +81,11 @@ public class CommonUtil {
     public static String formatTime(long time) {
         String result = "";
         long seconds = time / 1000;
-        long hours = seconds / ((long) 3600);
+        long hours = seconds / 3600;
         String strHour = hours + "";
-        seconds %= (long) 3600;
-        long minutes = seconds / ((long) 60);
-        seconds %= (long) 60;
+        seconds %= 3600;
+        long minutes = seconds / 60;
+        seconds %= 60;
         String strSecond = seconds + "";
         String strMinute = minutes + "";
         if (strHour.length() < 2) {
@@ -105,12 +105,11 @@ public class CommonUtil {
 
     public static String formatToMinuteTime(long time) {
         long second = time/1000;
-        long tmp = second;
         String minute = "";
-        if (tmp<60){
+        if (second<60){
             minute = "1";
         }else{
-            minute = tmp/60 + "";
+            minute = second/60 + "";
         }
 
         return minute;
