@@ -59,7 +59,7 @@ public class ActionSheetDialogUtil {
                                 boolean lacksPermission = PermissionHelper.isPermission(context, Manifest.permission.CAMERA);
                                 if (lacksPermission) {
                                     ActivityCompat.requestPermissions(context, new String[]{
-                                            Manifest.permission.CAMERA}, 100);
+                                            Manifest.permission.CAMERA}, PermissionHelper.Code.CAMERA);
                                 } else {
 
                                     takePhoto(context, reqCode);
