@@ -98,15 +98,15 @@ public class MyJPushReceiver extends BroadcastReceiver {
             String status = pref.getString(MySharePreference.KEY_PUSH_NOTIFICATION);
             if ("0".equals(status)) {
                 //"接收推送"的项被设置为"0"，不通知。
-                Log.i("appdebug", "消息推送已经关闭");
+                Log.i(TAG, "消息推送已经关闭");
 
             } else {
                 String msg = bundle.getString(JPushInterface.EXTRA_MESSAGE);
                 // 在系统通知栏发通知
-                showInspectorRecordNotification(context, msg);
-                Log.i("appdebug", "收到了自定义消息。消息内容是：" + msg);
+                showPushNotification(context, msg);
+                Log.i(TAG, "收到了自定义消息。消息内容是：" + msg);
                 String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
-                Log.i("appdebug", "收到了自定义消息。extra是：" + extra);
+                Log.i(TAG, "收到了自定义消息。extra是：" + extra);
             }
 
 
@@ -115,7 +115,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
         }
     }
 
-    private void showInspectorRecordNotification(final Context context, String content) {
+    private void showPushNotification(final Context context, String content) {
 
 
         // 更新通知栏
@@ -151,11 +151,8 @@ public class MyJPushReceiver extends BroadcastReceiver {
                 MainActivity.class);
         transferIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context,
+        return PendingIntent.getActivity(context,
                 (int) (Math.random() * 100), transferIntent, flags);
-
-
-        return pendingIntent;
     }
 
 
