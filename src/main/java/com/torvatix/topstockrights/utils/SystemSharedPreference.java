@@ -13,7 +13,7 @@ public class SystemSharedPreference {
     private static final String KEY_PASSWORD = "Password";
     private static final String KEY_AUTOLOGIN = "AutoLogin";
     private static final String KEY_SHOW_MONEY = "ShowMoney";
-    private String KEY_FIRST_START_APP = "FistStartApp";
+    private static final String KEY_FIRST_START_APP = "FistStartApp";
 
     private SharedPreferences mSharedPreferences;
 
