@@ -475,10 +475,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 				// the new value.
 				if (sSystemData.isShowMoney()) {
 					//隐藏
-					sSystemData.setKeyShowMoney(false);
+					sSystemData.setShowMoney(false);
 				} else {
 					//显示
-					sSystemData.setKeyShowMoney(true);
+					sSystemData.setShowMoney(true);
 				}
 				setMoneyShowOrHide(GlobalData.sSystemData);
 				break;

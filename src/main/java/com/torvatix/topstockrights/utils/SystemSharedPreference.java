@@ -56,7 +56,7 @@ public class SystemSharedPreference {
         return mSharedPreferences.getBoolean(KEY_AUTOLOGIN, true);
     }
 
-    public void setKeyShowMoney(boolean isShowMoney) {
+    public void setShowMoney(boolean isShowMoney) {
         mSharedPreferences.edit().putBoolean(KEY_SHOW_MONEY, isShowMoney).apply();
     }
 

@@ -152,7 +152,7 @@ public class MyTabJobsTest {
     @Test
     public void i2_amountsHideAndShow() throws Exception {
         openMyTab("1");
-        GlobalData.sSystemData.setKeyShowMoney(true);
+        GlobalData.sSystemData.setShowMoney(true);
         click(R.id.iv_show_or_hide);
         assertEquals("*****元", text(R.id.tv_my_money));
         assertEquals("*****万元", text(R.id.tv_invest_money));
@@ -284,7 +284,7 @@ public class MyTabJobsTest {
 
     @Test
     public void i2_hiddenAmountsStayHiddenWhenTheProfileLoads() throws Exception {
-        GlobalData.sSystemData.setKeyShowMoney(false);
+        GlobalData.sSystemData.setShowMoney(false);
         openMyTab("1");
         assertEquals("*****元", text(R.id.tv_my_money));
     }
