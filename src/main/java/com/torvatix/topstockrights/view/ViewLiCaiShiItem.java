@@ -66,7 +66,7 @@ public class ViewLiCaiShiItem extends LinearLayout {
             @Override
             public void onClick(View v) {
                 // Saves the bound advisor's QR bitmap, under /topRight on external storage.
-                SavaImage(bitmap, Environment.getExternalStorageDirectory().getPath() + "/topRight");
+                saveImage(bitmap, Environment.getExternalStorageDirectory().getPath() + "/topRight");
             }
         });
         mName = findViewById(R.id.tv_name);
@@ -86,7 +86,7 @@ public class ViewLiCaiShiItem extends LinearLayout {
         // Each bindData starts another Task. Only the Task for the latest call's URL shows its
         // image.
         Task task = new Task();
-        task.execute(new String[]{mQrcodeUrl});
+        task.execute(mQrcodeUrl);
     }
 
     private Bitmap bitmap;
@@ -107,8 +107,8 @@ public class ViewLiCaiShiItem extends LinearLayout {
         @Override
         protected Void doInBackground(String... params) {
             // The image is kept in the Task until onPostExecute, on the main thread, hands it on.
-            mUrl = (String) params[0];
-            mBitmap = GetImageInputStream(mUrl);
+            mUrl = params[0];
+            mBitmap = getImageBitmap(mUrl);
             return null;
         }
 
@@ -131,7 +131,7 @@ public class ViewLiCaiShiItem extends LinearLayout {
      * Returns null on any failure, such as a bad URL, a connect timeout or undecodable data. Only
      * the connect step has a 6000 ms limit, and no read timeout is set.
      */
-    public Bitmap GetImageInputStream(String imageurl) {
+    public Bitmap getImageBitmap(String imageurl) {
 
         URL url;
         HttpURLConnection connection = null;
@@ -161,7 +161,7 @@ public class ViewLiCaiShiItem extends LinearLayout {
      * example /topRight/1700000000000.jpg, and written with JPEG compression at quality 100.
      * Failures are only logged, and the toast appears only after a successful write.
      */
-    public void SavaImage(Bitmap bmp, String filepath) {
+    public void saveImage(Bitmap bmp, String filepath) {
         FileOutputStream fos = null;
 
         File file = new File(filepath);
