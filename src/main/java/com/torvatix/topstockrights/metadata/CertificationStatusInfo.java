@@ -10,8 +10,8 @@ public class CertificationStatusInfo implements Parcelable{
     /**
      * Only the exact text "1" counts as authenticated. "0", null and anything else give false.
      */
-    private static final String isAuth = "1";
-    private static final String noAuth = "0";
+    private static final String AUTH = "1";
+    private static final String NO_AUTH = "0";
 
     /**
      * Each raw string is paired with a boolean derived from it. The setters and the Parcel
@@ -34,37 +34,37 @@ public class CertificationStatusInfo implements Parcelable{
 
     public void setIs_user_role(String is_user_role) {
         // Calling equals on the constant means a null argument yields false instead of throwing.
-        this.isUserRole = isAuth.equals(is_user_role);
+        this.isUserRole = AUTH.equals(is_user_role);
         this.is_user_role = is_user_role;
     }
 
     public void setIs_oauth(String is_oauth) {
-        this.isOauth = isAuth.equals(is_oauth);
+        this.isOauth = AUTH.equals(is_oauth);
         this.is_oauth = is_oauth;
     }
 
     public void setIs_bank_card(String is_bank_card) {
-        this.isBankCard = isAuth.equals(is_bank_card);
+        this.isBankCard = AUTH.equals(is_bank_card);
         this.is_bank_card = is_bank_card;
     }
 
     public void setIs_user_score(String is_user_score) {
-        this.isUserScore = isAuth.equals(is_user_score);
+        this.isUserScore = AUTH.equals(is_user_score);
         this.is_user_score = is_user_score;
     }
 
     public void setIs_wechat(String is_wechat) {
-        this.isWechat = isAuth.equals(is_wechat);
+        this.isWechat = AUTH.equals(is_wechat);
         this.is_wechat = is_wechat;
     }
 
     public void setIs_weibo(String is_weibo) {
-        this.isWeibo = isAuth.equals(is_weibo);
+        this.isWeibo = AUTH.equals(is_weibo);
         this.is_weibo = is_weibo;
     }
 
     public void setIs_qq(String is_qq) {
-        this.isQq = isAuth.equals(is_qq);
+        this.isQq = AUTH.equals(is_qq);
         this.is_qq = is_qq;
     }
 
