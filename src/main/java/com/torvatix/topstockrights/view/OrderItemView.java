@@ -59,11 +59,7 @@ public class OrderItemView extends RelativeLayout {
             // The order number follows the label with no separator added here.
             orderNo.setText(getResources().getString(R.string.label_order_no) + orderInfo.getOrderNo());
 
-            String state = orderInfo.getState();
-
-            String stateResult = getStateResult(state);
-
-            orderState.setText(stateResult);
+            orderState.setText(getStateResult(orderInfo.getState()));
             date.setText(DateUtil.timeStamp2Date2(orderInfo.getOrderDate()));
 
         }
