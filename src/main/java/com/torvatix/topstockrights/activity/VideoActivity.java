@@ -248,7 +248,7 @@ public class VideoActivity extends AppCompatActivity {
                     InvestClassDetailInfo investClassDetailInfo = rp.getInvestClassDetailInfo();
                     if(investClassDetailInfo != null) {
                         mtvVideoName.setText(investClassDetailInfo.getClassroomName());
-                        mtvDate.setText(investClassDetailInfo.getCreatTime());
+                        mtvDate.setText(investClassDetailInfo.getCreateTime());
                         mtvVideoJieShao.setText(Html.fromHtml(investClassDetailInfo.getContent()));
                         mtvAuthor.setText(investClassDetailInfo.getClassroomTitle());
                         String videoPath = investClassDetailInfo.getVideoPath();

@@ -11,7 +11,7 @@ public class InvestClassDetailInfo implements Parcelable {
     private String classroomName;     //投资课堂名称
     private String classroomTitle;    //作者
     private String videoPath;         //视频地址
-    private String creatTime;         //发布时间
+    private String createTime;        //发布时间
     private String content;           //内容
 
     public InvestClassDetailInfo() {}
@@ -24,7 +24,7 @@ public class InvestClassDetailInfo implements Parcelable {
         classroomName = in.readString();
         classroomTitle = in.readString();
         videoPath = in.readString();
-        creatTime = in.readString();
+        createTime = in.readString();
         content = in.readString();
     }
 
@@ -71,12 +71,12 @@ public class InvestClassDetailInfo implements Parcelable {
         this.videoPath = videoPath;
     }
 
-    public String getCreatTime() {
-        return creatTime;
+    public String getCreateTime() {
+        return createTime;
     }
 
-    public void setCreatTime(String creatTime) {
-        this.creatTime = creatTime;
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
     }
 
     public String getContent() {
@@ -98,7 +98,7 @@ public class InvestClassDetailInfo implements Parcelable {
         dest.writeString(classroomName);
         dest.writeString(classroomTitle);
         dest.writeString(videoPath);
-        dest.writeString(creatTime);
+        dest.writeString(createTime);
         dest.writeString(content);
     }
 }

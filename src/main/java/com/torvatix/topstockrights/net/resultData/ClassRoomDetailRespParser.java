@@ -29,7 +29,7 @@ public class ClassRoomDetailRespParser extends BaseRespParser {
                 investClassDetailInfo.setClassroomName(json.optString("classroom_name"));
                 investClassDetailInfo.setClassroomTitle(json.optString("classroom_title"));
                 investClassDetailInfo.setVideoPath(json.optString("video_path"));
-                investClassDetailInfo.setCreatTime(json.optString("create_time"));
+                investClassDetailInfo.setCreateTime(json.optString("create_time"));
                 investClassDetailInfo.setContent(json.optString("content"));
 
             }
