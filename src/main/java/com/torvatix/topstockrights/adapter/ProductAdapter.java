@@ -101,7 +101,7 @@ public class ProductAdapter extends ArrayAdapter<ProductInfo> {
                     intent.putExtra(ProductDetailActivity.KEY_PRODUCT_INFO, productInfo);
                     intent.putExtra(ProductDetailActivity.KEY_COLLECTION_TYPE, "1");
                     if (productInfo != null) {
-                        intent.putExtra(ProductDetailActivity.KEY_TITLE, productInfo.getFoundName());
+                        intent.putExtra(ProductDetailActivity.KEY_TITLE, productInfo.getFundName());
                     }
                     String url = "http://203.0.113.10/Web/addh5/index.html"
                             + "?goods_id=" + productInfo.getProductId()+"&uid="+GlobalData.sUserId;

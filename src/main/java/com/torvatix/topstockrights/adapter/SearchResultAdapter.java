@@ -217,7 +217,7 @@ public class SearchResultAdapter extends BaseAdapter{
 			intent.putExtra(ProductDetailActivity.KEY_COLLECTION_TYPE, "1");
 			// The title extra is added only when the view holds product data.
 			if(productInfo != null){
-				intent.putExtra(ProductDetailActivity.KEY_TITLE, productInfo.getFoundName());
+				intent.putExtra(ProductDetailActivity.KEY_TITLE, productInfo.getFundName());
 			}
 			String url = "http://203.0.113.10/Web/addh5/index.html?goods_id=" + productInfo.getProductId() + 
 					     "&uid=" + GlobalData.sUserId;

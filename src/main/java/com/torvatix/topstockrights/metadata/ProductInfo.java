@@ -9,7 +9,7 @@ import android.os.Parcelable;
 public class ProductInfo implements Parcelable {
     private String productId;
     public String category;
-    public String foundName;
+    public String fundName;
     public String sellState;
     public String productTag;
     private String earnings;
@@ -29,7 +29,7 @@ public class ProductInfo implements Parcelable {
     protected ProductInfo(Parcel in) {
         productId = in.readString();
         category = in.readString();
-        foundName = in.readString();
+        fundName = in.readString();
         sellState = in.readString();
         productTag = in.readString();
         earnings = in.readString();
@@ -70,7 +70,7 @@ public class ProductInfo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(productId);
         dest.writeString(category);
-        dest.writeString(foundName);
+        dest.writeString(fundName);
         dest.writeString(sellState);
         dest.writeString(productTag);
         dest.writeString(earnings);
@@ -93,11 +93,11 @@ public class ProductInfo implements Parcelable {
     public void setCategory(String category) {
         this.category = category;
     }
-    public String getFoundName() {
-        return foundName;
+    public String getFundName() {
+        return fundName;
     }
-    public void setFoundName(String foundName) {
-        this.foundName = foundName;
+    public void setFundName(String fundName) {
+        this.fundName = fundName;
     }
     public String getSellState() {
         return sellState;

@@ -16,7 +16,7 @@ import com.torvatix.topstockrights.metadata.ProductInfo;
  */
 public class TopProductItemView extends RelativeLayout {
     private TextView mCategory;//类别
-    private TextView mFoundName;//基金名
+    private TextView mFundName;//基金名
     private TopProdStatesView mStateContainer;//基金各种状态
     private int mPosition;
     private ProductInfo mProductData;
@@ -48,7 +48,7 @@ public class TopProductItemView extends RelativeLayout {
         // it replaces any padding set in layout XML.
         setPadding(0,50,0,50);
         mCategory = findViewById(R.id.tv_category);
-        mFoundName = findViewById(R.id.tv_found_name);
+        mFundName = findViewById(R.id.tv_found_name);
         mStateContainer = findViewById(R.id.rl_state);
         tpsItem1 = findViewById(R.id.tpsItem1);
         tpsItem2 = findViewById(R.id.tpsItem2);
@@ -65,7 +65,7 @@ public class TopProductItemView extends RelativeLayout {
         mProductData = productData;
         mPosition = position;
         mCategory.setText(productData.getCategory());
-        mFoundName.setText(productData.getFoundName());
+        mFundName.setText(productData.getFundName());
         mStateContainer.bindData(productData);
         tpsItem1.bindData(getResString(R.string.label_invent_begin), productData.getEarnings());
         tpsItem2.bindData(getResString(R.string.label_investment_horizon), productData.getInvestment_horizon());

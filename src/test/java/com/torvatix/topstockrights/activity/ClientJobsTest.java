@@ -441,6 +441,6 @@ public class ClientJobsTest {
         // 列表的项被选中（例如方向键确认）时，打开的详情也带着这个产品
         products.performItemClick(row(products, 0), products.getHeaderViewsCount(), 0);
         ProductInfo product = shadowOf(collection).getNextStartedActivity().getParcelableExtra(ProductDetailActivity.KEY_PRODUCT_INFO);
-        assertEquals("医疗健康精选", product.getFoundName());
+        assertEquals("医疗健康精选", product.getFundName());
     }
 }

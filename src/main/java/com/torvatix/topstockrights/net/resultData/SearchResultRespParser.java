@@ -70,7 +70,7 @@ public class SearchResultRespParser extends BaseRespParser {
                 ProductInfo prodInfo = new ProductInfo();
                 prodInfo.setProductId(json.optString("goods_id"));
                 prodInfo.setCategory(json.optString("goods_cate_name"));
-                prodInfo.setFoundName(json.optString("goods_name"));
+                prodInfo.setFundName(json.optString("goods_name"));
                 prodInfo.setSellState(json.optString("sell_state"));
                 prodInfo.setProductTag(json.optString("goods_tags"));
                 prodInfo.setEarnings(json.optString("earnings"));
