@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.torvatix.topstockrights.GlobalConst;
 import com.torvatix.topstockrights.R;
 
 /**
@@ -28,16 +29,16 @@ public class BottomShareDialog2 extends PopupWindow {
         super(context);
         // Inflated with a null root, so the width and height set below decide the sheet's size.
         mDialogView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_bottom_share_dialog2, null);
-        llWeChatFriend = (RelativeLayout) mDialogView.findViewById(R.id.ll_we_chat_friend);
+        llWeChatFriend = mDialogView.findViewById(R.id.ll_we_chat_friend);
         llWeChatFriend.setOnClickListener(itemsClick);
-        llFriendArea = (RelativeLayout) mDialogView.findViewById(R.id.ll_friend_area);
+        llFriendArea = mDialogView.findViewById(R.id.ll_friend_area);
         llFriendArea.setOnClickListener(itemsClick);
-        llMessage = (RelativeLayout) mDialogView.findViewById(R.id.ll_message);
+        llMessage = mDialogView.findViewById(R.id.ll_message);
         llMessage.setOnClickListener(itemsClick);
         // This ImageView is the collection star that setCollectButton updates, even though its id
         // is iv_share_sms.
-        ivCollection = (ImageView) mDialogView.findViewById(R.id.iv_share_sms);
-        TextView tvCancelShare = (TextView) mDialogView.findViewById(R.id.tv_cancel_share);
+        ivCollection = mDialogView.findViewById(R.id.iv_share_sms);
+        TextView tvCancelShare = mDialogView.findViewById(R.id.tv_cancel_share);
         tvCancelShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,7 +64,7 @@ public class BottomShareDialog2 extends PopupWindow {
      * star.
      */
     public void setCollectButton(String isCollection) {
-        if ("1".equals(isCollection)) {
+        if (GlobalConst.CollectionType.COLLECTION.equals(isCollection)) {
             ivCollection.setImageResource(R.mipmap.collection_star_true);
         } else {
             ivCollection.setImageResource(R.mipmap.collection_star);

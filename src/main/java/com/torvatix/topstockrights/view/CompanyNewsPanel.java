@@ -15,7 +15,6 @@ import com.base.myandroidlibrary.util.SystemServiceUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torvatix.topstockrights.R;
-import com.torvatix.topstockrights.metadata.HotNewsInfo;
 import com.torvatix.topstockrights.metadata.StockManCompanyInfo;
 import com.torvatix.topstockrights.utils.CommonUtil;
 
@@ -51,7 +50,7 @@ public class CompanyNewsPanel extends RelativeLayout {
 
     private void init() {
         SystemServiceUtil.inflate2(R.layout.view_hot_news, getContext(), this);
-        mPullToRefreshListView = (PullToRefreshListView) findViewById(R.id.lv_hot_news);
+        mPullToRefreshListView = findViewById(R.id.lv_hot_news);
         // Pulling is disabled, and both callbacks below end a refresh at once, so nothing stays in
         // the refreshing state.
         mPullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -73,9 +72,9 @@ public class CompanyNewsPanel extends RelativeLayout {
      * The list is kept by reference, not copied. getCount and getView read the field directly. A
      * null list is ignored and the previous content stays.
      */
-    public void bindData(List<StockManCompanyInfo> hotNewsList) {
-        if (hotNewsList != null) {
-            this.companyInfoList = hotNewsList;
+    public void bindData(List<StockManCompanyInfo> companyInfoList) {
+        if (companyInfoList != null) {
+            this.companyInfoList = companyInfoList;
             mAdapter = new MyAdapter(getContext());
             mListView.setAdapter(mAdapter);
         }
@@ -98,7 +97,7 @@ public class CompanyNewsPanel extends RelativeLayout {
         mListView.setAdapter(mAdapter);
     }
 
-    private class MyAdapter extends ArrayAdapter<HotNewsInfo> {
+    private class MyAdapter extends ArrayAdapter<StockManCompanyInfo> {
 
         public MyAdapter(@NonNull Context context) {
             // Resource 0 is never inflated because getView is overridden and builds the rows

@@ -17,13 +17,10 @@ public class EarningItem extends RelativeLayout {
     private TextView from;
     private TextView date;
     private TextView money;
-    /**
-     * Holds an EarningInfo despite its name, and getEarningInfo returns it.
-     */
-    private EarningInfo customerInfo;
+    private EarningInfo earningInfo;
 
     public EarningInfo getEarningInfo() {
-        return customerInfo;
+        return earningInfo;
     }
 
     public EarningItem(Context context) {
@@ -47,14 +44,14 @@ public class EarningItem extends RelativeLayout {
         SystemServiceUtil.inflate2(R.layout.view_earning_item, getContext(), this);
         // Padding is in pixels: 10 on each side and 5 above and below.
         setPadding(10, 5, 10, 5);
-        money = (TextView) findViewById(R.id.tv_money);
-        date = (TextView) findViewById(R.id.tv_money_date);
-        from = (TextView) findViewById(R.id.tv_from);
+        money = findViewById(R.id.tv_money);
+        date = findViewById(R.id.tv_money_date);
+        from = findViewById(R.id.tv_from);
     }
 
     public void bindData(EarningInfo earningInfo) {
         if (earningInfo != null) {
-            this.customerInfo = earningInfo;
+            this.earningInfo = earningInfo;
             money.setText(earningInfo.getPaymentPrice());
             // createTime is passed through DateUtil.timeStamp2Date2 instead of being shown raw.
             date.setText(DateUtil.timeStamp2Date2(earningInfo.getCreateTime()));

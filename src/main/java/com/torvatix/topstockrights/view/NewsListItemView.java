@@ -48,16 +48,16 @@ public class NewsListItemView extends RelativeLayout {
         // Kept so that Glide.with can tie the image request to this context.
         this.mContext = context;
         SystemServiceUtil.inflate(R.layout.view_news_list, getContext(), this);
-        mivNewsPhoto = (ImageView) findViewById(R.id.iv_news);
-        mtvNewsName = (TextView) findViewById(R.id.tv_news_title);
+        mivNewsPhoto = findViewById(R.id.iv_news);
+        mtvNewsName = findViewById(R.id.tv_news_title);
     }
 
     /**
      * The item is stored even when null. The views only change when it is non-null.
      */
-    public void bindData(NewsInfo actorInfo) {
-        mNewsInfo = actorInfo;
-        if (actorInfo != null) {
+    public void bindData(NewsInfo newsInfo) {
+        mNewsInfo = newsInfo;
+        if (newsInfo != null) {
             mtvNewsName.setText(mNewsInfo.getTitle());
             // The placeholder shows until the download finishes. centerCrop fills the ImageView,
             // and dontAnimate skips the fade when the image arrives.

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.base.myandroidlibrary.util.SystemServiceUtil;
 import com.torvatix.topstockrights.R;
+import com.torvatix.topstockrights.constant.OrderStateConstant;
 import com.torvatix.topstockrights.metadata.OrderInfo;
 import com.torvatix.topstockrights.utils.DateUtil;
 
@@ -44,10 +45,10 @@ public class OrderItemView extends RelativeLayout {
 
     private void init() {
         SystemServiceUtil.inflate2(R.layout.view_order_item, getContext(), this);
-        productName = (TextView) findViewById(R.id.tv_product_name);
-        orderNo = (TextView) findViewById(R.id.tv_order_no);
-        orderState = (TextView) findViewById(R.id.tv_order_state);
-        date = (TextView) findViewById(R.id.tv_order_date);
+        productName = findViewById(R.id.tv_product_name);
+        orderNo = findViewById(R.id.tv_order_no);
+        orderState = findViewById(R.id.tv_order_state);
+        date = findViewById(R.id.tv_order_date);
     }
 
     public void bindData(OrderInfo orderInfo) {
@@ -58,11 +59,7 @@ public class OrderItemView extends RelativeLayout {
             // The order number follows the label with no separator added here.
             orderNo.setText(getResources().getString(R.string.label_order_no) + orderInfo.getOrderNo());
 
-            String state = orderInfo.getState();
-
-            String stateResult = getStateResult(state);
-
-            orderState.setText(stateResult);
+            orderState.setText(getStateResult(orderInfo.getState()));
             date.setText(DateUtil.timeStamp2Date2(orderInfo.getOrderDate()));
 
         }
@@ -76,29 +73,29 @@ public class OrderItemView extends RelativeLayout {
     private String getStateResult(String state) {
         String stateResult = "";
         if (state!= null){
-            if (state.equals("1")){
+            if (state.equals(OrderStateConstant.STATE_APPOINTMENT)){
                 stateResult = getResources().getString(R.string.label_ordering);
-            }else if (state.equals("2")){
+            }else if (state.equals(OrderStateConstant.APPLY_FOR_CONTRACT)){
                 stateResult = getResources().getString(R.string.label_approve_contract);
-            }else if (state.equals("3")){
+            }else if (state.equals(OrderStateConstant.WAIT_REPORT_ORDER)){
                 stateResult = getResources().getString(R.string.label_ready_save);
 
-            }else if (state.equals("4")){
+            }else if (state.equals(OrderStateConstant.WAIT_APPROVE)){
                 stateResult = getResources().getString(R.string.label_wait_audit);
 
-            }else if (state.equals("5")){
+            }else if (state.equals(OrderStateConstant.REPORT_ORDER_SUCCESS)){
                 stateResult = getResources().getString(R.string.label_save_success);
 
-            }else if (state.equals("6")){
+            }else if (state.equals(OrderStateConstant.WAIT_PAY)){
                 stateResult = getResources().getString(R.string.label_wait_pay);
 
-            }else if (state.equals("7")){
+            }else if (state.equals(OrderStateConstant.PAY_SUCCESS)){
                 stateResult = getResources().getString(R.string.label_pay_success);
 
-            }else if (state.equals("8")){
+            }else if (state.equals(OrderStateConstant.PAY_FAIL)){
                 stateResult = getResources().getString(R.string.label_fail);
 
-            }else if (state.equals("10")){
+            }else if (state.equals(OrderStateConstant.ALL)){
                 stateResult = getResources().getString(R.string.act_all_order);
 
             }

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.base.myandroidlibrary.util.SystemServiceUtil;
+import com.torvatix.topstockrights.GlobalConst;
 import com.torvatix.topstockrights.GlobalData;
 import com.torvatix.topstockrights.R;
 import com.torvatix.topstockrights.activity.LoginActivity;
@@ -58,13 +59,13 @@ public class ProductShowItemView extends RelativeLayout {
 
     private void init() {
         SystemServiceUtil.inflate2(R.layout.view_prod_show_item, getContext(), this);
-        mProductName = (TextView) findViewById(R.id.tv_product_name);
-        mRlProductContainer = (LinearLayout) findViewById(R.id.rl_products);
+        mProductName = findViewById(R.id.tv_product_name);
+        mRlProductContainer = findViewById(R.id.rl_products);
         mRlProductContainer.setBackgroundColor(getResources().getColor(R.color.act_bg_gray));
 
         // listener
-        mDownUpIcon = (ImageView) findViewById(R.id.iv_up_down);
-        rlTopProduct =  (RelativeLayout)findViewById(R.id.rl_top_product);
+        mDownUpIcon = findViewById(R.id.iv_up_down);
+        rlTopProduct = findViewById(R.id.rl_top_product);
         // Every touch event on the header runs this toggle. Returning false leaves the event
         // unconsumed.
         rlTopProduct.setOnTouchListener(new OnTouchListener() {
@@ -169,8 +170,8 @@ public class ProductShowItemView extends RelativeLayout {
             }
             UserInfo2 userInfo = GlobalData.sUserInfo;
             if (userInfo != null &&
-                    !"1".equals(userInfo.getUserRole()) &&
-                    !"2".equals(userInfo.getUserRole())) {
+                    !GlobalConst.RoleType.FINANCIAL_PLANNER.equals(userInfo.getUserRole()) &&
+                    !GlobalConst.RoleType.INVEST.equals(userInfo.getUserRole())) {
                 AlertDialog.Builder build=new AlertDialog.Builder(getContext());
                 build.setTitle(getContext().getResources().getString(R.string.dialog_title));
                 build.setMessage(getContext().getResources().getString(R.string.dialog_role_auth_first));

@@ -15,7 +15,6 @@ import com.base.myandroidlibrary.util.SystemServiceUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torvatix.topstockrights.R;
-import com.torvatix.topstockrights.metadata.InvestClassInfo;
 import com.torvatix.topstockrights.metadata.ProductRoadInfo;
 
 import java.util.List;
@@ -45,7 +44,7 @@ public class ProductShowPanel extends RelativeLayout {
 
     private void init() {
         SystemServiceUtil.inflate2(R.layout.view_hot_news, getContext(), this);
-        mPullToRefreshListView = (PullToRefreshListView)findViewById(R.id.lv_hot_news);
+        mPullToRefreshListView = findViewById(R.id.lv_hot_news);
         // With the mode DISABLED, the refresh callbacks below only end the refresh straight away.
         mPullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
         mPullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -89,7 +88,7 @@ public class ProductShowPanel extends RelativeLayout {
      * Row count and row views both come from datas. The ArrayAdapter's own item storage stays
      * empty.
      */
-    private class MyAdapter extends ArrayAdapter<InvestClassInfo> {
+    private class MyAdapter extends ArrayAdapter<ProductRoadInfo> {
 
         public MyAdapter(@NonNull Context context) {
             super(context, 0);

@@ -47,7 +47,7 @@ public class StockInfoPanel extends RelativeLayout {
 
     private void init() {
         SystemServiceUtil.inflate2(R.layout.view_hot_news, getContext(), this);
-        mPullToRefreshListView = (PullToRefreshListView)findViewById(R.id.lv_hot_news);
+        mPullToRefreshListView = findViewById(R.id.lv_hot_news);
         // With the mode DISABLED, the refresh callbacks below only end the refresh straight away.
         mPullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
         mPullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -68,9 +68,9 @@ public class StockInfoPanel extends RelativeLayout {
      * Keeps the caller's list itself and sets a new adapter so that every row is rebuilt. A null
      * list is ignored.
      */
-    public void bindData(List<StockManNewsInfo> hotNewsList) {
-        if (hotNewsList != null) {
-            datas = hotNewsList;
+    public void bindData(List<StockManNewsInfo> stockNewsList) {
+        if (stockNewsList != null) {
+            datas = stockNewsList;
             mAdapter = new MyAdapter(getContext());
             mListView.setAdapter(mAdapter);
         }
@@ -99,7 +99,7 @@ public class StockInfoPanel extends RelativeLayout {
     /**
      * Row count and row views come from datas, not from the ArrayAdapter's own storage.
      */
-    private class MyAdapter extends ArrayAdapter<StockInfoItem> {
+    private class MyAdapter extends ArrayAdapter<StockManNewsInfo> {
 
         public MyAdapter(@NonNull Context context) {
             super(context, 0);

@@ -16,7 +16,7 @@ import com.torvatix.topstockrights.metadata.ProductInfo;
  */
 public class TopProductItemView extends RelativeLayout {
     private TextView mCategory;//类别
-    private TextView mFoundName;//基金名
+    private TextView mFundName;//基金名
     private TopProdStatesView mStateContainer;//基金各种状态
     private int mPosition;
     private ProductInfo mProductData;
@@ -47,13 +47,13 @@ public class TopProductItemView extends RelativeLayout {
         // Padding is in pixels. It runs after the super constructor has applied XML attributes, so
         // it replaces any padding set in layout XML.
         setPadding(0,50,0,50);
-        mCategory = (TextView) findViewById(R.id.tv_category);
-        mFoundName = (TextView) findViewById(R.id.tv_found_name);
-        mStateContainer = (TopProdStatesView) findViewById(R.id.rl_state);
-        tpsItem1 = (TopProdSubItemView) findViewById(R.id.tpsItem1);
-        tpsItem2 = (TopProdSubItemView) findViewById(R.id.tpsItem2);
-        tpsItem3 = (TopProdSubItemView) findViewById(R.id.tpsItem3);
-        roundProgressBar = (RoundProgressBar) findViewById(R.id.roundProgressBar);
+        mCategory = findViewById(R.id.tv_category);
+        mFundName = findViewById(R.id.tv_found_name);
+        mStateContainer = findViewById(R.id.rl_state);
+        tpsItem1 = findViewById(R.id.tpsItem1);
+        tpsItem2 = findViewById(R.id.tpsItem2);
+        tpsItem3 = findViewById(R.id.tpsItem3);
+        roundProgressBar = findViewById(R.id.roundProgressBar);
     }
     /**
      * A null product returns before anything is stored, so the previous data and position remain.
@@ -65,7 +65,7 @@ public class TopProductItemView extends RelativeLayout {
         mProductData = productData;
         mPosition = position;
         mCategory.setText(productData.getCategory());
-        mFoundName.setText(productData.getFoundName());
+        mFundName.setText(productData.getFundName());
         mStateContainer.bindData(productData);
         tpsItem1.bindData(getResString(R.string.label_invent_begin), productData.getEarnings());
         tpsItem2.bindData(getResString(R.string.label_investment_horizon), productData.getInvestment_horizon());
