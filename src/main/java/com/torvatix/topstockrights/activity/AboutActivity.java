@@ -33,12 +33,12 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     protected void onInitLayout() {
         setContentView(R.layout.activity_about);
 
-        mstvAboutUs = (SelectTableView) this.findViewById(R.id.stv_about_us);
-        mstvAgreement = (SelectTableView) this.findViewById(R.id.stv_agreement);
-        mstvCustomPhone = (SelectTableView) this.findViewById(R.id.stv_server_phone);
+        mstvAboutUs = this.findViewById(R.id.stv_about_us);
+        mstvAgreement = this.findViewById(R.id.stv_agreement);
+        mstvCustomPhone = this.findViewById(R.id.stv_server_phone);
         mstvCustomPhone.setOnClickListener(this);
-        mstvHelp = (SelectTableView) this.findViewById(R.id.stv_help);
-        stvRecommendFriend = (SelectTableView) this.findViewById(R.id.stv_recommend_friend);
+        mstvHelp = this.findViewById(R.id.stv_help);
+        stvRecommendFriend = this.findViewById(R.id.stv_recommend_friend);
         stvRecommendFriend.setOnClickListener(this);
         
         mstvAboutUs.setOnClickListener(this);

@@ -33,10 +33,10 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onInitLayout() {
         setContentView(R.layout.activity_add_bank);
-        btn_save_and_add = (Button) this.findViewById(R.id.btn_save_and_add);
+        btn_save_and_add = this.findViewById(R.id.btn_save_and_add);
 
-        etCardName = (EditText) this.findViewById(R.id.et_card_name);
-        etCardNo = (EditText) this.findViewById(R.id.et_card_no);
+        etCardName = this.findViewById(R.id.et_card_name);
+        etCardNo = this.findViewById(R.id.et_card_no);
         // The card-number field is restricted to the digit keyboard.
         etCardNo.setInputType(InputType.TYPE_CLASS_NUMBER);
 

@@ -286,7 +286,7 @@ public class AddOrEditCustomDetailActivity extends BaseActivity implements View.
         Intent intent = getIntent();
         ENTRY_FLAG = intent.getStringExtra(KEY_ENTRY_FLAG);
         if (ENTRY_FLAG.equals(FLAG_EDIT)) {
-            mCustomInfo = (CustomerInfo) intent.getParcelableExtra(KEY_CUSTOM_INFO);
+            mCustomInfo = intent.getParcelableExtra(KEY_CUSTOM_INFO);
             if(mCustomInfo!=null){
                 metCustomName.setText(mCustomInfo.getCustomerName());
                 metInvestType.setText(mCustomInfo.getInvestmentsType());

@@ -40,12 +40,12 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
     protected void onInitLayout() {
         setContentView(R.layout.activity_authentication);
 
-        mstvAutonymApprove = (SelectTableView) findViewById(R.id.stv_approve_info);
+        mstvAutonymApprove = findViewById(R.id.stv_approve_info);
         mstvAutonymApprove.setOnClickListener(this);
-        mstvRoleApprove = (SelectTableView) findViewById(R.id.stv_approve_role);
+        mstvRoleApprove = findViewById(R.id.stv_approve_role);
         mstvRoleApprove.setOnClickListener(this);
 
-        stv_bind_bank_card = (SelectTableView) findViewById(R.id.stv_bind_bank_card);
+        stv_bind_bank_card = findViewById(R.id.stv_bind_bank_card);
         stv_bind_bank_card.setOnClickListener(this);
 
         // Read once here. If it is null, the labels keep their layout defaults and tapping the
@@ -72,16 +72,16 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
             }
         }
 
-        stv_zm_credit = (SelectTableView) findViewById(R.id.stv_zm_credit);
+        stv_zm_credit = findViewById(R.id.stv_zm_credit);
         stv_zm_credit.setOnClickListener(this);
 
-        stv_wx_credit = (SelectTableView) findViewById(R.id.stv_wx_credit);
+        stv_wx_credit = findViewById(R.id.stv_wx_credit);
         stv_wx_credit.setOnClickListener(this);
 
-        stv_wb_credit = (SelectTableView) findViewById(R.id.stv_wb_credit);
+        stv_wb_credit = findViewById(R.id.stv_wb_credit);
         stv_wb_credit.setOnClickListener(this);
 
-        stv_qq_credit = (SelectTableView) findViewById(R.id.stv_qq_credit);
+        stv_qq_credit = findViewById(R.id.stv_qq_credit);
         stv_qq_credit.setOnClickListener(this);
     }
 

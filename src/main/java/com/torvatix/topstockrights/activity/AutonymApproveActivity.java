@@ -72,11 +72,11 @@ public class AutonymApproveActivity extends BaseActivity {
     protected void onInitLayout() {
         setContentView(R.layout.activity_autonym_approve);
 
-        ivUploadPhone = (ImageView) findViewById(R.id.iv_upload_phone);
+        ivUploadPhone = findViewById(R.id.iv_upload_phone);
         ivUploadPhone.setOnClickListener(mOnClickListener);
-        etUserName = (EditText) findViewById(R.id.et_user_name);
-        etCardId = (EditText) findViewById(R.id.et_user_card_id);
-        mCommit = (Button) findViewById(R.id.btn_start);
+        etUserName = findViewById(R.id.et_user_name);
+        etCardId = findViewById(R.id.et_user_card_id);
+        mCommit = findViewById(R.id.btn_start);
         mCommit.setOnClickListener(mOnClickListener);
     }
 

@@ -52,7 +52,7 @@ public class CollectionActivity extends BaseActivity {
     @Override
     protected void onInitLayout() {
         setContentView(R.layout.activity_collection);
-        mTabsView = (TabsView) findViewById(R.id.tabs_collection);
+        mTabsView = findViewById(R.id.tabs_collection);
         // initTabs runs before mViewPager is assigned. Its listener only uses the pager on tap,
         // after this method returns.
         initTabs();
@@ -60,7 +60,7 @@ public class CollectionActivity extends BaseActivity {
     }
 
     private void initViewPager() {
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
+        mViewPager = findViewById(R.id.viewpager);
 
         // Keeps the tab strip in step when the user swipes between pages.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

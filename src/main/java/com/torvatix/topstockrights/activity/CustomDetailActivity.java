@@ -26,11 +26,11 @@ public class CustomDetailActivity extends BaseActivity {
     @Override
     protected void onInitLayout() {
         setContentView(R.layout.activity_custom_detail);
-        tvCustomName = (TextView) findViewById(R.id.tv_custom_name);
-        tvInvestType = (TextView) findViewById(R.id.tv_invest_type);
-        tvCardId = (TextView) findViewById(R.id.tv_card_id);
-        tvBirthday = (TextView) findViewById(R.id.tv_birthday);
-        mEditCustom = (TextView) findViewById(R.id.tv_right_title);
+        tvCustomName = findViewById(R.id.tv_custom_name);
+        tvInvestType = findViewById(R.id.tv_invest_type);
+        tvCardId = findViewById(R.id.tv_card_id);
+        tvBirthday = findViewById(R.id.tv_birthday);
+        mEditCustom = findViewById(R.id.tv_right_title);
         mEditCustom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

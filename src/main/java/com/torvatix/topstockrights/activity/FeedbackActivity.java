@@ -26,8 +26,8 @@ public class FeedbackActivity extends BaseActivity {
     @Override
     protected void onInitLayout() {
         setContentView(R.layout.activity_feedback);
-        metContent = (EditText) findViewById(R.id.et_content);
-        mBtnCommit = (Button) findViewById(R.id.btn_commit);
+        metContent = findViewById(R.id.et_content);
+        mBtnCommit = findViewById(R.id.btn_commit);
         mBtnCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -78,16 +78,16 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onInitLayout() {
         setContentView(R.layout.activity_get_money);
-        ll_add_bank_card = (LinearLayout) findViewById(R.id.ll_add_bank_card);
+        ll_add_bank_card = findViewById(R.id.ll_add_bank_card);
         ll_add_bank_card.setOnClickListener(this);
-        mListView = (ListViewForScrollView) findViewById(R.id.lv_bank_list);
-        btnGetMoney = (Button) findViewById(R.id.btn_get_money);
+        mListView = findViewById(R.id.lv_bank_list);
+        btnGetMoney = findViewById(R.id.btn_get_money);
         btnGetMoney.setOnClickListener(this);
-        et_get_money_much = (EditText) findViewById(R.id.et_get_money_much);
+        et_get_money_much = findViewById(R.id.et_get_money_much);
         // Only digits can be typed. A blank amount is rejected in onClick, and no other amount
         // check is made here.
         et_get_money_much.setInputType(InputType.TYPE_CLASS_NUMBER);
-        tvYuE = (TextView) findViewById(R.id.tv_yu_e);
+        tvYuE = findViewById(R.id.tv_yu_e);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
     }
     private void showInputPwdDialog() {
         View dialogView = View.inflate(this,R.layout.dialog_password,null);
-        final EditText etPassword = (EditText) dialogView.findViewById(R.id.et_password);
+        final EditText etPassword = dialogView.findViewById(R.id.et_password);
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setTitle(R.string.dialog_input_password)
                 .setNegativeButton(R.string.dialog_cancel_btn, new DialogInterface.OnClickListener() {

@@ -37,9 +37,9 @@ public class HotThemeActivity extends BaseActivity {
     @Override
     protected void onInitLayout() {
         setContentView(R.layout.activity_hot_theme);
-        hotNewsPanel = (HotNewsPanel) findViewById(R.id.panel_hot_news);
-        tvThemePic = (ImageView) findViewById(R.id.iv_theme);
-        myToolbar = (MyToolbar) findViewById(R.id.toolbar);
+        hotNewsPanel = findViewById(R.id.panel_hot_news);
+        tvThemePic = findViewById(R.id.iv_theme);
+        myToolbar = findViewById(R.id.toolbar);
     }
 
     private void requestHotThemeNewsList() {

@@ -43,7 +43,7 @@ public class LiCaiShiActivity extends BaseActivity {
     @Override
     protected void onInitLayout() {
         setContentView(R.layout.activity_li_cai_shi);
-        mPullToRefreshListView = (PullToRefreshListView) findViewById(R.id.lv_li_cai_shi);
+        mPullToRefreshListView = findViewById(R.id.lv_li_cai_shi);
         // Pulling is disabled. The pull-to-refresh widget serves only as the list container and
         // the target for the empty view.
         mPullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);

@@ -95,17 +95,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // Created on the thread that builds the layout, so ticks posted here run on that thread
         // and may update the views.
         mHandler = new Handler();
-        metPhoneNumber = (EditText) findViewById(R.id.et_phone_number);
-        metVerificationCode = (EditText) findViewById(R.id.et_verify_code);
+        metPhoneNumber = findViewById(R.id.et_phone_number);
+        metVerificationCode = findViewById(R.id.et_verify_code);
         mResendValidateCodeBtnText = mRes.getString(R.string.button_resend_validate_code);
-        mbtStart = (Button) findViewById(R.id.btn_start);
+        mbtStart = findViewById(R.id.btn_start);
 
-        ImageView ivClearPhoneNumber = (ImageView) findViewById(R.id.iv_phone_clear);
-        ImageView ivClearVerificationCode = (ImageView) findViewById(R.id.iv_verify_code_clear);
-        mtvSendSMS = (TextView) findViewById(R.id.tv_send_verification_code);
-        iv_weixin = (ImageView) findViewById(R.id.iv_weixin);
+        ImageView ivClearPhoneNumber = findViewById(R.id.iv_phone_clear);
+        ImageView ivClearVerificationCode = findViewById(R.id.iv_verify_code_clear);
+        mtvSendSMS = findViewById(R.id.tv_send_verification_code);
+        iv_weixin = findViewById(R.id.iv_weixin);
         iv_weixin.setOnClickListener(this);
-        tvLaw = (TextView) findViewById(R.id.tv_law);
+        tvLaw = findViewById(R.id.tv_law);
         tvLaw.setOnClickListener(this);
 
         ivClearPhoneNumber.setOnClickListener(this);

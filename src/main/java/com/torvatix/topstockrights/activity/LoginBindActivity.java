@@ -85,14 +85,14 @@ public class LoginBindActivity extends BaseActivity implements View.OnClickListe
         mResendInvalidTextColor = ContextCompat.getColor(this,
                 R.color.gray_color);
         mHandler = new Handler();
-        metPhoneNumber = (EditText) findViewById(R.id.et_phone_number);
-        metVerificationCode = (EditText) findViewById(R.id.et_verify_code);
+        metPhoneNumber = findViewById(R.id.et_phone_number);
+        metVerificationCode = findViewById(R.id.et_verify_code);
         mResendValidateCodeBtnText = mRes.getString(R.string.button_resend_validate_code);
-        mbtStart = (Button) findViewById(R.id.btn_start);
+        mbtStart = findViewById(R.id.btn_start);
 
-        ImageView ivClearPhoneNumber = (ImageView) findViewById(R.id.iv_phone_clear);
-        ImageView ivClearVerificationCode = (ImageView) findViewById(R.id.iv_verify_code_clear);
-        mtvSendSMS = (TextView) findViewById(R.id.tv_send_verification_code);
+        ImageView ivClearPhoneNumber = findViewById(R.id.iv_phone_clear);
+        ImageView ivClearVerificationCode = findViewById(R.id.iv_verify_code_clear);
+        mtvSendSMS = findViewById(R.id.tv_send_verification_code);
 
         ivClearPhoneNumber.setOnClickListener(this);
         ivClearVerificationCode.setOnClickListener(this);

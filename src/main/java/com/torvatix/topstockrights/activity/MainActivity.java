@@ -123,20 +123,20 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         setContentView(R.layout.activity_main);
 
         mDBKExitHandler = new DoubleBackKeyExitHandler(this, getResources().getString(R.string.prompt_pressed_back_key));
-        mliHomeMenu = (RelativeLayout)findViewById(R.id.rl_home);
-        mliProductMenu = (RelativeLayout)findViewById(R.id.rl_product);
-        mliNewsMenu = (RelativeLayout)findViewById(R.id.rl_news);
-        mliMyMenu = (RelativeLayout)findViewById(R.id.rl_my);
+        mliHomeMenu = findViewById(R.id.rl_home);
+        mliProductMenu = findViewById(R.id.rl_product);
+        mliNewsMenu = findViewById(R.id.rl_news);
+        mliMyMenu = findViewById(R.id.rl_my);
 
-        mivHome=(ImageView)findViewById(R.id.iv_home);
-        mivProduct=(ImageView)findViewById(R.id.iv_product);
-        mivNews=(ImageView)findViewById(R.id.iv_news);
-        mivMy=(ImageView)findViewById(R.id.iv_my);
+        mivHome=findViewById(R.id.iv_home);
+        mivProduct=findViewById(R.id.iv_product);
+        mivNews=findViewById(R.id.iv_news);
+        mivMy=findViewById(R.id.iv_my);
 
-        mtvHome=(TextView)findViewById(R.id.tv_home);
-        mtvProduct=(TextView)findViewById(R.id.tv_product);
-        mtvNews=(TextView)findViewById(R.id.tv_news);
-        mtvMy=(TextView)findViewById(R.id.tv_my);
+        mtvHome=findViewById(R.id.tv_home);
+        mtvProduct=findViewById(R.id.tv_product);
+        mtvNews=findViewById(R.id.tv_news);
+        mtvMy=findViewById(R.id.tv_my);
 
         mliHomeMenu.setOnClickListener(this);
         mliProductMenu.setOnClickListener(this);

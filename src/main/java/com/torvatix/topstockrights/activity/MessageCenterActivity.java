@@ -47,15 +47,15 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     protected void onInitLayout() {
         setContentView(R.layout.activity_message_center);
 
-        mcService = (MsgCenterItemView)findViewById(R.id.mcService);
+        mcService = findViewById(R.id.mcService);
         mcService.setOnClickListener(this);
         mcService.setNumber(null);     // 客户服务条目没有消息数量
-        mcOrder  = (MsgCenterItemView)findViewById(R.id.mcOrder);
+        mcOrder  = findViewById(R.id.mcOrder);
         mcOrder.setOnClickListener(this);
 
-        mcProduct = (MsgCenterItemView)findViewById(R.id.mcProduct);
+        mcProduct = findViewById(R.id.mcProduct);
         mcProduct.setOnClickListener(this);
-        mcNotification = (MsgCenterItemView)findViewById(R.id.mcNotification);
+        mcNotification = findViewById(R.id.mcNotification);
         mcNotification.setOnClickListener(this);
     }
 

@@ -44,7 +44,7 @@ public class MoneyDetailActivity extends BaseActivity {
     @Override
     protected void onInitLayout() {
         setContentView(R.layout.activity_money_detail);
-        mPullToRefreshListView=(PullToRefreshListView)findViewById(R.id.lv_money_detail);
+        mPullToRefreshListView=findViewById(R.id.lv_money_detail);
         // Pulling is disabled, so the only load is the request sent in onInitWork.
         mPullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
         mListView=mPullToRefreshListView.getRefreshableView();

@@ -144,7 +144,7 @@ public class MyContractActivity extends BaseActivity {
 
     private void init() {
 
-        mPullToRefreshListView = (PullToRefreshListView) findViewById(R.id.lv_my_contract);
+        mPullToRefreshListView = findViewById(R.id.lv_my_contract);
         mPullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
         mListView = mPullToRefreshListView.getRefreshableView();
     }

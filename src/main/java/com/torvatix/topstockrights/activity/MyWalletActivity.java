@@ -38,9 +38,9 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onInitLayout() {
 		setContentView(R.layout.activity_my_wallet);
-		mtvMoneyDetail = (TextView) findViewById(R.id.tv_money_detail);
-		mtvGetMoney = (TextView) findViewById(R.id.tv_get_money);
-        tvMyWallet = (TextView) findViewById(R.id.tv_my_wallet);
+		mtvMoneyDetail = findViewById(R.id.tv_money_detail);
+		mtvGetMoney = findViewById(R.id.tv_get_money);
+        tvMyWallet = findViewById(R.id.tv_my_wallet);
 
 		mtvMoneyDetail.setOnClickListener(this);
 		mtvGetMoney.setOnClickListener(this);

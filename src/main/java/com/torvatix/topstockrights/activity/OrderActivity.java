@@ -70,8 +70,8 @@ public class OrderActivity extends BaseActivity {
     @Override
     protected void onInitLayout() {
         this.setContentView(R.layout.activity_order);
-        tv_title = (TextView) findViewById(R.id.tv_order_title);
-        mPTRListView = (PullToRefreshListView) findViewById(R.id.lv_all_order);
+        tv_title = findViewById(R.id.tv_order_title);
+        mPTRListView = findViewById(R.id.lv_all_order);
 
         //设置下拉刷新属性
         mPTRListView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -94,7 +94,7 @@ public class OrderActivity extends BaseActivity {
         // the shown orders.
         initView();
 
-        mivAllOrder = (ImageView) findViewById(R.id.iv_all_order);
+        mivAllOrder = findViewById(R.id.iv_all_order);
         mivAllOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -41,15 +41,15 @@ public class OrderDetailActivity extends BaseActivity {
     @Override
     protected void onInitLayout() {
         setContentView(R.layout.activity_order_detail);
-        mProductName = (TextView) findViewById(R.id.tv_product_name);
-        mtvOrderNo = (TextView) findViewById(R.id.tv_order_no);
-        mOrderDate = (TextView) findViewById(R.id.tv_order_date);
+        mProductName = findViewById(R.id.tv_product_name);
+        mtvOrderNo = findViewById(R.id.tv_order_no);
+        mOrderDate = findViewById(R.id.tv_order_date);
 
-        mCustomNameView = (OrderDetailItemView) findViewById(R.id.odiCustomName);
-        mAppointmentCashView = (OrderDetailItemView) findViewById(R.id.odiAppointmentCash);
-        mPredictPayDateView = (OrderDetailItemView) findViewById(R.id.odiPayDate);
+        mCustomNameView = findViewById(R.id.odiCustomName);
+        mAppointmentCashView = findViewById(R.id.odiAppointmentCash);
+        mPredictPayDateView = findViewById(R.id.odiPayDate);
 
-        mStateContainer = (LinearLayout) findViewById(R.id.ll_state_list);
+        mStateContainer = findViewById(R.id.ll_state_list);
     }
 
 

@@ -52,8 +52,8 @@ public class PdfActivity extends BaseActivity {
     @Override
     protected void onInitLayout() {
         setContentView(R.layout.activity_pdf);
-        mtvPage = (TextView) findViewById(R.id.tv_page);
-        mPdfView = (PDFView) findViewById(R.id.pdfView);
+        mtvPage = findViewById(R.id.tv_page);
+        mPdfView = findViewById(R.id.pdfView);
     }
 
     @Override

@@ -99,17 +99,17 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onInitLayout() {
         setContentView(R.layout.activity_product_detail);
-        mWebView = (WebView) findViewById(R.id.web_view);
-        mHorizontalProgressbar = (SimpleHorizontalProgressbar) findViewById(R.id.horizontal_pbr);
+        mWebView = findViewById(R.id.web_view);
+        mHorizontalProgressbar = findViewById(R.id.horizontal_pbr);
         initWebView(mWebView);
-        mtvConsult = (TextView) findViewById(R.id.tv_consult);
-        mtvCollect = (TextView) findViewById(R.id.tv_collect);
-        mtvShare = (TextView) findViewById(R.id.tv_share);
-        mtvOrder = (TextView) findViewById(R.id.tv_order);
-        myToolbar = (MyToolbar) findViewById(R.id.toolbar);
-        ivCompare = (ImageView) findViewById(R.id.iv_compare);
+        mtvConsult = findViewById(R.id.tv_consult);
+        mtvCollect = findViewById(R.id.tv_collect);
+        mtvShare = findViewById(R.id.tv_share);
+        mtvOrder = findViewById(R.id.tv_order);
+        myToolbar = findViewById(R.id.toolbar);
+        ivCompare = findViewById(R.id.iv_compare);
         ivCompare.setOnClickListener(this);
-        tvCompare = (TextView) findViewById(R.id.tv_compare);
+        tvCompare = findViewById(R.id.tv_compare);
         tvCompare.setOnClickListener(this);
         mtvConsult.setOnClickListener(this);
         mtvCollect.setOnClickListener(this);

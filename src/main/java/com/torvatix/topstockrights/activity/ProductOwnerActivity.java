@@ -39,13 +39,13 @@ public class ProductOwnerActivity extends BaseActivity {
     @Override
     protected void onInitLayout() {
         setContentView(R.layout.activity_product_owner);
-        mTabsView = (TabsView) findViewById(R.id.tabs_collection);
+        mTabsView = findViewById(R.id.tabs_collection);
         initTabs();
         initViewPager();
     }
 
     private void initViewPager() {
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
+        mViewPager = findViewById(R.id.viewpager);
         // Keeps the tab strip on the page that was swiped to. The tab listener does the reverse.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

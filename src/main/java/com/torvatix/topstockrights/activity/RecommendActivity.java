@@ -40,20 +40,20 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onInitLayout() {
         setContentView(R.layout.activity_recommend);
-        tvRecommendCode = (TextView) findViewById(R.id.tv_recommend_code);
+        tvRecommendCode = findViewById(R.id.tv_recommend_code);
         // The underline is added to the paint's existing flags.
         tvRecommendCode.getPaint().setFlags(tvRecommendCode.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        ll_we_chat_friend = (RelativeLayout) findViewById(R.id.ll_we_chat_friend);
+        ll_we_chat_friend = findViewById(R.id.ll_we_chat_friend);
         ll_we_chat_friend.setOnClickListener(this);
-        ll_friend_area = (RelativeLayout) findViewById(R.id.ll_friend_area);
+        ll_friend_area = findViewById(R.id.ll_friend_area);
         ll_friend_area.setOnClickListener(this);
-        ll_qq = (RelativeLayout) findViewById(R.id.ll_qq);
+        ll_qq = findViewById(R.id.ll_qq);
         ll_qq.setOnClickListener(this);
-        ll_wei_bo = (RelativeLayout) findViewById(R.id.ll_wei_bo);
+        ll_wei_bo = findViewById(R.id.ll_wei_bo);
         ll_wei_bo.setOnClickListener(this);
-        ll_message = (RelativeLayout) findViewById(R.id.ll_message);
+        ll_message = findViewById(R.id.ll_message);
         ll_message.setOnClickListener(this);
-        ll_qr_code = (RelativeLayout) findViewById(R.id.ll_qr_code);
+        ll_qr_code = findViewById(R.id.ll_qr_code);
         ll_qr_code.setOnClickListener(this);
         // The code is requested during layout. Until the response arrives the view shows its
         // layout text, and a tap copies that text.

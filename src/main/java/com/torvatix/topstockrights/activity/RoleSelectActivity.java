@@ -17,9 +17,9 @@ public class RoleSelectActivity extends BaseActivity implements View.OnClickList
     protected void onInitLayout() {
         setContentView(R.layout.activity_role_select);
 
-        ivInvest = (ImageView) findViewById(R.id.iv_invest);
+        ivInvest = findViewById(R.id.iv_invest);
         ivInvest.setOnClickListener(this);
-        ivFinancialPlanner = (ImageView) findViewById(R.id.iv_financial_planner);
+        ivFinancialPlanner = findViewById(R.id.iv_financial_planner);
         ivFinancialPlanner.setOnClickListener(this);
     }
 

@@ -49,7 +49,7 @@ public class SearchResultActivity  extends BaseActivity {
     @Override
     protected void onInitLayout() {
         setContentView(R.layout.activity_search_result);
-        mPullToRefreshListView = (PullToRefreshListView) findViewById(R.id.lv_search_result);
+        mPullToRefreshListView = findViewById(R.id.lv_search_result);
 
         mPullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
         mListView = mPullToRefreshListView.getRefreshableView();

@@ -32,15 +32,15 @@ public class SetWithdrawPwdActivity extends BaseActivity {
         setContentView(R.layout.activity_set_withdraw_pwd);
 
         // 输入密码
-        mPwd = (EditText) findViewById(R.id.et_password);
+        mPwd = findViewById(R.id.et_password);
         mPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // 再次输入密码
-        mPwdRepeat = (EditText) findViewById(R.id.et_password_repeat);
+        mPwdRepeat = findViewById(R.id.et_password_repeat);
         mPwdRepeat.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
 
         // 设置按钮事件
-        mButton = (Button) findViewById(R.id.btn_start);
+        mButton = findViewById(R.id.btn_start);
         mButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

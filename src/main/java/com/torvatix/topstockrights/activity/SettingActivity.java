@@ -15,8 +15,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onInitLayout() {
         setContentView(R.layout.activity_setting);
-        SelectTableView stvNotification = (SelectTableView) findViewById(R.id.stv_notification);
-        SelectTableView stvWithdrawPwd = (SelectTableView) findViewById(R.id.stv_update_withdraw_pwd);
+        SelectTableView stvNotification = findViewById(R.id.stv_notification);
+        SelectTableView stvWithdrawPwd = findViewById(R.id.stv_update_withdraw_pwd);
         stvNotification.setOnClickListener(this);
         stvWithdrawPwd.setOnClickListener(this);
     }

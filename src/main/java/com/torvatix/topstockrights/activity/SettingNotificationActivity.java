@@ -13,7 +13,7 @@ public class SettingNotificationActivity extends BaseActivity {
     protected void onInitLayout() {
         setContentView(R.layout.activity_setting_notification);
 
-        CheckBox checkBox= (CheckBox) findViewById(R.id.cb_message);
+        CheckBox checkBox= findViewById(R.id.cb_message);
         final MySharePreference sharePreference=new MySharePreference(this);
 
         String pusNotification= sharePreference.getString("PUSH_NOTIFICATION");

@@ -70,7 +70,7 @@ public class StockManageActivity extends BaseActivity {
     }
 
     private void init() {
-        mPullToRefreshListView= (PullToRefreshListView) findViewById(R.id.lv_stock);
+        mPullToRefreshListView= findViewById(R.id.lv_stock);
         mPullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
         mPullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override

@@ -36,7 +36,7 @@ public class StockManageDetailActivity extends BaseActivity {
     @Override
     protected void onInitLayout() {
         setContentView(R.layout.activity_stock_manage_detail);
-        mTabsView = (TabsView) findViewById(R.id.tabs);
+        mTabsView = findViewById(R.id.tabs);
         initTabs();
         initViewPager();
     }
@@ -46,7 +46,7 @@ public class StockManageDetailActivity extends BaseActivity {
     StockInfoPanel stockInfoPanel;
     CompanyNewsPanel companyPanel;
     private void initViewPager() {
-        mViewPager= (ViewPager) findViewById(R.id.viewpager);
+        mViewPager= findViewById(R.id.viewpager);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}

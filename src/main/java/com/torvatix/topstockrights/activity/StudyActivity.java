@@ -27,7 +27,7 @@ public class StudyActivity extends BaseActivity {
     @Override
     protected void onInitLayout() {
         setContentView(R.layout.activity_study);
-        investClassroomPanel= (InvestClassroomPanel) findViewById(R.id.panelStudy);
+        investClassroomPanel= findViewById(R.id.panelStudy);
     }
 
     @Override

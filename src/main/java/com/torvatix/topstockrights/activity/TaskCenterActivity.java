@@ -43,9 +43,9 @@ public class TaskCenterActivity extends BaseActivity {
     protected void onInitLayout() {
         setContentView(R.layout.activity_task_center);
 
-        mHeightTask = (LinearLayout)findViewById(R.id.ll_high_task);
+        mHeightTask = findViewById(R.id.ll_high_task);
 
-        mBaseTask = (LinearLayout)findViewById(R.id.ll_base_task);
+        mBaseTask = findViewById(R.id.ll_base_task);
     }
 
     private void requestTaskList(){

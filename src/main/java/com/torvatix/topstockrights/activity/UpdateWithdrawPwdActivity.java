@@ -35,14 +35,14 @@ public class UpdateWithdrawPwdActivity extends BaseActivity{
     protected void onInitLayout() {
         setContentView(R.layout.activity_update_withdraw_pwd);
 
-        mOldPwd = (EditText)findViewById(R.id.et_old_password);
+        mOldPwd = findViewById(R.id.et_old_password);
         mOldPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        mPwd = (EditText)findViewById(R.id.et_password);
+        mPwd = findViewById(R.id.et_password);
         mPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        mPwdRepeat = (EditText)findViewById(R.id.et_password_repeat);
+        mPwdRepeat = findViewById(R.id.et_password_repeat);
         mPwdRepeat.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
-        mButton = (Button)findViewById(R.id.btn_start);
+        mButton = findViewById(R.id.btn_start);
         mButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

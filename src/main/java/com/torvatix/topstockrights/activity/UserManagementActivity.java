@@ -84,24 +84,24 @@ public class UserManagementActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onInitLayout() {
         setContentView(R.layout.activity_user_management);
-        mrlPhoto = (RelativeLayout) findViewById(R.id.rl_photo);
-        mivUserPhoto = (CircleImageView) findViewById(R.id.iv_user_photo);
+        mrlPhoto = findViewById(R.id.rl_photo);
+        mivUserPhoto = findViewById(R.id.iv_user_photo);
         mrlPhoto.setOnClickListener(this);
-        mBtnUpdate = (Button) findViewById(R.id.btn_update);
+        mBtnUpdate = findViewById(R.id.btn_update);
         mBtnUpdate.setOnClickListener(this);
-        etNickName = (EditText) findViewById(R.id.et_user_nick);
-        etRealName = (EditText) findViewById(R.id.et_user_name);
-        etJob = (EditText) findViewById(R.id.et_user_job);
-        etAddress = (EditText) findViewById(R.id.et_user_address);
+        etNickName = findViewById(R.id.et_user_nick);
+        etRealName = findViewById(R.id.et_user_name);
+        etJob = findViewById(R.id.et_user_job);
+        etAddress = findViewById(R.id.et_user_address);
 
-        stvBindBankCard = (SelectTableView) findViewById(R.id.stv_bind_bank_card);
+        stvBindBankCard = findViewById(R.id.stv_bind_bank_card);
         stvBindBankCard.setOnClickListener(this);
-        stvSex = (SelectTableView) findViewById(R.id.stv_sex);
+        stvSex = findViewById(R.id.stv_sex);
         stvSex.setOnClickListener(this);
 
-        stv_phone = (SelectTableView) findViewById(R.id.stv_phone);
-        stvApproveInfo = (SelectTableView) findViewById(R.id.stv_approve_info);
-        stvZmCredit = (SelectTableView) findViewById(R.id.stv_zm_credit);
+        stv_phone = findViewById(R.id.stv_phone);
+        stvApproveInfo = findViewById(R.id.stv_approve_info);
+        stvZmCredit = findViewById(R.id.stv_zm_credit);
         stvZmCredit.setOnClickListener(this);
         stvApproveInfo.setOnClickListener(this);
     }

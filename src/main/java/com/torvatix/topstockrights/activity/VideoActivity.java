@@ -97,14 +97,14 @@ public class VideoActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video);
-        mtvVideoName = (TextView) findViewById(R.id.tv_video_name);
-        mtvDate = (TextView) findViewById(R.id.tv_date);
-        mtvAuthor = (TextView) findViewById(R.id.tv_author);
-        mtvVideoJieShao = (TextView) findViewById(R.id.tv_content);
-        mWaitView = (WaitWidget) findViewById(R.id.wait_view);
-        myToolbarEx = (MyToolbarEx) findViewById(R.id.toolbar);
+        mtvVideoName = findViewById(R.id.tv_video_name);
+        mtvDate = findViewById(R.id.tv_date);
+        mtvAuthor = findViewById(R.id.tv_author);
+        mtvVideoJieShao = findViewById(R.id.tv_content);
+        mWaitView = findViewById(R.id.wait_view);
+        myToolbarEx = findViewById(R.id.toolbar);
 
-        ImageView ivImage = (ImageView) findViewById(R.id.iv_share_more);
+        ImageView ivImage = findViewById(R.id.iv_share_more);
         ivImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -212,7 +212,7 @@ public class VideoActivity extends AppCompatActivity {
                         mtvDate.setText(productRoadDetailInfo.getCreate_time());
                         mtvVideoJieShao.setText(Html.fromHtml(productRoadDetailInfo.getContent()));
                         mtvAuthor.setText(productRoadDetailInfo.getTitle());
-                        player = (JCVideoPlayerStandard) findViewById(R.id.player_list_video);
+                        player = findViewById(R.id.player_list_video);
                         boolean setUp = player.setUp(videoPath, JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
                         if(setUp) {
                             CommonUtil.downLoadImage(VideoActivity.this, mPicUrl, player.thumbImageView, R.mipmap.icon_default_pic);
@@ -254,7 +254,7 @@ public class VideoActivity extends AppCompatActivity {
                         String videoPath = investClassDetailInfo.getVideoPath();
                         myToolbarEx.setLeftText(investClassDetailInfo.getClassroomName());
 
-                        player = (JCVideoPlayerStandard) findViewById(R.id.player_list_video);
+                        player = findViewById(R.id.player_list_video);
                         boolean setUp = player.setUp(videoPath, JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
                         if(setUp) {
                             CommonUtil.downLoadImage(VideoActivity.this, mPicUrl, player.thumbImageView, R.mipmap.icon_default_pic);

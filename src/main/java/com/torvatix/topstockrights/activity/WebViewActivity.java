@@ -54,10 +54,10 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void onInitLayout() {
         setContentView(R.layout.activity_webview);
-        mWebView=(WebView)findViewById(R.id.web_view);
-        mHorizontalProgressbar=(SimpleHorizontalProgressbar)findViewById(R.id.horizontal_pbr);
+        mWebView=findViewById(R.id.web_view);
+        mHorizontalProgressbar=findViewById(R.id.horizontal_pbr);
         initWebView(mWebView);
-        mivImage = (ImageView) findViewById(R.id.iv_share_more);
+        mivImage = findViewById(R.id.iv_share_more);
         mivImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
