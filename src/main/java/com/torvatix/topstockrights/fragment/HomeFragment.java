@@ -165,7 +165,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_home, container, false);
         initWaitView(root);
-        mImageBannerAds = (ImageListBar) root.findViewById(R.id.ilb_studio);
+        mImageBannerAds = root.findViewById(R.id.ilb_studio);
         mImageBannerAds.setmOnChildClickListener(new GeneralPagerAdapter_v4.OnChildClickListener(){
             @Override
             public void onImageClick(int position) {
@@ -232,10 +232,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 }
             }
         });
-        mgvIcon = (GridViewForScrollView) root.findViewById(R.id.gv_button);
-        mHsListView = (HorizontalListView) root.findViewById(R.id.hs_hot_news_list);
-        mLvProduct = (ListViewForScrollView) root.findViewById(R.id.lv_product);
-        mSearchEditText = (EditText) root.findViewById(R.id.et_search_content);
+        mgvIcon = root.findViewById(R.id.gv_button);
+        mHsListView = root.findViewById(R.id.hs_hot_news_list);
+        mLvProduct = root.findViewById(R.id.lv_product);
+        mSearchEditText = root.findViewById(R.id.et_search_content);
         mSearchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
             @Override
@@ -252,22 +252,22 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         });
         mSearchEditText.addTextChangedListener(mSearchWatch);
 
-        rlSearchContainer = (RelativeLayout) root.findViewById(R.id.rl_search_contain);
+        rlSearchContainer = root.findViewById(R.id.rl_search_contain);
         rlSearchContainer.setOnClickListener(this);
 
-        rlSearch = (RelativeLayout) root.findViewById(R.id.rl_search);
-        mivMsg = (ImageView) root.findViewById(R.id.iv_msg);
-        mtvSearch = (TextView) root.findViewById(R.id.tv_search);
-        mtvMsg = (TextView) root.findViewById(R.id.tv_msg);
+        rlSearch = root.findViewById(R.id.rl_search);
+        mivMsg = root.findViewById(R.id.iv_msg);
+        mtvSearch = root.findViewById(R.id.tv_search);
+        mtvMsg = root.findViewById(R.id.tv_msg);
 
-        mivInvest = (ImageView) root.findViewById(R.id.iv_invest);
+        mivInvest = root.findViewById(R.id.iv_invest);
         mivInvest.setOnClickListener(this);
-        mllRole = (LinearLayout) root.findViewById(R.id.ll_role);
-        mivFinancialPlanner = (ImageView) root.findViewById(R.id.iv_financial_planner);
+        mllRole = root.findViewById(R.id.ll_role);
+        mivFinancialPlanner = root.findViewById(R.id.iv_financial_planner);
         mivFinancialPlanner.setOnClickListener(this);
 
-        mrlHeader = (RelativeLayout) root.findViewById(R.id.rl_header);
-        msvContainer = (SmartScrollView) root.findViewById(R.id.ssv_container);
+        mrlHeader = root.findViewById(R.id.rl_header);
+        msvContainer = root.findViewById(R.id.ssv_container);
         setScrollChangeListener();
         mivMsg.setOnClickListener(this);
         mtvMsg.setOnClickListener(this);
@@ -277,7 +277,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         mImageBannerAds.setDrawable(0, getResources().getDrawable(R.mipmap.icon_user_default));
         mBannerInfoArrayList = new ArrayList<>();
 
-        mKeywordListView = (KeywordListView) root.findViewById(R.id.lv_search);
+        mKeywordListView = root.findViewById(R.id.lv_search);
         /** 获取后台数据  */
         requestHomeBanner();
         /** 初始化九宫格按钮图标 */
@@ -618,10 +618,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         View dialogView = View.inflate(getActivity(), R.layout.dialog_qiandao, null);
         dialog.setView(dialogView);
-        TextView qdState = (TextView) dialogView.findViewById(R.id.tv_qd_state);
+        TextView qdState = dialogView.findViewById(R.id.tv_qd_state);
         qdState.setText(getString(R.string.label_qd_success));
-        TextView qdInfo = (TextView) dialogView.findViewById(R.id.tv_qd_info);
-        TextView tvDetail = (TextView) dialogView.findViewById(R.id.tv_qd_detail);
+        TextView qdInfo = dialogView.findViewById(R.id.tv_qd_info);
+        TextView tvDetail = dialogView.findViewById(R.id.tv_qd_detail);
         tvDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

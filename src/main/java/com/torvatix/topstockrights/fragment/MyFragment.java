@@ -123,40 +123,40 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		View root = inflater.inflate(R.layout.fragment_me, container, false);
 		initWaitView(root);
 		/** 获取控件 **/
-		mtvInvestMoney = (TextView) root.findViewById(R.id.tv_invest_money);
-		mtvEmployMoney = (TextView) root.findViewById(R.id.tv_employ_money);
-		mtvMyMoney = (TextView) root.findViewById(R.id.tv_my_money);
-		mivSetting = (ImageView) root.findViewById(R.id.iv_setting);
-		mivShow = (ImageView) root.findViewById(R.id.iv_show_or_hide);
-		mivMsg = (ImageView) root.findViewById(R.id.iv_msg);
-		mtvMsg = (TextView) root.findViewById(R.id.tv_msg);
-		mgvIcon = (GridViewForScrollView) root.findViewById(R.id.gv_button);
-		mivUserInfo = (CircleImageView) root.findViewById(R.id.iv_avatar);
-		mtvGrade = (TextView) root.findViewById(R.id.tv_grade);
-		mrlMyWallet = (RelativeLayout) root.findViewById(R.id.rl_my_wallet);
-		mstvTaskCenter = (SelectTableView) root.findViewById(R.id.stv_task_center);
-		mstvRecommend = (SelectTableView) root.findViewById(R.id.stv_recommend);
-		mstvMyOrder = (SelectTableView) root.findViewById(R.id.stv_my_order);
-		mtvCollection = (TextView) root.findViewById(R.id.tv_collection);
-		mtvProductOwner = (TextView) root.findViewById(R.id.tv_product_owner);
-		mtvMyContract = (TextView) root.findViewById(R.id.tv_my_contract);
-		mtvMyClient = (TextView) root.findViewById(R.id.tv_my_client);
-		mstOrderSuccess = (SelectTableView) root.findViewById(R.id.stv_order_success);
-		mstvAutonymApprove = (SelectTableView) root.findViewById(R.id.stv_approve_info);
-		mstvStockManage = (SelectTableView) root.findViewById(R.id.stv_steward);
-		mstvSetting = (SelectTableView) root.findViewById(R.id.stv_setting);
-		mstvAbout = (SelectTableView) root.findViewById(R.id.stv_about);
-		mstvStudyClasses = (SelectTableView) root.findViewById(R.id.stv_study_classes);
-		tvUserName = (TextView) root.findViewById(R.id.tv_user_name);
-		mstvApproveRole = (SelectTableView) root.findViewById(R.id.stv_approve_role);
+		mtvInvestMoney = root.findViewById(R.id.tv_invest_money);
+		mtvEmployMoney = root.findViewById(R.id.tv_employ_money);
+		mtvMyMoney = root.findViewById(R.id.tv_my_money);
+		mivSetting = root.findViewById(R.id.iv_setting);
+		mivShow = root.findViewById(R.id.iv_show_or_hide);
+		mivMsg = root.findViewById(R.id.iv_msg);
+		mtvMsg = root.findViewById(R.id.tv_msg);
+		mgvIcon = root.findViewById(R.id.gv_button);
+		mivUserInfo = root.findViewById(R.id.iv_avatar);
+		mtvGrade = root.findViewById(R.id.tv_grade);
+		mrlMyWallet = root.findViewById(R.id.rl_my_wallet);
+		mstvTaskCenter = root.findViewById(R.id.stv_task_center);
+		mstvRecommend = root.findViewById(R.id.stv_recommend);
+		mstvMyOrder = root.findViewById(R.id.stv_my_order);
+		mtvCollection = root.findViewById(R.id.tv_collection);
+		mtvProductOwner = root.findViewById(R.id.tv_product_owner);
+		mtvMyContract = root.findViewById(R.id.tv_my_contract);
+		mtvMyClient = root.findViewById(R.id.tv_my_client);
+		mstOrderSuccess = root.findViewById(R.id.stv_order_success);
+		mstvAutonymApprove = root.findViewById(R.id.stv_approve_info);
+		mstvStockManage = root.findViewById(R.id.stv_steward);
+		mstvSetting = root.findViewById(R.id.stv_setting);
+		mstvAbout = root.findViewById(R.id.stv_about);
+		mstvStudyClasses = root.findViewById(R.id.stv_study_classes);
+		tvUserName = root.findViewById(R.id.tv_user_name);
+		mstvApproveRole = root.findViewById(R.id.stv_approve_role);
 
-		mrlHeader = (RelativeLayout) root.findViewById(R.id.rl_head_icon);
-		msvContainer = (SmartScrollView) root.findViewById(R.id.ssv_container);
+		mrlHeader = root.findViewById(R.id.rl_head_icon);
+		msvContainer = root.findViewById(R.id.ssv_container);
 
-		rlYongJin = (RelativeLayout) root.findViewById(R.id.rl_yong_jin);
-		lineYongJin = (TextView) root.findViewById(R.id.line_yong_jin);
+		rlYongJin = root.findViewById(R.id.rl_yong_jin);
+		lineYongJin = root.findViewById(R.id.line_yong_jin);
 
-		tvRecommendCode = (TextView) root.findViewById(R.id.tv_recommend_code);
+		tvRecommendCode = root.findViewById(R.id.tv_recommend_code);
 		// setFlags replaces the paint's whole flag set with the underline flag alone.
 		tvRecommendCode.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
 		tvRecommendCode.setOnClickListener(new View.OnClickListener() {

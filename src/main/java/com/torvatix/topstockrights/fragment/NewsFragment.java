@@ -100,7 +100,7 @@ public class NewsFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_news, container, false);
         initWaitView(root);
-        mImageBannerAds = (ImageListBar) root.findViewById(R.id.ilb_studio);
+        mImageBannerAds = root.findViewById(R.id.ilb_studio);
 
         mImageBannerAds.setmOnChildClickListener(new GeneralPagerAdapter_v4.OnChildClickListener() {
 
@@ -197,7 +197,7 @@ public class NewsFragment extends BaseFragment {
 
         // The tab listener reads mViewPager only on click, so initTabs may run before mViewPager
         // is assigned below.
-        mTabsView = (TabsView) root.findViewById(R.id.tabs_news);
+        mTabsView = root.findViewById(R.id.tabs_news);
 
         // Slot 0 shows the default icon until the banner response replaces the list.
         mImageBannerAds.setDrawable(0, getResources().getDrawable(R.mipmap.icon_user_default));
@@ -207,7 +207,7 @@ public class NewsFragment extends BaseFragment {
         requestHomeBanner();
         initTabs();
 
-        mViewPager = (ViewPager) root.findViewById(R.id.viewpager);
+        mViewPager = root.findViewById(R.id.viewpager);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int i) {

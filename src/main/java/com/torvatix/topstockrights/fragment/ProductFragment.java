@@ -81,7 +81,7 @@ public class ProductFragment extends BaseFragment{
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_product, container, false);
         initWaitView(view);
-        topProductPanel = (TopProductPanel) view.findViewById(R.id.panelProduct);
+        topProductPanel = view.findViewById(R.id.panelProduct);
         // The first page is requested as soon as the view is built, before the click and refresh
         // listeners are set.
         requestProductList();
