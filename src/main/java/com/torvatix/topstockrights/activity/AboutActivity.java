@@ -58,8 +58,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         if (canRequest()) {
             BaseRequestData reqData = new BaseRequestData();
             reqData.setRequestType(REQ_CUSTOM_PHONE);
-            @SuppressWarnings("unused")
-            CustomPhoneRequestHttp customPhoneRequestHttp = new CustomPhoneRequestHttp(reqData, this);
+            new CustomPhoneRequestHttp(reqData, this);
             httpRequestStart(false);
         }
     }

@@ -70,8 +70,7 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
             reqData.setBank_number(etCardNo.getText().toString());
             reqData.setReal_name(etCardName.getText().toString());
             reqData.setRequestType(REQ_ADD_BANK);
-            @SuppressWarnings("unused")
-            AddBankRequestHttp addBankRequestHttp = new AddBankRequestHttp(reqData, this);
+            new AddBankRequestHttp(reqData, this);
             httpRequestStart(true);
         }
     }

@@ -252,7 +252,7 @@ public class AddOrEditCustomDetailActivity extends BaseActivity implements View.
             reqData.setUserCardPhotoA(mIDCardAUrl);
             reqData.setUserCardPhotoB(mIDCardBUrl);
             reqData.setRequestType(REQ_CUSTOM_ADD);
-            AddCustomRequestHttp addCustomRequestHttp = new AddCustomRequestHttp(reqData, this);
+            new AddCustomRequestHttp(reqData, this);
             httpRequestStart(true);
         }
     }
@@ -274,7 +274,7 @@ public class AddOrEditCustomDetailActivity extends BaseActivity implements View.
 
             reqData.setId(mCustomInfo.getId());
             reqData.setRequestType(REQ_CUSTOM_EDIT);
-            UpdateCustomerRequestHttp updateCustomerRequestHttp = new UpdateCustomerRequestHttp(reqData, this);
+            new UpdateCustomerRequestHttp(reqData, this);
             httpRequestStart(true);
         }
     }

@@ -64,7 +64,6 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         super.onInitWork(savedInstanceState);
         // Counts come from GlobalData.sNotiCountInfo and are applied on every creation. When it is
         // null, the three items keep their layout defaults.
-        getIntent();
         mNotiCountInfo = GlobalData.sNotiCountInfo;
         if(mNotiCountInfo != null){
             mcOrder.setNumber(mNotiCountInfo.getOrderCount());
