@@ -100,7 +100,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         // This opens customer service in WebViewActivity, passing the title and a fixed URL.
         Intent intent= new Intent(this, WebViewActivity.class);
         intent.putExtra(WebViewActivity.KEY_TITLE, getResources().getString(R.string.act_client_service));
-        intent.putExtra(WebViewActivity.KEY_URL, "https://cschat-ccs.aliyun.com/h5portal.htm?tntInstId=YOUR_TNT_INST_ID&scene=YOUR_SCENE_ID");
+        intent.putExtra(WebViewActivity.KEY_URL, GlobalData.sClientServiceUrl);
         startActivity(intent);
     }
 }

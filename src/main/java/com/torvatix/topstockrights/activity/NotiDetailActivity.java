@@ -77,7 +77,7 @@ public class NotiDetailActivity extends BaseActivity {
                     if ("1".equals(rp.getCid()) || "4".equals(rp.getCid())) {
                         //新闻通知
                         Intent intent = new Intent(this, WebViewActivity.class);
-                        String url = "http://203.0.113.10/Web/news/news.html?news_id="+ rp.getNews_id();
+                        String url = GlobalData.sNewsDetail+ rp.getNews_id();
                         Log.i("NotiDetail", url);
                         intent.putExtra(WebViewActivity.KEY_URL, url);
                         intent.putExtra(WebViewActivity.KEY_NEWS_ID, rp.getNews_id());

@@ -289,7 +289,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     private void goClientServicePage() {
         Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra(WebViewActivity.KEY_TITLE, getResources().getString(R.string.act_client_service));
-        intent.putExtra(WebViewActivity.KEY_URL, "https://cschat-ccs.aliyun.com/h5portal.htm?tntInstId=YOUR_TNT_INST_ID&scene=YOUR_SCENE_ID");
+        intent.putExtra(WebViewActivity.KEY_URL, GlobalData.sClientServiceUrl);
         startActivity(intent);
     }
 
@@ -400,7 +400,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 // Same id precedence as the detail request: the parcel first, otherwise
                 // KEY_GOODS_ID.
                 String compareGoodsId = mProductInfo != null ? mProductInfo.getProductId() : goodsId;
-                String url = "http://203.0.113.10/Web/addh5/contrast.html?uid="+ GlobalData.sUserId + "&goods_id=" + compareGoodsId;
+                String url = GlobalData.sProductCompareServerUrl + "?uid="+ GlobalData.sUserId + "&goods_id=" + compareGoodsId;
                 Log.i("dev", "product compare url : " + url);
                 intent.putExtra(WebViewActivity.KEY_URL, url);
                 startActivity(intent);

@@ -90,7 +90,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
         sp.setImageData(logo);
         sp.setText("分享");
         // The shared link carries the current user id.
-        sp.setUrl("http://203.0.113.10/Web/share/share.html?uid=" + GlobalData.sUserId);
+        sp.setUrl(GlobalData.sShareFriend + GlobalData.sUserId);
         Platform weChat = ShareSDK.getPlatform(Wechat.NAME);
         // Share outcomes are only logged.
         weChat.setPlatformActionListener(new PlatformActionListener() {

@@ -27,14 +27,14 @@ public class RoleSelectActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         if (v == ivInvest){
             Intent intent=new Intent(this,WebViewActivity.class);
-            String url= "http://203.0.113.10/Web/demo/approve.html?uid="+GlobalData.sUserId;
+            String url= GlobalData.sInvestUrlIndex + "?uid="+GlobalData.sUserId;
             Log.i("tester",url);
             intent.putExtra(WebViewActivity.KEY_TITLE,getString(R.string.act_wen_juan));
             intent.putExtra(WebViewActivity.KEY_URL,url);
             startActivity(intent);
         }else if (v == ivFinancialPlanner){
             Intent intent=new Intent(this,WebViewActivity.class);
-            String url= "http://203.0.113.10/Web/demo/problem.html?uid="+GlobalData.sUserId;
+            String url= GlobalData.sFinancialPlannerUrlIndex + "?uid="+GlobalData.sUserId;
             Log.i("tester",url);
             intent.putExtra(WebViewActivity.KEY_TITLE,getString(R.string.act_auth_da_ti));
             intent.putExtra(WebViewActivity.KEY_URL,url);

@@ -152,7 +152,7 @@ public class VideoActivity extends AppCompatActivity {
         sp.setImageData(b);  //设置分享图片
         sp.setText("分享");
         // 分享给别人的链接不带登录令牌
-        String url = "http://203.0.113.10/Web/video/index.html?device_id=2&uid=" + GlobalData.sUserId + "&classroom_id=" + mClassRoomId;
+        String url = GlobalData.sVideoUrl + "?device_id=2&uid=" + GlobalData.sUserId + "&classroom_id=" + mClassRoomId;
         Log.i("VideoActivity", "share video classroom_id: " + mClassRoomId);
         sp.setUrl(url);
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
+import com.torvatix.topstockrights.GlobalData;
 import com.torvatix.topstockrights.activity.WebViewActivity;
 import com.torvatix.topstockrights.metadata.HotNewsInfo;
 import com.torvatix.topstockrights.view.NewsItemView;
@@ -56,7 +57,7 @@ public class HotNewsAdapter extends ArrayAdapter<HotNewsInfo> {
             HotNewsInfo newsInfo=itemView.getHotNewsInfo();
             if(newsInfo!=null){
                 Intent intent=new Intent(getContext(),WebViewActivity.class);
-                String url= "http://203.0.113.10/Web/news/news.html?news_id="+newsInfo.getNewsId();
+                String url= GlobalData.sNewsDetail+newsInfo.getNewsId();
                 Log.i("appdebug",url);
                 intent.putExtra(WebViewActivity.KEY_URL,url);
                 intent.putExtra(WebViewActivity.KEY_NEWS_ID,newsInfo.getNewsId());

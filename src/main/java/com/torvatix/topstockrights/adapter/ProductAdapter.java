@@ -103,7 +103,7 @@ public class ProductAdapter extends ArrayAdapter<ProductInfo> {
                     if (productInfo != null) {
                         intent.putExtra(ProductDetailActivity.KEY_TITLE, productInfo.getFoundName());
                     }
-                    String url = "http://203.0.113.10/Web/addh5/index.html"
+                    String url = GlobalData.sProductServerUrl
                             + "?goods_id=" + productInfo.getProductId()+"&uid="+GlobalData.sUserId;
                     Log.i("appdebug","product detail url ： "+url);
                     intent.putExtra(ProductDetailActivity.KEY_URL, url);

@@ -197,7 +197,7 @@ public class SearchResultAdapter extends BaseAdapter{
 		if(newsInfo != null){
 			Intent intent = new Intent(context, WebViewActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			String url = "http://203.0.113.10/Web/news/news.html?news_id=" + newsInfo.getNewsId();
+			String url = GlobalData.sNewsDetail + newsInfo.getNewsId();
 			Log.i("debug", url);
 			intent.putExtra(WebViewActivity.KEY_URL, url);
 			intent.putExtra(WebViewActivity.KEY_TITLE, newsInfo.getTitle()); 
@@ -219,7 +219,7 @@ public class SearchResultAdapter extends BaseAdapter{
 			if(productInfo != null){
 				intent.putExtra(ProductDetailActivity.KEY_TITLE, productInfo.getFoundName());
 			}
-			String url = "http://203.0.113.10/Web/addh5/index.html?goods_id=" + productInfo.getProductId() + 
+			String url = GlobalData.sProductServerUrl + "?goods_id=" + productInfo.getProductId() + 
 					     "&uid=" + GlobalData.sUserId;
 			Log.i("debug", "product detail url ： " + url);
 			intent.putExtra(ProductDetailActivity.KEY_URL, url); 

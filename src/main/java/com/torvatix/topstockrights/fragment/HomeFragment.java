@@ -219,7 +219,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                                     intent.putExtra(ProductDetailActivity.KEY_COLLECTION_TYPE, "1");
                                     intent.putExtra(ProductDetailActivity.KEY_TITLE, bannerInfo.getGoods_name());
                                     intent.putExtra(ProductDetailActivity.KEY_GOODS_ID, bannerInfo.getGoods_id());
-                                    String url = "http://203.0.113.10/Web/addh5/index.html?goods_id=" +
+                                    String url = GlobalData.sProductServerUrl + "?goods_id=" +
                                             bannerInfo.getGoods_id() + "&uid=" + GlobalData.sUserId;
                                     Log.i("debugtag", "product detail url ： " +
                                             url);
@@ -822,7 +822,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             newsTitle = newsTitle.substring(0, 12) + "...";
         }
         intent.putExtra(WebViewActivity.KEY_TITLE, newsTitle);
-        String url = "http://203.0.113.10/Web/news/news.html?news_id=" + newId;
+        String url = GlobalData.sNewsDetail + newId;
         Log.i("debugtag", url);
         intent.putExtra(WebViewActivity.KEY_URL, url);
         intent.putExtra(WebViewActivity.KEY_NEWS_ID, newId);
@@ -881,7 +881,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         switch (v.getId()) {
             case R.id.iv_invest:
                 intent = new Intent(getActivity(), WebViewActivity.class);
-                String url = "http://203.0.113.10/Web/demo/approve.html?uid=" + GlobalData.sUserId;
+                String url = GlobalData.sInvestUrlIndex + "?uid=" + GlobalData.sUserId;
                 Log.i("debugtag", url);
                 intent.putExtra(WebViewActivity.KEY_TITLE, getString(R.string.act_wen_juan));
                 intent.putExtra(WebViewActivity.KEY_URL, url);
@@ -889,7 +889,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             case R.id.iv_financial_planner:
                 intent = new Intent(getActivity(), WebViewActivity.class);
-                String url2 = "http://203.0.113.10/Web/demo/problem.html?uid=" +
+                String url2 = GlobalData.sFinancialPlannerUrlIndex + "?uid=" +
                         GlobalData.sUserId;
                 Log.i("debugtag", url2);
                 intent.putExtra(WebViewActivity.KEY_TITLE, getString(R.string.act_auth_da_ti));

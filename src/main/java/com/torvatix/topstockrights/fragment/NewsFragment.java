@@ -182,7 +182,7 @@ public class NewsFragment extends BaseFragment {
                             intent.putExtra(ProductDetailActivity.KEY_GOODS_ID, bannerInfo.getGoods_id());
                             // The detail page URL carries the banner's goods id and the logged-in
                             // user id.
-                            String url = "http://203.0.113.10/Web/addh5/index.html?goods_id="
+                            String url = GlobalData.sProductServerUrl + "?goods_id="
                                     + bannerInfo.getGoods_id()
                                     + "&uid=" + GlobalData.sUserId;
                             Log.i("devlog", "product detail url ： " + url);
