@@ -193,7 +193,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         //将图片调整到适合webview的大小
         settings.setUseWideViewPort(true);
         // setMixedContentMode exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -338,7 +338,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     private void shareWeChatPlatform(){
         Platform.ShareParams sp = new Platform.ShareParams();
         Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
-        sp.setShareType(4);
+        sp.setShareType(Platform.SHARE_WEBPAGE);
         sp.setImageData(logo);
         sp.setText("分享");
         String url = mUrl;

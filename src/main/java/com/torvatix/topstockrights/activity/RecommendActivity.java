@@ -86,7 +86,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
     private void shareWeChatPlatform(){
         Platform.ShareParams sp = new Platform.ShareParams();
         Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
-        sp.setShareType(4);
+        sp.setShareType(Platform.SHARE_WEBPAGE);
         sp.setImageData(logo);
         sp.setText("分享");
         // The shared link carries the current user id.

@@ -205,7 +205,7 @@ public class WebViewActivity extends BaseActivity {
         webView.addJavascriptInterface(new AndroidClient(),"cube");
         webSettings.setUseWideViewPort(true);
 
-        if(android.os.Build.VERSION.SDK_INT>=21){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
