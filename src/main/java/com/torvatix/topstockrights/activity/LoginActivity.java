@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 ToastUtil.shortShow(this, R.string.hint_send_sms_success);
                 // Starts a 60 second lock on the send button. The first redraw shows "(60)" and
                 // the last shows "(1)". The plain label returns when the counter reaches zero.
-                mResendValidateCodeTC = 60;
+                mResendValidateCodeTC = GlobalData.RESEND_VALIDATE_CODE_TS;
                 resendValCodeTCWork();
             }
         } else if (reqType == KEY_BIND_LOGIN) {

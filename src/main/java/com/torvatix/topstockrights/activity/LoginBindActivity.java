@@ -144,7 +144,7 @@ public class LoginBindActivity extends BaseActivity implements View.OnClickListe
                 ToastUtil.shortShow(this, R.string.hint_send_sms_success);
                 // Locks the send button for 60 seconds. The label counts "(60)" down to "(1)" and
                 // then returns to plain text in green.
-                mResendValidateCodeTC = 60;
+                mResendValidateCodeTC = GlobalData.RESEND_VALIDATE_CODE_TS;
                 resendValCodeTCWork();
             }
         }

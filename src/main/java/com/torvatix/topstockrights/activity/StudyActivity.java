@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.base.httplibrary.service.BaseRequest;
 import com.base.myandroidlibrary.activity.BaseActivity;
+import com.torvatix.topstockrights.GlobalData;
 import com.torvatix.topstockrights.R;
 import com.torvatix.topstockrights.metadata.InvestClassInfo;
 import com.torvatix.topstockrights.net.requestData.BasicPageRequestData;
@@ -44,7 +45,7 @@ public class StudyActivity extends BaseActivity {
         if (canRequest()) {
             BasicPageRequestData reqData = new BasicPageRequestData();
             reqData.setPage("1");
-            reqData.setPageSize("10");
+            reqData.setPageSize(GlobalData.PAGE_SIZE);
             reqData.setRequestType(REQ_INVEST_CLASSROOM);
             new InvestClassReqHttp(reqData, this);
             httpRequestStart(true);

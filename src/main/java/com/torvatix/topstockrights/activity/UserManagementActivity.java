@@ -29,6 +29,7 @@ import com.base.myandroidlibrary.util.ToastUtil;
 import com.base.myandroidlibrary.util.Utility;
 import com.base.myandroidlibrary.view.CircleImageView;
 import com.base.myandroidlibrary.view.SelectTableView;
+import com.torvatix.topstockrights.GlobalData;
 import com.torvatix.topstockrights.R;
 import com.torvatix.topstockrights.metadata.UserInfo2;
 import com.torvatix.topstockrights.net.requestData.UserUpdateRequestData;
@@ -131,7 +132,7 @@ public class UserManagementActivity extends BaseActivity implements View.OnClick
     private String formMobile(String mobile) {
         String result = "";
         if (mobile != null) {
-            if (mobile.length() == 11) {
+            if (mobile.length() == GlobalData.PHONE_NUMBER_SIZE) {
                 result = mobile.substring(0, 3) + "****" + mobile.substring(7, 11);
             } else {
                 result = mobile;

@@ -382,7 +382,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private void requestHotNews() {
         if (canRequest()) {
             PageParamRequestData reqData = new PageParamRequestData();
-            reqData.setPage_size("10");
+            reqData.setPage_size(GlobalData.PAGE_SIZE);
             reqData.setPage(nextPage);
             reqData.setRequestType(REQ_HOT_NEWS);
             new HotNewsRequestHttp(reqData, this);
@@ -394,7 +394,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private void requestHotNewsEx() {
         if (canRequest()) {
             PageParamRequestData rd = new PageParamRequestData();
-            rd.setPage_size("10");
+            rd.setPage_size(GlobalData.PAGE_SIZE);
             rd.setPage(nextPage);
             rd.setRequestType(REQ_HOT_NEWS_EX);
             new HotNewsRequestHttp(rd, this);

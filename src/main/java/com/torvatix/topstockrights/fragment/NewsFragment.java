@@ -333,7 +333,7 @@ public class NewsFragment extends BaseFragment {
         }
         PageParamRequestData reqData = new PageParamRequestData();
         // Hot news pages hold 10 items; nextPage is still empty on the first call.
-        reqData.setPage_size("10");
+        reqData.setPage_size(GlobalData.PAGE_SIZE);
         reqData.setPage(nextPage);
         reqData.setRequestType(REQ_HOT_NEWS);
         new HotNewsRequestHttp(reqData, this);
@@ -360,7 +360,7 @@ public class NewsFragment extends BaseFragment {
         // The classroom list always asks for page 1 with 10 items, so each selection replaces
         // rather than extends it.
         reqData.setPage("1");
-        reqData.setPageSize("10");
+        reqData.setPageSize(GlobalData.PAGE_SIZE);
         reqData.setRequestType(REQ_INVEST_CLASSROOM);
         new InvestClassReqHttp(reqData, this);
         httpRequestStart(true);
