@@ -8,6 +8,7 @@ import com.base.httplibrary.service.BaseRequest;
 import com.base.myandroidlibrary.activity.BaseActivity;
 import com.base.myandroidlibrary.util.ToastUtil;
 import com.base.myandroidlibrary.view.SelectTableView;
+import com.torvatix.topstockrights.GlobalConst;
 import com.torvatix.topstockrights.GlobalData;
 import com.torvatix.topstockrights.R;
 import com.torvatix.topstockrights.metadata.CertificationStatusInfo;
@@ -54,10 +55,10 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
         if (userInfo != null) {
             // Roles "1" and "2" both count as approved. Any other value, including null, shows the
             // go-approve label.
-            if ("1".equals(userInfo.getUserRole())) {
+            if (GlobalConst.RoleType.FINANCIAL_PLANNER.equals(userInfo.getUserRole())) {
                 mstvRoleApprove.setRightLabelText(R.string.label_already_approve);
             }
-            else if ("2".equals(userInfo.getUserRole())) {
+            else if (GlobalConst.RoleType.INVEST.equals(userInfo.getUserRole())) {
                 mstvRoleApprove.setRightLabelText(R.string.label_already_approve);
             } else {
                 mstvRoleApprove.setRightLabelText(R.string.label_go_approve);
@@ -159,10 +160,10 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
      */
     private void goRoleAuthPage() {
         if (userInfo != null) {
-            if ("1".equals(userInfo.getUserRole())) {
+            if (GlobalConst.RoleType.FINANCIAL_PLANNER.equals(userInfo.getUserRole())) {
                 ToastUtil.shortShow(this, R.string.label_already_approve);
             }
-            else if ("2".equals(userInfo.getUserRole())) {
+            else if (GlobalConst.RoleType.INVEST.equals(userInfo.getUserRole())) {
                 ToastUtil.shortShow(this, R.string.label_already_approve);
             } else {
                 Intent intent = new Intent(this, RoleSelectActivity.class);

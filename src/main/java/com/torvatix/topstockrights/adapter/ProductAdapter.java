@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
+import com.torvatix.topstockrights.GlobalConst;
 import com.torvatix.topstockrights.GlobalData;
 import com.torvatix.topstockrights.R;
 import com.torvatix.topstockrights.activity.LoginActivity;
@@ -73,7 +74,7 @@ public class ProductAdapter extends ArrayAdapter<ProductInfo> {
             } else {
 
                 //1. 如果是注册用户
-                if ("0".equals(GlobalData.sUserInfo.getUserRole())) {
+                if (GlobalConst.RoleType.UNKNOWN.equals(GlobalData.sUserInfo.getUserRole())) {
                     final Resources res = getContext().getResources();
                     AlertDialog.Builder build = new AlertDialog.Builder(getContext());
                     build.setTitle(res.getString(R.string.dialog_title));

@@ -47,6 +47,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
+import com.torvatix.topstockrights.GlobalConst;
 import com.torvatix.topstockrights.GlobalData;
 import com.torvatix.topstockrights.R;
 import com.torvatix.topstockrights.activity.AppointmentActivity;
@@ -185,7 +186,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                             if (!GlobalData.mLogin) {
                                 goLoginActivity();
                             } else {
-                                if (!"0".equals(GlobalData.sUserInfo.getUserRole())) {
+                                if (!GlobalConst.RoleType.UNKNOWN.equals(GlobalData.sUserInfo.getUserRole())) {
                                     ToastUtil.shortShow(getActivity(), "您已经认证");
                                 } else {
                                     Intent intent = new Intent(getActivity(), RoleSelectActivity.class);
@@ -212,7 +213,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                             if (!GlobalData.mLogin) {
                                 goLoginActivity();
                             } else {
-                                if ("0".equals(GlobalData.sUserInfo.getUserRole())) {
+                                if (GlobalConst.RoleType.UNKNOWN.equals(GlobalData.sUserInfo.getUserRole())) {
                                     isGoRoleAuthPage();
                                 } else {
                                     Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
@@ -557,7 +558,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                             // 股权学习
                             UserInfo2 userInfo = GlobalData.sUserInfo;
                             if (null == userInfo ||
-                                    "1".equals((userInfo.getUserRole())) || "2".equals(userInfo.getUserRole())) {
+                                    GlobalConst.RoleType.FINANCIAL_PLANNER.equals((userInfo.getUserRole())) || GlobalConst.RoleType.INVEST.equals(userInfo.getUserRole())) {
                                 intent = new Intent(getActivity(), StudyActivity.class);
                             } else {
                                 // 提示要进行角色选择
@@ -741,9 +742,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     UserInfo2 userInfo = urp.getUserInfo();
                     GlobalData.sUserInfo = userInfo;
                     /** 根据用户角色判断是否展示头部中间的机构/理财师按钮 */
-                    if ("1".equals(userInfo.getUserRole())) {
+                    if (GlobalConst.RoleType.FINANCIAL_PLANNER.equals(userInfo.getUserRole())) {
                         mllRole.setVisibility(View.GONE);
-                    } else if ("2".equals(userInfo.getUserRole())) {
+                    } else if (GlobalConst.RoleType.INVEST.equals(userInfo.getUserRole())) {
                         mllRole.setVisibility(View.GONE);
                     } else {
                         mllRole.setVisibility(View.VISIBLE);

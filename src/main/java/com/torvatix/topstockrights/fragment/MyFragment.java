@@ -22,6 +22,7 @@ import com.base.myandroidlibrary.util.ToastUtil;
 import com.base.myandroidlibrary.view.CircleImageView;
 import com.base.myandroidlibrary.view.GridViewForScrollView;
 import com.base.myandroidlibrary.view.SelectTableView;
+import com.torvatix.topstockrights.GlobalConst;
 import com.torvatix.topstockrights.GlobalData;
 import com.torvatix.topstockrights.MyClientActivity;
 import com.torvatix.topstockrights.R;
@@ -248,7 +249,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
 		boolean isAuthLiCaiShi = false;
 		if (userInfo != null){
-			if ("1".equals(userInfo.getUserRole())){
+			if (GlobalConst.RoleType.FINANCIAL_PLANNER.equals(userInfo.getUserRole())){
 				isAuthLiCaiShi = true;
 			}
 		}
@@ -372,9 +373,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 				// Without the user info yet, the tap only asks for it below.
 				if (userInfo == null) break;
 				//1,理财师，2投资客
-				if ("1".equals(userInfo.getUserRole())){
+				if (GlobalConst.RoleType.FINANCIAL_PLANNER.equals(userInfo.getUserRole())){
 					ToastUtil.shortShow(getActivity(),R.string.label_role_auth_finish);
-				}else if ("2".equals(userInfo.getUserRole())){
+				}else if (GlobalConst.RoleType.INVEST.equals(userInfo.getUserRole())){
 					ToastUtil.shortShow(getActivity(),R.string.label_role_auth_finish);
 				}else{
 					goRoleAuthPage();
@@ -436,11 +437,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 			case R.id.tv_my_client://我的客户
 				//判断认证角色，跳转页面
 				if (userInfo == null) break;
-				if ("1".equals(userInfo.getUserRole())){
+				if (GlobalConst.RoleType.FINANCIAL_PLANNER.equals(userInfo.getUserRole())){
 					//我的客户
 					Intent intent10 = new Intent(getActivity(), MyClientActivity.class);
 					startActivity(intent10);
-				}else if ("2".equals(userInfo.getUserRole())){
+				}else if (GlobalConst.RoleType.INVEST.equals(userInfo.getUserRole())){
 					//专属理财师
 					Intent intent11 = new Intent(getActivity(), LiCaiShiActivity.class);
 					startActivity(intent11);
@@ -618,12 +619,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 			//用户姓名
 			tvUserName.setText(userInfo.getRealName());
 			//1,理财师，2投资客
-			if ("1".equals(userInfo.getUserRole())){
+			if (GlobalConst.RoleType.FINANCIAL_PLANNER.equals(userInfo.getUserRole())){
 				//等级
 				mtvGrade.setText("认证理财师");
 				//认证角色
 				mstvApproveRole.setRightLabelText(R.string.label_role_auth_finish);
-			}else if ("2".equals(userInfo.getUserRole())){
+			}else if (GlobalConst.RoleType.INVEST.equals(userInfo.getUserRole())){
 				//等级
 				mtvGrade.setText("认证投资客");
 				//认证角色

@@ -31,6 +31,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.torvatix.topstockrights.GlobalConst;
 import com.torvatix.topstockrights.GlobalData;
 import com.torvatix.topstockrights.R;
 import com.torvatix.topstockrights.activity.LoginActivity;
@@ -138,7 +139,7 @@ public class NewsFragment extends BaseFragment {
                     } else {
                         // A user role of "0" means not yet authenticated, so only those users are
                         // sent to role selection; others get a toast instead.
-                        if (!"0".equals(GlobalData.sUserInfo.getUserRole())) {
+                        if (!GlobalConst.RoleType.UNKNOWN.equals(GlobalData.sUserInfo.getUserRole())) {
                             ToastUtil.shortShow(getActivity(), "您已经认证");
                         } else {
                             Intent intent = new Intent(getActivity(), RoleSelectActivity.class);
@@ -172,7 +173,7 @@ public class NewsFragment extends BaseFragment {
                         // gets a dialog offering role selection instead.
                         goLoginActivity();
                     } else {
-                        if ("0".equals(GlobalData.sUserInfo.getUserRole())) {
+                        if (GlobalConst.RoleType.UNKNOWN.equals(GlobalData.sUserInfo.getUserRole())) {
                             //提示角色认证
                             isGoRoleAuthPage();
                         } else {
@@ -272,7 +273,7 @@ public class NewsFragment extends BaseFragment {
      */
     private boolean isShowInvestClassProductRoad() {
         boolean result = false;
-        if (GlobalData.mLogin && null != GlobalData.sUserInfo && !"0".equals(GlobalData.sUserInfo.getUserRole())) {
+        if (GlobalData.mLogin && null != GlobalData.sUserInfo && !GlobalConst.RoleType.UNKNOWN.equals(GlobalData.sUserInfo.getUserRole())) {
             result = true;
         }
         return result;
