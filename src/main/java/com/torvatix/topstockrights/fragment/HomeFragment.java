@@ -174,15 +174,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     BannerInfo bannerInfo = mBannerInfoArrayList.get(position);
                     if (bannerInfo != null) {
                         String bannerType = bannerInfo.getBannertypes();
-                        if ("1".equals(bannerType)) {
+                        if (GlobalConst.BannerImageType.HotNews.equals(bannerType)) {
                             if (!StrUtil.isNull(bannerInfo.getNews_id())) {
                                 CommonUtil.goNewsDetail(getActivity(), bannerInfo.getNews_id(), bannerInfo.getNews_name());
                             }
-                        } else if ("2".equals(bannerType)) {
+                        } else if (GlobalConst.BannerImageType.HotTheme.equals(bannerType)) {
                             if (!StrUtil.isNull(bannerInfo.getNews_id())) {
                                 CommonUtil.goNewsDetail(getActivity(), bannerInfo.getNews_id(), bannerInfo.getNews_name());
                             }
-                        } else if ("4".equals(bannerType)) {
+                        } else if (GlobalConst.BannerImageType.RoleAuth.equals(bannerType)) {
                             if (!GlobalData.mLogin) {
                                 goLoginActivity();
                             } else {
@@ -193,14 +193,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                                     getActivity().startActivity(intent);
                                 }
                             }
-                        } else if ("5".equals(bannerType)) {
+                        } else if (GlobalConst.BannerImageType.RecommendFriend.equals(bannerType)) {
                             if (!GlobalData.mLogin) {
                                 goLoginActivity();
                             } else {
                                 Intent intent = new Intent(getActivity(), RecommendActivity.class);
                                 getActivity().startActivity(intent);
                             }
-                        } else if ("6".equals(bannerType)) {
+                        } else if (GlobalConst.BannerImageType.CustomLink.equals(bannerType)) {
                             String url = bannerInfo.getUrl();
                             if (!StrUtil.isNull(url)) {
                                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
@@ -209,7 +209,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                                 intent.putExtra(WebViewActivity.KEY_URL, url);
                                 startActivity(intent);
                             }
-                        } else if ("3".equals(bannerType)) {
+                        } else if (GlobalConst.BannerImageType.TopProduct.equals(bannerType)) {
                             if (!GlobalData.mLogin) {
                                 goLoginActivity();
                             } else {
@@ -653,7 +653,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (canRequest()) {
             BannerRequestData reqData = new BannerRequestData();
             reqData.setRequestType(REQ_BANNER_HOME);
-            reqData.setCid("1");
+            reqData.setCid(GlobalConst.BannerType.HOME);
             new BannerRequestHttp(reqData, this);
             httpRequestStart(true);
         }

@@ -122,17 +122,17 @@ public class NewsFragment extends BaseFragment {
                 String bannerType = bannerInfo.getBannertypes();
                 // Banner types 1 and 2 both open a news detail, and only when a news id is
                 // present.
-                if ("1".equals(bannerType)) {
+                if (GlobalConst.BannerImageType.HotNews.equals(bannerType)) {
                     //热门资讯
                     if (!StrUtil.isNull(bannerInfo.getNews_id())) {
                         CommonUtil.goNewsDetail(getActivity(),bannerInfo.getNews_id(), bannerInfo.getNews_name());
                     }
-                } else if ("2".equals(bannerType)) {
+                } else if (GlobalConst.BannerImageType.HotTheme.equals(bannerType)) {
                     //服务优势
                     if (!StrUtil.isNull(bannerInfo.getNews_id())) {
                         CommonUtil.goNewsDetail(getActivity(),bannerInfo.getNews_id(), bannerInfo.getNews_name());
                     }
-                } else if ("4".equals(bannerType)) {
+                } else if (GlobalConst.BannerImageType.RoleAuth.equals(bannerType)) {
                     //成为投顾
                     if (!GlobalData.mLogin) {
                         goLoginActivity();
@@ -146,7 +146,7 @@ public class NewsFragment extends BaseFragment {
                             getActivity().startActivity(intent);
                         }
                     }
-                } else if ("5".equals(bannerType)) {
+                } else if (GlobalConst.BannerImageType.RecommendFriend.equals(bannerType)) {
                     //推荐有奖
                     if (!GlobalData.mLogin) {
                         goLoginActivity();
@@ -154,7 +154,7 @@ public class NewsFragment extends BaseFragment {
                         Intent intent = new Intent(getActivity(), RecommendActivity.class);
                         getActivity().startActivity(intent);
                     }
-                } else if ("6".equals(bannerType)) {
+                } else if (GlobalConst.BannerImageType.CustomLink.equals(bannerType)) {
                     //外链
                     String url = bannerInfo.getUrl();
                     // External links open only when the banner has a URL.
@@ -165,7 +165,7 @@ public class NewsFragment extends BaseFragment {
                         intent.putExtra(WebViewActivity.KEY_URL, url);
                         startActivity(intent);
                     }
-                } else if ("3".equals(bannerType)) {
+                } else if (GlobalConst.BannerImageType.TopProduct.equals(bannerType)) {
                     //产品详情
 
                     if (!GlobalData.mLogin) {
@@ -322,7 +322,7 @@ public class NewsFragment extends BaseFragment {
         //2首页
         BannerRequestData reqData = new BannerRequestData();
         reqData.setRequestType(REQ_BANNER_NEWS);
-        reqData.setCid("2");
+        reqData.setCid(GlobalConst.BannerType.NEWS);
         new BannerRequestHttp(reqData, this);
         httpRequestStart(true);
     }
