@@ -27,6 +27,7 @@ import com.base.myandroidlibrary.util.StrUtil;
 import com.base.myandroidlibrary.util.ToastUtil;
 import com.base.myandroidlibrary.view.MyToolbar;
 import com.base.myandroidlibrary.view.SimpleHorizontalProgressbar;
+import com.torvatix.topstockrights.GlobalConst;
 import com.torvatix.topstockrights.GlobalData;
 import com.torvatix.topstockrights.R;
 import com.torvatix.topstockrights.metadata.ProductInfo;
@@ -153,7 +154,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         if(type == REQ_ADD_COLLECTION){
             BaseRespParser rp = new BaseRespParser();
             if(rp.parse(this, result)){
-                collectionState = "1";
+                collectionState = GlobalConst.CollectionType.COLLECTION;
                 updateCollectionIcon(collectionState);
                 ToastUtil.shortShow(this, rp.getResultMsg());
             }
@@ -166,7 +167,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         }else if(type == REQ_CANCEL_COLLECTION){
             BaseRespParser rp = new BaseRespParser();
             if(rp.parse(this, result)){
-                collectionState = "0";
+                collectionState = GlobalConst.CollectionType.COLLECTION_CANCEL;
                 updateCollectionIcon(collectionState);
                 ToastUtil.shortShow(this, rp.getResultMsg());
             }
@@ -178,7 +179,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      */
     private void updateCollectionIcon(String collectionState) {
         Drawable top = getResources().getDrawable(R.mipmap.collection);
-        if(! "1".equals(collectionState)){
+        if(! GlobalConst.CollectionType.COLLECTION.equals(collectionState)){
             top = getResources().getDrawable(R.mipmap.collection_cancel);
         }
         // setCompoundDrawables draws with the drawable's own bounds, so they must be set or the
@@ -408,7 +409,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             case R.id.tv_collect:
                 // 产品收藏
                 if(mProductInfo != null){
-                    if("1".equals(collectionState)){//如果已收藏
+                    if(GlobalConst.CollectionType.COLLECTION.equals(collectionState)){//如果已收藏
                         requestDeleteCollection();
                     }else{
                         requestAddCollection();

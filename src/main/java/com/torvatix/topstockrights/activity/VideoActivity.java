@@ -24,6 +24,7 @@ import com.base.myandroidlibrary.util.ToastUtil;
 import com.base.myandroidlibrary.view.MyToolbarEx;
 import com.base.myandroidlibrary.view.OnChildClickListener;
 import com.base.myandroidlibrary.view.WaitWidget;
+import com.torvatix.topstockrights.GlobalConst;
 import com.torvatix.topstockrights.GlobalData;
 import com.torvatix.topstockrights.R;
 import com.torvatix.topstockrights.metadata.InvestClassDetailInfo;
@@ -84,7 +85,7 @@ public class VideoActivity extends AppCompatActivity {
                 shareWeChatPlatform();
             }
             if(id == R.id.ll_message) {
-                if("1".equals(mIsCollect)) {
+                if(GlobalConst.CollectionType.COLLECTION.equals(mIsCollect)) {
                     requestDeleteCollection();
                 }else {
                     requestAddCollection();
@@ -281,7 +282,7 @@ public class VideoActivity extends AppCompatActivity {
                 mWaitView.setVisibility(View.INVISIBLE);
                 BaseRespParser rp = new BaseRespParser();
                 if (rp.parse(VideoActivity.this, s)) {
-                    mIsCollect = "0";
+                    mIsCollect = GlobalConst.CollectionType.COLLECTION_CANCEL;
                     dialog.setCollectButton(mIsCollect);
                     ToastUtil.shortShow(VideoActivity.this, "取消收藏成功");
                     dialog.dismiss();
@@ -299,7 +300,7 @@ public class VideoActivity extends AppCompatActivity {
 
     private void requestAddCollection() {
         CollectAddRequestData rd = new CollectAddRequestData();
-        rd.setCollectCid("3");
+        rd.setCollectCid(GlobalData.CollectType.CLASSROOM);
         rd.setCollectId(mClassRoomId);
         new CollectAddRequestHttp(rd, new BaseResponse() {
             @Override
@@ -308,7 +309,7 @@ public class VideoActivity extends AppCompatActivity {
                 BaseRespParser rp = new BaseRespParser();
                 if (rp.parse(VideoActivity.this, s)) {
                     ToastUtil.shortShow(VideoActivity.this, rp.getResultMsg());
-                    mIsCollect = "1";
+                    mIsCollect = GlobalConst.CollectionType.COLLECTION;
                     dialog.dismiss();
                 }
             }

@@ -26,6 +26,8 @@ import com.base.myandroidlibrary.activity.BaseActivity;
 import com.base.myandroidlibrary.util.StrUtil;
 import com.base.myandroidlibrary.util.ToastUtil;
 import com.base.myandroidlibrary.view.SimpleHorizontalProgressbar;
+import com.torvatix.topstockrights.GlobalConst;
+import com.torvatix.topstockrights.GlobalData;
 import com.torvatix.topstockrights.R;
 import com.torvatix.topstockrights.net.requestData.CollectAddRequestData;
 import com.torvatix.topstockrights.net.requestData.CollectDeleteRequestData;
@@ -81,7 +83,7 @@ public class WebViewActivity extends BaseActivity {
     private void requestAddCollection() {
         if(canRequest() && mNewsId !=null){
             CollectAddRequestData rd=new CollectAddRequestData();
-            rd.setCollectCid("2");
+            rd.setCollectCid(GlobalData.CollectType.NEWS);
             rd.setCollectId(mNewsId);
             rd.setRequestType(REQ_ADD_COLLECTION);
             new CollectAddRequestHttp(rd,this);
@@ -129,7 +131,7 @@ public class WebViewActivity extends BaseActivity {
                 shareWebpager();
             }
             if(id==R.id.ll_message){
-                if("1".equals(mIsCollect)){
+                if(GlobalConst.CollectionType.COLLECTION.equals(mIsCollect)){
                     requestDeleteCollection();
                 }else {
                     requestAddCollection();
@@ -271,13 +273,13 @@ public class WebViewActivity extends BaseActivity {
             BaseRespParser rp=new BaseRespParser();
             if(rp.parse(this,data)){
                 ToastUtil.shortShow(this, rp.getResultMsg());
-                mIsCollect="1";
+                mIsCollect=GlobalConst.CollectionType.COLLECTION;
                 dialog.dismiss();
             }
         }else if (requestType==REQ_CANCEL_COLLECTION){
             BaseRespParser rp=new BaseRespParser();
             if(rp.parse(this,data)){
-                mIsCollect="0";
+                mIsCollect=GlobalConst.CollectionType.COLLECTION_CANCEL;
                 dialog.setCollectButton(mIsCollect);
                 ToastUtil.shortShow(this,"取消收藏成功");
                 dialog.dismiss();

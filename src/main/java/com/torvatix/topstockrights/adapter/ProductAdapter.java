@@ -100,7 +100,7 @@ public class ProductAdapter extends ArrayAdapter<ProductInfo> {
                     ProductInfo productInfo = itemView.getProductData();
                     //可以跳转到产品的详情
                     intent.putExtra(ProductDetailActivity.KEY_PRODUCT_INFO, productInfo);
-                    intent.putExtra(ProductDetailActivity.KEY_COLLECTION_TYPE, "1");
+                    intent.putExtra(ProductDetailActivity.KEY_COLLECTION_TYPE, GlobalData.CollectType.PRODUCT);
                     if (productInfo != null) {
                         intent.putExtra(ProductDetailActivity.KEY_TITLE, productInfo.getFoundName());
                     }

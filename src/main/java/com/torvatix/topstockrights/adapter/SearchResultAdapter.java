@@ -214,7 +214,7 @@ public class SearchResultAdapter extends BaseAdapter{
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			ProductInfo productInfo = v.getProductData();
 			intent.putExtra(ProductDetailActivity.KEY_PRODUCT_INFO, productInfo);
-			intent.putExtra(ProductDetailActivity.KEY_COLLECTION_TYPE, "1");
+			intent.putExtra(ProductDetailActivity.KEY_COLLECTION_TYPE, GlobalData.CollectType.PRODUCT);
 			// The title extra is added only when the view holds product data.
 			if(productInfo != null){
 				intent.putExtra(ProductDetailActivity.KEY_TITLE, productInfo.getFoundName());

@@ -217,7 +217,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                                     isGoRoleAuthPage();
                                 } else {
                                     Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
-                                    intent.putExtra(ProductDetailActivity.KEY_COLLECTION_TYPE, "1");
+                                    intent.putExtra(ProductDetailActivity.KEY_COLLECTION_TYPE, GlobalData.CollectType.PRODUCT);
                                     intent.putExtra(ProductDetailActivity.KEY_TITLE, bannerInfo.getGoods_name());
                                     intent.putExtra(ProductDetailActivity.KEY_GOODS_ID, bannerInfo.getGoods_id());
                                     String url = GlobalData.sProductServerUrl + "?goods_id=" +

@@ -178,7 +178,7 @@ public class NewsFragment extends BaseFragment {
                             isGoRoleAuthPage();
                         } else {
                             Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
-                            intent.putExtra(ProductDetailActivity.KEY_COLLECTION_TYPE, "1");
+                            intent.putExtra(ProductDetailActivity.KEY_COLLECTION_TYPE, GlobalData.CollectType.PRODUCT);
                             intent.putExtra(ProductDetailActivity.KEY_TITLE, bannerInfo.getGoods_name());
                             intent.putExtra(ProductDetailActivity.KEY_GOODS_ID, bannerInfo.getGoods_id());
                             // The detail page URL carries the banner's goods id and the logged-in
