@@ -138,7 +138,7 @@ public class MyClientActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MyClientActivity.this.getApplicationContext(), AddOrEditCustomDetailActivity.class);
-                intent.putExtra(AddOrEditCustomDetailActivity.KEY_ENTRY_FLAG, "1");
+                intent.putExtra(AddOrEditCustomDetailActivity.KEY_ENTRY_FLAG, AddOrEditCustomDetailActivity.FLAG_ADD);
                 startActivity(intent);
             }
         });

@@ -9,6 +9,7 @@ import com.base.httplibrary.service.BaseRequest;
 import com.base.httplibrary.service.BaseRequestData;
 import com.base.myandroidlibrary.activity.BaseActivity;
 import com.base.myandroidlibrary.view.SelectTableView;
+import com.torvatix.topstockrights.GlobalConst;
 import com.torvatix.topstockrights.R;
 import com.torvatix.topstockrights.net.requestHttp.CustomPhoneRequestHttp;
 import com.torvatix.topstockrights.net.resultData.CustomPhoneRespParser;
@@ -101,13 +102,13 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 intent1.putExtra(PdfActivity.KEY_ACT_TITLE, R.string.label_about_us);
                 // The cid is passed as a string. "2" and "3" make the two entries open different
                 // documents in the same PdfActivity.
-                intent1.putExtra(PdfActivity.KEY_PDF_CID, "2");
+                intent1.putExtra(PdfActivity.KEY_PDF_CID, GlobalConst.PDFType.ABOUT_US);
                 startActivity(intent1);
                 break;
             case R.id.stv_agreement:
                 Intent intent3 = new Intent(this, PdfActivity.class);
                 intent3.putExtra(PdfActivity.KEY_ACT_TITLE, R.string.label_agreement);
-                intent3.putExtra(PdfActivity.KEY_PDF_CID, "3");
+                intent3.putExtra(PdfActivity.KEY_PDF_CID, GlobalConst.PDFType.USER_PROTOCOL);
                 startActivity(intent3);
                 break;
             default:

@@ -38,7 +38,7 @@ public class CustomDetailActivity extends BaseActivity {
                 // Entry flag "2" is what the edit screen receives when opened from here.
                 // customerInfo is passed as held, so it is null if the launching intent carried
                 // none.
-                intent.putExtra(AddOrEditCustomDetailActivity.KEY_ENTRY_FLAG, "2");
+                intent.putExtra(AddOrEditCustomDetailActivity.KEY_ENTRY_FLAG, AddOrEditCustomDetailActivity.FLAG_EDIT);
                 intent.putExtra(AddOrEditCustomDetailActivity.KEY_CUSTOM_INFO,customerInfo);
                 startActivity(intent);
             }

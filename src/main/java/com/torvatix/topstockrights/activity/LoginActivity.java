@@ -24,6 +24,7 @@ import com.base.httplibrary.service.HttpApiProvider;
 import com.base.myandroidlibrary.activity.BaseActivity;
 import com.base.myandroidlibrary.util.StrUtil;
 import com.base.myandroidlibrary.util.ToastUtil;
+import com.torvatix.topstockrights.GlobalConst;
 import com.torvatix.topstockrights.GlobalData;
 import com.torvatix.topstockrights.R;
 import com.torvatix.topstockrights.net.requestData.BindLoginRequestData;
@@ -174,7 +175,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void goLawActivity() {
         Intent intent = new Intent(this, PdfActivity.class);
         intent.putExtra(PdfActivity.KEY_ACT_TITLE, R.string.label_law);
-        intent.putExtra(PdfActivity.KEY_PDF_CID, "4");
+        intent.putExtra(PdfActivity.KEY_PDF_CID, GlobalConst.PDFType.LAW);
         startActivity(intent);
     }
 
@@ -284,7 +285,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         public void handleMessage(Message msg) {
             Log.i("morgan", "get message" + msg.what);
             if (msg.what == 1) {
-                requestBindLogin(bindUid, "3");
+                requestBindLogin(bindUid, GlobalConst.LoginType.WeChat);
             }
             super.handleMessage(msg);
         }
@@ -295,7 +296,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         intent.putExtra(LoginBindActivity.KEY_BIND_PHONE_DATA, data);
         // The same login type as the bind-login request, so the bind page submits it along with
         // the phone number.
-        intent.putExtra(LoginBindActivity.KEY_LOGIN_TYPE, "3");
+        intent.putExtra(LoginBindActivity.KEY_LOGIN_TYPE, GlobalConst.LoginType.WeChat);
         startActivity(intent);
     }
 

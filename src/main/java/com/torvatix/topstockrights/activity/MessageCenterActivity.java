@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.base.myandroidlibrary.activity.BaseActivity;
+import com.torvatix.topstockrights.GlobalConst;
 import com.torvatix.topstockrights.GlobalData;
 import com.torvatix.topstockrights.R;
 import com.torvatix.topstockrights.metadata.NotiCountInfo;
@@ -82,11 +83,11 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
             if(v == mcOrder){
                 // Each message item opens NotiCenterActivity with its own KEY_CID value ("2", "3"
                 // or "4"). The customer service item opens a web page instead.
-                intent.putExtra(NotiCenterActivity.KEY_CID, "2");
+                intent.putExtra(NotiCenterActivity.KEY_CID, GlobalConst.NotificationType.ORDER);
             }else if(v == mcProduct){
-                intent.putExtra(NotiCenterActivity.KEY_CID, "3");
+                intent.putExtra(NotiCenterActivity.KEY_CID, GlobalConst.NotificationType.PRODUCT);
             }else if(v == mcNotification){
-                intent.putExtra(NotiCenterActivity.KEY_CID, "4");
+                intent.putExtra(NotiCenterActivity.KEY_CID, GlobalConst.NotificationType.NOTIFICATION);
             }
             startActivity(intent);
         }

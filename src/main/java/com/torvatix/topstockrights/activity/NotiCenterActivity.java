@@ -19,6 +19,7 @@ import com.base.myandroidlibrary.activity.BaseActivity;
 import com.base.myandroidlibrary.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.torvatix.topstockrights.GlobalConst;
 import com.torvatix.topstockrights.R;
 import com.torvatix.topstockrights.metadata.NotiInfo;
 import com.torvatix.topstockrights.net.requestData.NotiDelRequestData;
@@ -176,11 +177,11 @@ public class NotiCenterActivity extends BaseActivity {
             // "2" gives the order label, "3" the product label, "4" the notification label, and
             // any other value, including null, gives an empty title.
             String title = "";
-            if ("2".equals(mNotificationType)) {
+            if (GlobalConst.NotificationType.ORDER.equals(mNotificationType)) {
                 title = getString(R.string.label_msg_order);
-            } else if ("3".equals(mNotificationType)) {
+            } else if (GlobalConst.NotificationType.PRODUCT.equals(mNotificationType)) {
                 title = getString(R.string.label_msg_product);
-            } else if ("4".equals(mNotificationType)){
+            } else if (GlobalConst.NotificationType.NOTIFICATION.equals(mNotificationType)){
                 title = getString(R.string.label_msg_notification);
             }
             itemData.setTitle(title);

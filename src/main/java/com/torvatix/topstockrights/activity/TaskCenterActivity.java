@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import com.base.httplibrary.service.BaseRequest;
 import com.base.myandroidlibrary.activity.BaseActivity;
+import com.torvatix.topstockrights.GlobalConst;
 import com.torvatix.topstockrights.GlobalData;
 import com.torvatix.topstockrights.R;
 import com.torvatix.topstockrights.metadata.CertificationStatusInfo;
@@ -129,7 +130,7 @@ public class TaskCenterActivity extends BaseActivity {
                 itemView.bindData(taskInfo,isSettingCashPwd);
                 // Tasks with cid "2" go to the high list, with a divider between items but never
                 // before the first. Three such tasks give item, line, item, line, item.
-                if ("2".equals(taskInfo.getTaskCid())){
+                if (GlobalConst.TaskType.HEIGHT.equals(taskInfo.getTaskCid())){
                     if (heightTaskNum != 0){
                         mHeightTask.addView(initLineView());
                     }

@@ -183,7 +183,7 @@ public class SearchResultAdapter extends BaseAdapter{
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra(VideoActivity.KEY_PIC_URL, investClassInfo.getVideoPic());
 				intent.putExtra(VideoActivity.KEY_CLASSROOM_ID, investClassInfo.getClassroomId());
-				intent.putExtra(VideoActivity.KEY_VIDEO_TYPE, "1");
+				intent.putExtra(VideoActivity.KEY_VIDEO_TYPE, VideoActivity.VIDEO_TYPE_CLASSROOM);
 				context.startActivity(intent);
 			} else if(type == TYPE_PROJECT){
 				goNewsDetail((NewsItemView)v);
