@@ -175,7 +175,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             // A fresh start always opens on Home.
             mTabFlag = TAB_FLAG_HOME;
             mFragmentIndex = -1;
-            switchFragment(0);
+            switchFragment(TAB_FLAG_HOME);
         }else{
             mTabFlag = savedInstanceState.getInt(KEY_CURRENT_TAB_FLAG_INDEX);
             // restoreFragment() resets mFragmentIndex, so keep the saved index aside
@@ -324,22 +324,22 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         // fl_container.
         mHomeFragment = (HomeFragment) mFraMgr.findFragmentByTag("0");
         if(mHomeFragment != null){
-            mFragments[0] = mHomeFragment;
+            mFragments[TAB_FLAG_HOME] = mHomeFragment;
         }
 
         mProductFragment = (ProductFragment) mFraMgr.findFragmentByTag("1");
         if(mProductFragment != null){
-            mFragments[1] = mProductFragment;
+            mFragments[TAB_FLAG_PRODUCT] = mProductFragment;
         }
 
         mNewsFragment = (NewsFragment) mFraMgr.findFragmentByTag("2");
         if(mNewsFragment != null){
-            mFragments[2] = mNewsFragment;
+            mFragments[TAB_FLAG_NEWS] = mNewsFragment;
         }
 
         mMyFragment = (MyFragment) mFraMgr.findFragmentByTag("3");
         if(mMyFragment != null){
-            mFragments[3] = mMyFragment;
+            mFragments[TAB_FLAG_MY] = mMyFragment;
         }
 
         // Hide every restored fragment, then set the index to -1, so the following

@@ -230,15 +230,15 @@ public class UserManagementActivity extends BaseActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes: 1 is camera, 2 is gallery, 3 is crop done. The camera result uses the URI
         // kept on the ActionSheetDialogUtil singleton rather than data.
-        if (requestCode == 1) {//拍照
+        if (requestCode == ActionSheetDialogUtil.START_ACTIVITY_REQ_CODE_TAKE_PHOTO) {//拍照
             if (resultCode == RESULT_OK) {
                 ActionSheetDialogUtil.getInstance().beginCrop(ActionSheetDialogUtil.getInstance().mPhotoUri, this);
             }
-        } else if (requestCode == 2) {//相册
+        } else if (requestCode == ActionSheetDialogUtil.START_ACTIVITY_REQ_CODE_OPEN_ALBUM) {//相册
             if (resultCode == RESULT_OK) {
                 ActionSheetDialogUtil.getInstance().beginCrop(data.getData(), this);
             }
-        } else if (requestCode == 3) {//裁剪完成
+        } else if (requestCode == ActionSheetDialogUtil.START_ACTIVITY_REQ_CODE_CUT_PHOTO) {//裁剪完成
             if (resultCode == RESULT_OK) {
                 // Kept so the permission callback for code 102 can reach the crop result.
                 mIntent = data;
@@ -249,7 +249,7 @@ public class UserManagementActivity extends BaseActivity implements View.OnClick
                 if (lacksPermission) {//请求权限
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                            102);
+                            PermissionHelper.Code.WRITE_STORAGE);
                 } else {//不请求权限
                     String fileUrl = setViewAndGetFilePath(mIntent);
                     FileUtil.getInstance().uploadMultiFile(fileUrl, new BaseResponse() {
@@ -313,13 +313,13 @@ public class UserManagementActivity extends BaseActivity implements View.OnClick
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Once granted, code 100 starts the camera via ActionSheetDialogUtil, and code 102
         // continues with the crop result stored in mIntent.
-        if (requestCode == 100) {//拍照
+        if (requestCode == PermissionHelper.Code.CAMERA) {//拍照
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {// 允许
                 ActionSheetDialogUtil.getInstance().takePhoto(this);
             } else {// 拒绝
                 ToastUtil.shortShow(this, "Permission Denied");
             }
-        } else if (requestCode == 102) { //写SD卡权限
+        } else if (requestCode == PermissionHelper.Code.WRITE_STORAGE) { //写SD卡权限
 
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {// 允许
                 onActivityResult(ActionSheetDialogUtil.START_ACTIVITY_REQ_CODE_CUT_PHOTO, RESULT_OK, mIntent);
