@@ -51,9 +51,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * Request-type tags are set on each request and matched in onResponseWork, so they must stay
      * distinct from each other within this activity.
      */
-    public static final int KEY_LOGIN = 1;
-    public static final int KEY_SEND_SMS = 2;
-    public static final int KEY_BIND_LOGIN = 3;
+    public static final int REQ_LOGIN = 1;
+    public static final int REQ_SEND_SMS = 2;
+    public static final int REQ_BIND_LOGIN = 3;
 
     private EditText metPhoneNumber;
     private EditText metVerificationCode;
@@ -126,13 +126,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void onResponseWork(BaseRequest request, String result) {
         super.onResponseWork(request, result);
         int reqType = request.getRequestType();
-        if (reqType == KEY_LOGIN) {
+        if (reqType == REQ_LOGIN) {
             LoginRespParser rp = new LoginRespParser();
 
             if (rp.parse(this, result)) {
                 loginSuccess(rp);
             }
-        } else if (reqType == KEY_SEND_SMS) {
+        } else if (reqType == REQ_SEND_SMS) {
             BaseRespParser rp = new BaseRespParser();
             if (rp.parse(this, result)) {
                 ToastUtil.shortShow(this, R.string.hint_send_sms_success);
@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 mResendValidateCodeTC = GlobalData.RESEND_VALIDATE_CODE_TS;
                 resendValCodeTCWork();
             }
-        } else if (reqType == KEY_BIND_LOGIN) {
+        } else if (reqType == REQ_BIND_LOGIN) {
             LoginRespParser rp = new LoginRespParser();
             Log.i("morgan", rp.getResult() + " : " + rp.getResultMsg());
             // Any unsuccessful parse is treated as the WeChat account not yet being usable for
@@ -306,7 +306,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         rd.setRegistration_id(GlobalData.sRegistrationId);
         rd.setLogin_type(loginType);
         rd.setDevice_id(GlobalData.sDeviceId);
-        rd.setRequestType(KEY_BIND_LOGIN);
+        rd.setRequestType(REQ_BIND_LOGIN);
 
         new BindLoginRequestHttp(rd, this);
         httpRequestStart(true);
@@ -319,7 +319,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         rd.setTelephone(metPhoneNumber.getText().toString().trim());
         rd.setPhoneCode(metVerificationCode.getText().toString().trim());
         rd.setDeviceId("2");
-        rd.setRequestType(KEY_LOGIN);
+        rd.setRequestType(REQ_LOGIN);
 
         new LoginRequestHttp(rd, this);
         httpRequestStart(true);
@@ -330,7 +330,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             SendSMSRequestData rd = new SendSMSRequestData();
             rd.setTelephone(metPhoneNumber.getText().toString().trim());
             rd.setRegistrationId(GlobalData.sRegistrationId);
-            rd.setRequestType(KEY_SEND_SMS);
+            rd.setRequestType(REQ_SEND_SMS);
 
             new SendSMSRequestHttp(rd, this);
             httpRequestStart(true);

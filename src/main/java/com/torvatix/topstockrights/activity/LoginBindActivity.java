@@ -39,8 +39,8 @@ public class LoginBindActivity extends BaseActivity implements View.OnClickListe
     /**
      * Request-type tags matched in onResponseWork; they must stay distinct within this activity.
      */
-    public static final int KEY_BIND_PHONE = 1;
-    public static final int KEY_SEND_SMS = 2;
+    public static final int REQ_BIND_PHONE = 1;
+    public static final int REQ_SEND_SMS = 2;
 
     private EditText metPhoneNumber;
     private EditText metVerificationCode;
@@ -125,7 +125,7 @@ public class LoginBindActivity extends BaseActivity implements View.OnClickListe
     protected void onResponseWork(BaseRequest request, String result) {
         super.onResponseWork(request, result);
         int reqType = request.getRequestType();
-        if (reqType == KEY_BIND_PHONE) {
+        if (reqType == REQ_BIND_PHONE) {
             LoginRespParser rp = new LoginRespParser();
             // On success the session is stored the same way as in LoginActivity: in-process token,
             // then the "TOKEN" and "UID" preferences, then the main screen.
@@ -138,7 +138,7 @@ public class LoginBindActivity extends BaseActivity implements View.OnClickListe
                 sharePreference.setString("UID", rp.getUid());
                 goMainActivity();
             }
-        } else if (reqType == KEY_SEND_SMS) {
+        } else if (reqType == REQ_SEND_SMS) {
             BaseRespParser rp = new BaseRespParser();
             if (rp.parse(this, result)) {
                 ToastUtil.shortShow(this, R.string.hint_send_sms_success);
@@ -212,7 +212,7 @@ public class LoginBindActivity extends BaseActivity implements View.OnClickListe
         rd.setBind_header_pic(bindHeaderPic);
         rd.setBind_uid(bindUid);
         rd.setRegistration_id(GlobalData.sRegistrationId);
-        rd.setRequestType(KEY_BIND_PHONE);
+        rd.setRequestType(REQ_BIND_PHONE);
         // Phone and code are trimmed, matching the empty check in onClick, so surrounding spaces
         // are not sent.
         rd.setPhone(metPhoneNumber.getText().toString().trim());
@@ -226,7 +226,7 @@ public class LoginBindActivity extends BaseActivity implements View.OnClickListe
         if (canRequest()) {
             SendSMSRequestData rd = new SendSMSRequestData();
             rd.setTelephone(metPhoneNumber.getText().toString().trim());
-            rd.setRequestType(KEY_SEND_SMS);
+            rd.setRequestType(REQ_SEND_SMS);
 
             new SendSMSRequestHttp(rd, this);
             httpRequestStart(true);
