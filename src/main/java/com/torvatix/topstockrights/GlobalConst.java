@@ -34,7 +34,7 @@ public final class GlobalConst {
         // 普通任务
         public static final String NORMAL= "1";
         // 高等任务
-        public static final String HEIGHT= "2";
+        public static final String HIGH= "2";
     }
     // 推送类型
     public final class NotificationType {

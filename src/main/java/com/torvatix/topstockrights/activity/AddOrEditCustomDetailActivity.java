@@ -74,7 +74,7 @@ public class AddOrEditCustomDetailActivity extends BaseActivity implements View.
     /**
      * Defaults to add. onInitWork replaces it from the intent.
      */
-    private String ENTRY_FLAG = FLAG_ADD;
+    private String mEntryFlag = FLAG_ADD;
 
     /**
      * Offset between an image's take-photo and from-album request codes. It is also handed to the
@@ -112,7 +112,7 @@ public class AddOrEditCustomDetailActivity extends BaseActivity implements View.
         mBtnAddOrEditCustom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ENTRY_FLAG.equals(FLAG_ADD)) {
+                if (mEntryFlag.equals(FLAG_ADD)) {
                     requestCustomAdd();
                 } else {
                     requestCustomsEdit();
@@ -284,8 +284,8 @@ public class AddOrEditCustomDetailActivity extends BaseActivity implements View.
         super.onInitWork(savedInstanceState);
         // The intent is read on every creation, so a recreated edit screen still updates.
         Intent intent = getIntent();
-        ENTRY_FLAG = intent.getStringExtra(KEY_ENTRY_FLAG);
-        if (ENTRY_FLAG.equals(FLAG_EDIT)) {
+        mEntryFlag = intent.getStringExtra(KEY_ENTRY_FLAG);
+        if (mEntryFlag.equals(FLAG_EDIT)) {
             mCustomInfo = intent.getParcelableExtra(KEY_CUSTOM_INFO);
             if(mCustomInfo!=null){
                 metCustomName.setText(mCustomInfo.getCustomerName());

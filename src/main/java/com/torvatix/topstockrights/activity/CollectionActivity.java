@@ -38,7 +38,7 @@ public class CollectionActivity extends BaseActivity {
 
     HotNewsPanel hotNewsPanel;
 
-    InvestClassroomPanel investClassInfo;
+    InvestClassroomPanel investClassroomPanel;
 
     List<HotNewsInfo> newsInfoList;
 
@@ -91,13 +91,13 @@ public class CollectionActivity extends BaseActivity {
         });
 
         hotNewsPanel = new HotNewsPanel(this);
-        investClassInfo = new InvestClassroomPanel(this);
+        investClassroomPanel = new InvestClassroomPanel(this);
         // Page order must match the tab label order in initTabs (product, news, class), because a
         // tab position is used directly as the page index.
         List<View> mViewPagerViewList = new ArrayList<View>();
         mViewPagerViewList.add(topProductPanel);
         mViewPagerViewList.add(hotNewsPanel);
-        mViewPagerViewList.add(investClassInfo);
+        mViewPagerViewList.add(investClassroomPanel);
 
         // 初始化PagerAdapter适配器
         GeneralPagerAdapter_v4 mViewPagerAdapter = new GeneralPagerAdapter_v4(mViewPagerViewList);
@@ -159,7 +159,7 @@ public class CollectionActivity extends BaseActivity {
                     hotNewsPanel.bindData(newsInfoList);
 
                     classRoomInfoList = rp.getClassRoomList();
-                    investClassInfo.bindData(classRoomInfoList);
+                    investClassroomPanel.bindData(classRoomInfoList);
 
                     productInfoList = rp.getProductInfoList();
                     topProductPanel.bindData(productInfoList);

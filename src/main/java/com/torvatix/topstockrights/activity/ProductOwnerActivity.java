@@ -33,7 +33,7 @@ public class ProductOwnerActivity extends BaseActivity {
     private final int REQ_PRODUCT_HOLD_LIST = 1;
     private TabsView mTabsView;
     private ViewPager mViewPager;
-    TopProductPanel topProductPanel, topProductPane2;
+    TopProductPanel holdPanel, historyHoldPanel;
     List<ProductInfo> productHoldList,productHistoryHoldList;
 
     @Override
@@ -66,9 +66,9 @@ public class ProductOwnerActivity extends BaseActivity {
 
         // Panel order is page order: first current holdings, then history. It must match the label
         // order in initTabs.
-        topProductPanel = new TopProductPanel(this);
-        topProductPane2 = new TopProductPanel(this);
-        topProductPanel.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        holdPanel = new TopProductPanel(this);
+        historyHoldPanel = new TopProductPanel(this);
+        holdPanel.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(ProductOwnerActivity.this, ProductDetailActivity.class);
@@ -77,7 +77,7 @@ public class ProductOwnerActivity extends BaseActivity {
             }
         });
 
-        topProductPane2.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        historyHoldPanel.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(ProductOwnerActivity.this, ProductDetailActivity.class);
@@ -87,8 +87,8 @@ public class ProductOwnerActivity extends BaseActivity {
         });
 
         List<View> mViewPagerViewList = new ArrayList<View>();
-        mViewPagerViewList.add(topProductPanel);
-        mViewPagerViewList.add(topProductPane2);
+        mViewPagerViewList.add(holdPanel);
+        mViewPagerViewList.add(historyHoldPanel);
         GeneralPagerAdapter_v4 mViewPagerAdapter = new GeneralPagerAdapter_v4(mViewPagerViewList);
         mViewPager.setAdapter(mViewPagerAdapter);
     }
@@ -148,10 +148,10 @@ public class ProductOwnerActivity extends BaseActivity {
                 // were.
                 if(prp.parse(this, result)){
                     productHoldList = prp.getProductHoldList();
-                    topProductPanel.bindData(productHoldList);
+                    holdPanel.bindData(productHoldList);
 
                     productHistoryHoldList = prp.getProductHistoryHoldList();
-                    topProductPane2.bindData(productHistoryHoldList);
+                    historyHoldPanel.bindData(productHistoryHoldList);
                 }
                 break;
             default:break;

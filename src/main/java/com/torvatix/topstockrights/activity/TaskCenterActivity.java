@@ -34,7 +34,7 @@ public class TaskCenterActivity extends BaseActivity {
     public static final int REQ_AUTH_STATE = 2;
     public static final int REQ_GET_USE_CASH_PWD_SETTING = 3;
 
-    private LinearLayout mHeightTask,mBaseTask;
+    private LinearLayout mHighTask,mBaseTask;
 
     private List<TaskInfo> mTaskList;
 
@@ -44,7 +44,7 @@ public class TaskCenterActivity extends BaseActivity {
     protected void onInitLayout() {
         setContentView(R.layout.activity_task_center);
 
-        mHeightTask = findViewById(R.id.ll_high_task);
+        mHighTask = findViewById(R.id.ll_high_task);
 
         mBaseTask = findViewById(R.id.ll_base_task);
     }
@@ -124,18 +124,18 @@ public class TaskCenterActivity extends BaseActivity {
      */
     private void initView(List<TaskInfo> taskInfoList){
         if (taskInfoList!= null){
-            int heightTaskNum = 0;
+            int highTaskNum = 0;
             for(TaskInfo taskInfo : taskInfoList){
                 TaskItemView itemView = new TaskItemView(getApplicationContext());
                 itemView.bindData(taskInfo,isSettingCashPwd);
                 // Tasks with cid "2" go to the high list, with a divider between items but never
                 // before the first. Three such tasks give item, line, item, line, item.
-                if (GlobalConst.TaskType.HEIGHT.equals(taskInfo.getTaskCid())){
-                    if (heightTaskNum != 0){
-                        mHeightTask.addView(initLineView());
+                if (GlobalConst.TaskType.HIGH.equals(taskInfo.getTaskCid())){
+                    if (highTaskNum != 0){
+                        mHighTask.addView(initLineView());
                     }
-                    mHeightTask.addView(itemView);
-                    heightTaskNum ++;
+                    mHighTask.addView(itemView);
+                    highTaskNum ++;
                 }else {
                     mBaseTask.addView(itemView);
                 }

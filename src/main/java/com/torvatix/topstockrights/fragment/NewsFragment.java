@@ -83,7 +83,7 @@ public class NewsFragment extends BaseFragment {
 
     HotNewsPanel mHotNewsPanel;
     HotThemePanel mHotThemePanel;
-    InvestClassroomPanel investClassInfo; //投顾培训
+    InvestClassroomPanel investClassroomPanel; //投顾培训
     ProductShowPanel productShowPanel;
 
     private String pageCount, nextPage;
@@ -475,7 +475,7 @@ public class NewsFragment extends BaseFragment {
 
         mHotThemePanel = new HotThemePanel(getActivity());
         mHotThemePanel.initView();
-        investClassInfo = new InvestClassroomPanel(getActivity());
+        investClassroomPanel = new InvestClassroomPanel(getActivity());
         productShowPanel = new ProductShowPanel(getActivity());
         productShowPanel.initView();
 
@@ -484,7 +484,7 @@ public class NewsFragment extends BaseFragment {
         List<View> mViewPagerViewList = new ArrayList<>();
         mViewPagerViewList.add(mHotNewsPanel);
         mViewPagerViewList.add(mHotThemePanel);
-        mViewPagerViewList.add(investClassInfo);
+        mViewPagerViewList.add(investClassroomPanel);
         mViewPagerViewList.add(productShowPanel);
         GeneralPagerAdapter_v4 mViewPagerAdapter = new GeneralPagerAdapter_v4(mViewPagerViewList);
         mViewPager.setAdapter(mViewPagerAdapter);
@@ -554,7 +554,7 @@ public class NewsFragment extends BaseFragment {
                 ClassRoomListRespParser classRp = new ClassRoomListRespParser();
                 if (classRp.parse(getActivity(), result)) {
                     mInvestClassList = classRp.getClassRoomList();
-                    investClassInfo.bindData(mInvestClassList);
+                    investClassroomPanel.bindData(mInvestClassList);
                 }
                 break;
             }

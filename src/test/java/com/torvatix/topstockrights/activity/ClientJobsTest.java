@@ -369,8 +369,8 @@ public class ClientJobsTest {
         api("/Order/addOrder", "&good_name=医疗健康精选&customer_name=张三&play_date=2018-05-01&order_price=100");
         ProductOwnerActivity owner = StandInApp.launch(ProductOwnerActivity.class);
         assertEquals(string(R.string.label_product_having), text(owner.findViewById(R.id.tabs_collection), R.id.tv_tab_title));
-        assertEquals(0, rows(owner.topProductPane2.getListView()).getCount());
-        ListView having = owner.topProductPanel.getListView();
+        assertEquals(0, rows(owner.historyHoldPanel.getListView()).getCount());
+        ListView having = owner.holdPanel.getListView();
         assertEquals(1, rows(having).getCount());
         row(having, 0).performClick();
         Intent intent = shadowOf(owner).getNextStartedActivity();
@@ -402,7 +402,7 @@ public class ClientJobsTest {
 
         tabs.getChildAt(2).performClick();
         assertEquals(2, pager.getCurrentItem());
-        row(list(collection.investClassInfo, R.id.lv_hot_news), 0).performClick();
+        row(list(collection.investClassroomPanel, R.id.lv_hot_news), 0).performClick();
         Intent video = shadowOf(collection).getNextStartedActivity();
         assertOpens(VideoActivity.class, video);
         assertEquals("101", video.getStringExtra(VideoActivity.KEY_CLASSROOM_ID));
@@ -434,7 +434,7 @@ public class ClientJobsTest {
         api("/Order/addOrder", "&good_name=医疗健康精选&customer_name=张三&play_date=2018-05-01&order_price=100");
         api("/User/addUserCollect", "&collect_cid=1&collect_id=2");
         ProductOwnerActivity owner = StandInApp.recreated(ProductOwnerActivity.class, new Intent());
-        assertEquals(1, rows(owner.topProductPanel.getListView()).getCount());
+        assertEquals(1, rows(owner.holdPanel.getListView()).getCount());
         CollectionActivity collection = StandInApp.recreated(CollectionActivity.class, new Intent());
         ListView products = collection.topProductPanel.getListView();
         assertEquals(1, rows(products).getCount());

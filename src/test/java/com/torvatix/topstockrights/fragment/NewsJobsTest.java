@@ -142,14 +142,14 @@ public class NewsJobsTest {
     public void f5_classroomTabListsClasses() {
         NewsFragment news = openNewsTab();
         clickTab(news, 2);
-        assertEquals(4, rows(news.investClassInfo).getCount());
+        assertEquals(4, rows(news.investClassroomPanel).getCount());
     }
 
     @Test
     public void f6_classOpensVideoBehindLoginAndRole() throws Exception {
         NewsFragment news = openNewsTab();
         clickTab(news, 2);
-        View firstClass = shownRow(news.investClassInfo, 0);
+        View firstClass = shownRow(news.investClassroomPanel, 0);
         firstClass.performClick();
         assertEquals(LoginActivity.class.getName(), StandInApp.nextStarted().getComponent().getClassName());
 
