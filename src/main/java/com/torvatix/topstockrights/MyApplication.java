@@ -78,9 +78,9 @@ public class MyApplication extends Application {
         @Override
         public void onReceive() {
             resetUnLoginState();
-            Intent intent2 = new Intent(getApplicationContext(), LoginActivity.class);
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            getApplicationContext().startActivity(intent2);
+            Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            getApplicationContext().startActivity(intent);
             //Jump to login page
         }
     };

@@ -85,31 +85,31 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 startActivity(intent);
                 break;
             case R.id.stv_help:
-                Intent intent5 = new Intent(this, FeedbackActivity.class);
-                startActivity(intent5);
+                Intent feedbackIntent = new Intent(this, FeedbackActivity.class);
+                startActivity(feedbackIntent);
                 break;
             case R.id.stv_server_phone:
                 // The number comes from the label text, not from the parsed response. ACTION_DIAL
                 // only opens the dialer with the number filled in.
-                Intent intent2 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
+                Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
                         + mstvCustomPhone.getMtvRightLabelText()));
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent2);
+                dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(dialIntent);
                 break;
             case R.id.stv_about_us:
-                Intent intent1 = new Intent(this, PdfActivity.class);
+                Intent aboutUsIntent = new Intent(this, PdfActivity.class);
                 // The title is passed as a string resource id (an int), not as text.
-                intent1.putExtra(PdfActivity.KEY_ACT_TITLE, R.string.label_about_us);
+                aboutUsIntent.putExtra(PdfActivity.KEY_ACT_TITLE, R.string.label_about_us);
                 // The cid is passed as a string. "2" and "3" make the two entries open different
                 // documents in the same PdfActivity.
-                intent1.putExtra(PdfActivity.KEY_PDF_CID, GlobalConst.PDFType.ABOUT_US);
-                startActivity(intent1);
+                aboutUsIntent.putExtra(PdfActivity.KEY_PDF_CID, GlobalConst.PDFType.ABOUT_US);
+                startActivity(aboutUsIntent);
                 break;
             case R.id.stv_agreement:
-                Intent intent3 = new Intent(this, PdfActivity.class);
-                intent3.putExtra(PdfActivity.KEY_ACT_TITLE, R.string.label_agreement);
-                intent3.putExtra(PdfActivity.KEY_PDF_CID, GlobalConst.PDFType.USER_PROTOCOL);
-                startActivity(intent3);
+                Intent agreementIntent = new Intent(this, PdfActivity.class);
+                agreementIntent.putExtra(PdfActivity.KEY_ACT_TITLE, R.string.label_agreement);
+                agreementIntent.putExtra(PdfActivity.KEY_PDF_CID, GlobalConst.PDFType.USER_PROTOCOL);
+                startActivity(agreementIntent);
                 break;
             default:
                 break;

@@ -64,8 +64,8 @@ public class CustomDetailActivity extends BaseActivity {
     @Override
     protected void onResponseWork(BaseRequest request, String result) {
         super.onResponseWork(request, result);
-        int RequestType = request.getRequestType();
-        switch (RequestType) {
+        int requestType = request.getRequestType();
+        switch (requestType) {
         }
     }
 

@@ -68,10 +68,10 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
     View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            chageSelectView(selectedBankCardItem);
+            changeSelectView(selectedBankCardItem);
             BankCardItemView itemView = (BankCardItemView) v;
             selectedBankCardItem = itemView;
-            chageSelectView(selectedBankCardItem);
+            changeSelectView(selectedBankCardItem);
         }
     };
 
@@ -180,7 +180,7 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
     }
 
 
-    private void chageSelectView(BankCardItemView itemView) {
+    private void changeSelectView(BankCardItemView itemView) {
         if (itemView != null) {
             BankCardInfo bankCardInfo = itemView.getBankCardInfo();
             if (bankCardInfo != null) {

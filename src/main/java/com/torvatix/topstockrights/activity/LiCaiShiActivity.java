@@ -67,9 +67,9 @@ public class LiCaiShiActivity extends BaseActivity {
     /**
      * A null list is ignored. Each call builds a new adapter over the given list.
      */
-    public void bindData(List<LiCaiShiInfo> keywordInfoList) {
-        if (keywordInfoList != null) {
-            datas = keywordInfoList;
+    public void bindData(List<LiCaiShiInfo> liCaiShiInfoList) {
+        if (liCaiShiInfoList != null) {
+            datas = liCaiShiInfoList;
             mAdapter = new MyAdapter(this);
             mListView.setAdapter(mAdapter);
         }

@@ -345,9 +345,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         // Hide every restored fragment, then set the index to -1, so the following
         // switchFragment(savedFragmentIndex) shows exactly one of them.
         FragmentTransaction trans = mFraMgr.beginTransaction();
-        for (Fragment mFragment : mFragments) {
-            if (mFragment != null) {
-                trans.hide(mFragment);
+        for (Fragment fragment : mFragments) {
+            if (fragment != null) {
+                trans.hide(fragment);
             }
         }
 
@@ -361,7 +361,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
      * 设置tab中item样式
      */
     private void setTabBarItemUI(){
-        int redColor = ContextCompat.getColor(MainActivity.this, R.color.text_color_gold);
+        int goldColor = ContextCompat.getColor(MainActivity.this, R.color.text_color_gold);
         int grayColor = ContextCompat.getColor(MainActivity.this,R.color.gray_color);
 
         // The selected tab gets its click icon and the text_color_gold text. The rest get unclick
@@ -372,7 +372,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             mivNews.setImageResource(R.mipmap.icon_news_unclick);
             mivMy.setImageResource(R.mipmap.icon_me_uncilck);
 
-            mtvHome.setTextColor(redColor);
+            mtvHome.setTextColor(goldColor);
             mtvProduct.setTextColor(grayColor);
             mtvNews.setTextColor(grayColor);
             mtvMy.setTextColor(grayColor);
@@ -383,7 +383,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             mivMy.setImageResource(R.mipmap.icon_me_uncilck);
 
             mtvHome.setTextColor(grayColor);
-            mtvProduct.setTextColor(redColor);
+            mtvProduct.setTextColor(goldColor);
             mtvNews.setTextColor(grayColor);
             mtvMy.setTextColor(grayColor);
         }else if(mTabFlag==TAB_FLAG_NEWS){
@@ -394,7 +394,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
             mtvHome.setTextColor(grayColor);
             mtvProduct.setTextColor(grayColor);
-            mtvNews.setTextColor(redColor);
+            mtvNews.setTextColor(goldColor);
             mtvMy.setTextColor(grayColor);
         }else if(mTabFlag==TAB_FLAG_MY){
             mivHome.setImageResource(R.mipmap.icon_home_unclick);
@@ -405,7 +405,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             mtvHome.setTextColor(grayColor);
             mtvProduct.setTextColor(grayColor);
             mtvNews.setTextColor(grayColor);
-            mtvMy.setTextColor(redColor);
+            mtvMy.setTextColor(goldColor);
         }
     }
 

@@ -81,11 +81,11 @@ public class MoneyDetailActivity extends BaseActivity {
 
         }
     }
-    public void bindData(List<EarningInfo> keywordInfoList){
+    public void bindData(List<EarningInfo> earningInfoList){
         // A null list is ignored and the previous data is kept. Otherwise a new adapter replaces
         // the old one.
-        if(keywordInfoList != null){
-            datas=keywordInfoList;
+        if(earningInfoList != null){
+            datas=earningInfoList;
             mAdapter= new MyAdapter(this);
             mListView.setAdapter(mAdapter);
         }

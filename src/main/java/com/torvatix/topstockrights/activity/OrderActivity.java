@@ -144,26 +144,26 @@ public class OrderActivity extends BaseActivity {
     /**
      * @return 订单状态
      */
-    private String getStateResult(String tosResult) {
+    private String getStateResult(String orderState) {
         String stateResult = "";
-        if (tosResult != null) {
-            if (tosResult.equals("1")) {
+        if (orderState != null) {
+            if (orderState.equals("1")) {
                 stateResult = getResources().getString(R.string.label_ordering);
-            } else if (tosResult.equals("2")) {
+            } else if (orderState.equals("2")) {
                 stateResult = getResources().getString(R.string.label_approve_contract);
-            } else if (tosResult.equals("3")) {
+            } else if (orderState.equals("3")) {
                 stateResult = getResources().getString(R.string.label_ready_save);
-            } else if (tosResult.equals("4")) {
+            } else if (orderState.equals("4")) {
                 stateResult = getResources().getString(R.string.label_wait_audit);
-            } else if (tosResult.equals("5")) {
+            } else if (orderState.equals("5")) {
                 stateResult = getResources().getString(R.string.label_save_success);
-            } else if (tosResult.equals("6")) {
+            } else if (orderState.equals("6")) {
                 stateResult = getResources().getString(R.string.label_wait_pay);
-            } else if (tosResult.equals("7")) {
+            } else if (orderState.equals("7")) {
                 stateResult = getResources().getString(R.string.label_pay_success);
-            } else if (tosResult.equals("8")) {
+            } else if (orderState.equals("8")) {
                 stateResult = getResources().getString(R.string.label_fail);
-            } else if (tosResult.equals("10")) {
+            } else if (orderState.equals("10")) {
                 stateResult = getResources().getString(R.string.act_all_order);
             }
         }

@@ -187,11 +187,11 @@ public class UserManagementActivity extends BaseActivity implements View.OnClick
     private void showSexSelectDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("请选择性别");
-        final String[] cities = {"男", "女"};
-        builder.setItems(cities, new DialogInterface.OnClickListener() {
+        final String[] sexes = {"男", "女"};
+        builder.setItems(sexes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                stvSex.setRightLabelText(cities[which]);
+                stvSex.setRightLabelText(sexes[which]);
             }
         });
         builder.show();
@@ -219,9 +219,9 @@ public class UserManagementActivity extends BaseActivity implements View.OnClick
             originalUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null));
         }
 
-        String str = Utility.getRealFilePath(this, originalUri);
+        String filePath = Utility.getRealFilePath(this, originalUri);
         mivUserPhoto.setImageBitmap(bitmap);
-        return str;
+        return filePath;
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
