@@ -432,9 +432,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      */
     private void requestSearchKeywords(String keyword) {
         if (canRequest()) {
-            String s = null == keyword || !keyword.contains("'") ? keyword : keyword.replace("'", "");
+            String strippedKeyword = null == keyword || !keyword.contains("'") ? keyword : keyword.replace("'", "");
             SearchGoodsRequestData reqData = new SearchGoodsRequestData();
-            reqData.setKeyword(s);
+            reqData.setKeyword(strippedKeyword);
             reqData.setRequestType(REQ_SEARCH_KEYWORD);
             new SearchGoodsRequestHttp(reqData, this);
             httpRequestStart(false);
@@ -703,10 +703,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             case REQ_HOT_NEWS:
                 // 热点消息列表
                 requestNotificationCount();
-                handleProductResp2(result);
+                handleHotNewsResp(result);
                 break;
             case REQ_HOT_NEWS_EX:
-                handleProductResp2(result);
+                handleHotNewsResp(result);
                 break;
             case REQ_NOTIFICATION_COUNT:
                 NotiCountRespParser nrp = new NotiCountRespParser();
@@ -761,12 +761,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 if (hrp.parse(getActivity(), result)) {
 
                     mNewsInfoArrayList = new ArrayList<>();
-                    List<HotThemeInfo> mHotNewsList = hrp.getHotThemeInfoList();
-                    for (HotThemeInfo hotNewsInfo : mHotNewsList) {
+                    List<HotThemeInfo> hotThemeList = hrp.getHotThemeInfoList();
+                    for (HotThemeInfo hotThemeInfo : hotThemeList) {
                         NewsInfo newsInfo = new NewsInfo();
-                        newsInfo.setPhotoUrl(hotNewsInfo.getPicUrl());
-                        newsInfo.setId(hotNewsInfo.getId());
-                        newsInfo.setTitle(hotNewsInfo.getTitle());
+                        newsInfo.setPhotoUrl(hotThemeInfo.getPicUrl());
+                        newsInfo.setId(hotThemeInfo.getId());
+                        newsInfo.setTitle(hotThemeInfo.getTitle());
                         mNewsInfoArrayList.add(newsInfo);
                     }
 
@@ -790,7 +790,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
     }
 
-    private void handleProductResp2(String result) {
+    private void handleHotNewsResp(String result) {
         HotNewsRespParser prp = new HotNewsRespParser();
         if (prp.parse(getActivity(), result)) {
             if (StrUtil.isNull(nextPage)) {
@@ -814,19 +814,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     /**
      * 跳转到新闻详情界面
      *
-     * @param newId 服务器传来的新闻ID
+     * @param newsId 服务器传来的新闻ID
      */
-    void goNewsDetail(String newId, String newsTitle) {
+    void goNewsDetail(String newsId, String newsTitle) {
         Intent intent =
                 new Intent(getActivity(), WebViewActivity.class);
         if (newsTitle != null && newsTitle.length() > 12) {
             newsTitle = newsTitle.substring(0, 12) + "...";
         }
         intent.putExtra(WebViewActivity.KEY_TITLE, newsTitle);
-        String url = GlobalData.sNewsDetail + newId;
+        String url = GlobalData.sNewsDetail + newsId;
         Log.i("debugtag", url);
         intent.putExtra(WebViewActivity.KEY_URL, url);
-        intent.putExtra(WebViewActivity.KEY_NEWS_ID, newId);
+        intent.putExtra(WebViewActivity.KEY_NEWS_ID, newsId);
         startActivity(intent);
     }
 
@@ -882,19 +882,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         switch (v.getId()) {
             case R.id.iv_invest:
                 intent = new Intent(getActivity(), WebViewActivity.class);
-                String url = GlobalData.sInvestUrlIndex + "?uid=" + GlobalData.sUserId;
-                Log.i("debugtag", url);
+                String investUrl = GlobalData.sInvestUrlIndex + "?uid=" + GlobalData.sUserId;
+                Log.i("debugtag", investUrl);
                 intent.putExtra(WebViewActivity.KEY_TITLE, getString(R.string.act_wen_juan));
-                intent.putExtra(WebViewActivity.KEY_URL, url);
+                intent.putExtra(WebViewActivity.KEY_URL, investUrl);
                 startActivity(intent);
                 break;
             case R.id.iv_financial_planner:
                 intent = new Intent(getActivity(), WebViewActivity.class);
-                String url2 = GlobalData.sFinancialPlannerUrlIndex + "?uid=" +
+                String plannerUrl = GlobalData.sFinancialPlannerUrlIndex + "?uid=" +
                         GlobalData.sUserId;
-                Log.i("debugtag", url2);
+                Log.i("debugtag", plannerUrl);
                 intent.putExtra(WebViewActivity.KEY_TITLE, getString(R.string.act_auth_da_ti));
-                intent.putExtra(WebViewActivity.KEY_URL, url2);
+                intent.putExtra(WebViewActivity.KEY_URL, plannerUrl);
                 startActivity(intent);
                 break;
             case R.id.iv_msg:

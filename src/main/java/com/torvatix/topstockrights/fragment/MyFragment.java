@@ -217,35 +217,35 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		// across refreshes.
 		mIconInfoArrayList = new ArrayList<IconInfo>();
 		//下单
-		IconInfo is1 = new IconInfo();
-		is1.setId(1);
-		is1.setIcon(R.mipmap.icon_ordering);
-		is1.setTitle(R.string.label_ordering);
-		mIconInfoArrayList.add(is1);
+		IconInfo orderingIcon = new IconInfo();
+		orderingIcon.setId(1);
+		orderingIcon.setIcon(R.mipmap.icon_ordering);
+		orderingIcon.setTitle(R.string.label_ordering);
+		mIconInfoArrayList.add(orderingIcon);
 		//等待合同审核
-		IconInfo is2 = new IconInfo();
-		is2.setId(2);
-		is2.setIcon(R.mipmap.icon_approve_contract);
-		is2.setTitle(R.string.label_approve_contract);
-		mIconInfoArrayList.add(is2);
+		IconInfo approveContractIcon = new IconInfo();
+		approveContractIcon.setId(2);
+		approveContractIcon.setIcon(R.mipmap.icon_approve_contract);
+		approveContractIcon.setTitle(R.string.label_approve_contract);
+		mIconInfoArrayList.add(approveContractIcon);
 		//等待保全
-		IconInfo is3 = new IconInfo();
-		is3.setId(3);
-		is3.setIcon(R.mipmap.icon_ready_save);
-		is3.setTitle(R.string.label_ready_save);
-		mIconInfoArrayList.add(is3);
+		IconInfo readySaveIcon = new IconInfo();
+		readySaveIcon.setId(3);
+		readySaveIcon.setIcon(R.mipmap.icon_ready_save);
+		readySaveIcon.setTitle(R.string.label_ready_save);
+		mIconInfoArrayList.add(readySaveIcon);
 		//等待结算
-		IconInfo is4 = new IconInfo();
-		is4.setId(4);
-		is4.setIcon(R.mipmap.icon_wait_audit);
-		is4.setTitle(R.string.label_wait_audit);
-		mIconInfoArrayList.add(is4);
+		IconInfo waitAuditIcon = new IconInfo();
+		waitAuditIcon.setId(4);
+		waitAuditIcon.setIcon(R.mipmap.icon_wait_audit);
+		waitAuditIcon.setTitle(R.string.label_wait_audit);
+		mIconInfoArrayList.add(waitAuditIcon);
 		//保全成功
-		IconInfo is5 = new IconInfo();
-		is5.setId(5);
-		is5.setIcon(R.mipmap.icon_save_success);
-		is5.setTitle(R.string.label_save_success);
-		mIconInfoArrayList.add(is5);
+		IconInfo saveSuccessIcon = new IconInfo();
+		saveSuccessIcon.setId(5);
+		saveSuccessIcon.setIcon(R.mipmap.icon_save_success);
+		saveSuccessIcon.setTitle(R.string.label_save_success);
+		mIconInfoArrayList.add(saveSuccessIcon);
 
 		boolean isAuthLiCaiShi = false;
 		if (userInfo != null){
@@ -257,26 +257,26 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		// "1". A null userInfo or any other role gets the six-entry grid.
 		if (isAuthLiCaiShi){
 			//等待支付
-			IconInfo is6 = new IconInfo();
-			is6.setId(6);
-			is6.setIcon(R.mipmap.icon_wait_pay);
-			is6.setTitle(R.string.label_wait_pay);
-			mIconInfoArrayList.add(is6);
+			IconInfo waitPayIcon = new IconInfo();
+			waitPayIcon.setId(6);
+			waitPayIcon.setIcon(R.mipmap.icon_wait_pay);
+			waitPayIcon.setTitle(R.string.label_wait_pay);
+			mIconInfoArrayList.add(waitPayIcon);
 
 			//支付成功
-			IconInfo is7 = new IconInfo();
-			is7.setId(7);
-			is7.setIcon(R.mipmap.icon_wait_pay);
-			is7.setTitle(R.string.label_pay_success);
-			mIconInfoArrayList.add(is7);
+			IconInfo paySuccessIcon = new IconInfo();
+			paySuccessIcon.setId(7);
+			paySuccessIcon.setIcon(R.mipmap.icon_wait_pay);
+			paySuccessIcon.setTitle(R.string.label_pay_success);
+			mIconInfoArrayList.add(paySuccessIcon);
 		}
 
 		//失败
-		IconInfo is8 = new IconInfo();
-		is8.setId(8);
-		is8.setIcon(R.mipmap.icon_order_fail);
-		is8.setTitle(R.string.label_fail);
-		mIconInfoArrayList.add(is8);
+		IconInfo failIcon = new IconInfo();
+		failIcon.setId(8);
+		failIcon.setIcon(R.mipmap.icon_order_fail);
+		failIcon.setTitle(R.string.label_fail);
+		mIconInfoArrayList.add(failIcon);
 
 		/** 设置适配器 **/
 		mIconAdapter = new IconAdapter(getActivity());
@@ -337,19 +337,19 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	private void setScrollChangeListener(){
 		msvContainer.setScanScrollChangedListener(new SmartScrollView.ISmartScrollChangedListener() {
 			@Override
-			public void onScrollChange(int l, int t, boolean oldl, boolean oldt) {
+			public void onScrollChange(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
 				int headHeight = mrlHeader.getHeight();
 				// The color is set before the alpha on every callback because setBackgroundColor
 				// gives the header a color drawable with full opacity, and the alpha below must be
 				// applied after it. Reversing the two lines would leave the header always opaque.
 				mrlHeader.setBackgroundColor(getResources().getColor(R.color.black));
 
-				if (t <= headHeight) { //滑动距离小于头部高度时，按比例设置背景透明度
+				if (scrollY <= headHeight) { //滑动距离小于头部高度时，按比例设置背景透明度
 					// The scroll offset is mapped linearly onto 0..255. For example, with
-					// headHeight 200 and t 100, 255*100/200.0 = 127.5, which the int cast
+					// headHeight 200 and scrollY 100, 255*100/200.0 = 127.5, which the int cast
 					// truncates to 127. The divisor is a double, so the division is not done in
 					// integers.
-					int alpha = (int) ((255 * t) / (double) headHeight);
+					int alpha = (int) ((255 * scrollY) / (double) headHeight);
 					//设置背景透明度
 					mrlHeader.getBackground().setAlpha(alpha);
 				} else {
@@ -392,11 +392,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 				break;
 			case R.id.iv_avatar:// 头像
 				if (userInfo == null) break;
-				Intent intent1 = new Intent(getActivity(), UserManagementActivity.class);
-				intent1.putExtra(UserManagementActivity.KEY_USER_INFO, userInfo);
+				Intent userManageIntent = new Intent(getActivity(), UserManagementActivity.class);
+				userManageIntent.putExtra(UserManagementActivity.KEY_USER_INFO, userInfo);
 				// The user management screen returns the edited UserInfo2, which onActivityResult
 				// reads under REQ_CODE_USER_MANAGER.
-				startActivityForResult(intent1,REQ_CODE_USER_MANAGER);
+				startActivityForResult(userManageIntent,REQ_CODE_USER_MANAGER);
 				break;
 			case R.id.tv_grade:// 等級
 				Intent intentSuccess = new Intent(getActivity(), PdfActivity.class);
@@ -406,45 +406,45 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 				break;
 			case R.id.rl_my_wallet:// 我的錢包
 				if (userInfo == null) break;
-				Intent intent2 = new Intent(getActivity(), MyWalletActivity.class);
-				intent2.putExtra(MyWalletActivity.KEY_YU_E,userInfo.getAccountPrice());
-				startActivity(intent2);
+				Intent walletIntent = new Intent(getActivity(), MyWalletActivity.class);
+				walletIntent.putExtra(MyWalletActivity.KEY_YU_E,userInfo.getAccountPrice());
+				startActivity(walletIntent);
 				break;
 			case R.id.stv_task_center:// 任務中心
-				Intent intent3 = new Intent(getActivity(), TaskCenterActivity.class);
-				startActivity(intent3);
+				Intent taskCenterIntent = new Intent(getActivity(), TaskCenterActivity.class);
+				startActivity(taskCenterIntent);
 				break;
 			case R.id.stv_recommend:// 推荐好友
-				Intent intent4 = new Intent(getActivity(), RecommendActivity.class);
-				startActivity(intent4);
+				Intent recommendIntent = new Intent(getActivity(), RecommendActivity.class);
+				startActivity(recommendIntent);
 				break;
 			case R.id.stv_my_order:// 我的訂單
-				Intent intent5 = new Intent(getActivity(), OrderActivity.class);
-				startActivity(intent5);
+				Intent orderIntent = new Intent(getActivity(), OrderActivity.class);
+				startActivity(orderIntent);
 				break;
 			case R.id.tv_collection:// 我的收藏
-				Intent intent6 = new Intent(getActivity(), CollectionActivity.class);
-				startActivity(intent6);
+				Intent collectionIntent = new Intent(getActivity(), CollectionActivity.class);
+				startActivity(collectionIntent);
 				break;
 			case R.id.tv_product_owner:// 产品房源方
-				Intent intent7 = new Intent(getActivity(), ProductOwnerActivity.class);
-				startActivity(intent7);
+				Intent productOwnerIntent = new Intent(getActivity(), ProductOwnerActivity.class);
+				startActivity(productOwnerIntent);
 				break;
 			case R.id.tv_my_contract: //我的合同
-				Intent intent8 = new Intent(getActivity(), MyContractActivity.class);
-				startActivity(intent8);
+				Intent contractIntent = new Intent(getActivity(), MyContractActivity.class);
+				startActivity(contractIntent);
 				break;
 			case R.id.tv_my_client://我的客户
 				//判断认证角色，跳转页面
 				if (userInfo == null) break;
 				if (GlobalConst.RoleType.FINANCIAL_PLANNER.equals(userInfo.getUserRole())){
 					//我的客户
-					Intent intent10 = new Intent(getActivity(), MyClientActivity.class);
-					startActivity(intent10);
+					Intent myClientIntent = new Intent(getActivity(), MyClientActivity.class);
+					startActivity(myClientIntent);
 				}else if (GlobalConst.RoleType.INVEST.equals(userInfo.getUserRole())){
 					//专属理财师
-					Intent intent11 = new Intent(getActivity(), LiCaiShiActivity.class);
-					startActivity(intent11);
+					Intent liCaiShiIntent = new Intent(getActivity(), LiCaiShiActivity.class);
+					startActivity(liCaiShiIntent);
 				}
 				break;
 			case R.id.stv_order_success:// 委单成功
@@ -455,31 +455,31 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 				startActivity(intentPdf);
 				break;
 			case R.id.stv_steward:// 股权管家
-				Intent intent12 = new Intent(getActivity(), StockManageActivity.class);
-				startActivity(intent12);
+				Intent stockManageIntent = new Intent(getActivity(), StockManageActivity.class);
+				startActivity(stockManageIntent);
 				break;
 			case R.id.stv_setting:// 设置
-				Intent intent13 = new Intent(getActivity(), SettingActivity.class);
-				startActivity(intent13);
+				Intent settingIntent = new Intent(getActivity(), SettingActivity.class);
+				startActivity(settingIntent);
 				break;
 			case R.id.stv_about:// 关于我们
-				Intent intent14 = new Intent(getActivity(), AboutActivity.class);
-				startActivity(intent14);
+				Intent aboutIntent = new Intent(getActivity(), AboutActivity.class);
+				startActivity(aboutIntent);
 				break;
 			case R.id.iv_setting:// 设置
-				Intent intent15 = new Intent(getActivity(), SettingActivity.class);
-				startActivity(intent15);
+				Intent settingIconIntent = new Intent(getActivity(), SettingActivity.class);
+				startActivity(settingIconIntent);
 				break;
 			case R.id.iv_show_or_hide: //显示隐藏金额
-				SystemSharedPreference sSystemData = GlobalData.sSystemData;
+				SystemSharedPreference systemData = GlobalData.sSystemData;
 				// The preference is flipped and stored first, then the amounts are redrawn from
 				// the new value.
-				if (sSystemData.isShowMoney()) {
+				if (systemData.isShowMoney()) {
 					//隐藏
-					sSystemData.setKeyShowMoney(false);
+					systemData.setKeyShowMoney(false);
 				} else {
 					//显示
-					sSystemData.setKeyShowMoney(true);
+					systemData.setKeyShowMoney(true);
 				}
 				setMoneyShowOrHide(GlobalData.sSystemData);
 				break;
@@ -497,8 +497,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		if ("1".equals(userInfo.getIsOauth())){
 			ToastUtil.shortShow(getActivity(), R.string.label_role_auth_finish);
 		}else{
-			Intent intent16 = new Intent(getActivity(), AutonymApproveActivity.class);
-			startActivity(intent16);
+			Intent intent = new Intent(getActivity(), AutonymApproveActivity.class);
+			startActivity(intent);
 		}
 	}
 
@@ -506,18 +506,18 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	 * 认证角色 页面
 	 */
 	private void goRoleAuthPage(){
-		Intent intent16 = new Intent(getActivity(), RoleSelectActivity.class);
-		startActivity(intent16);
+		Intent intent = new Intent(getActivity(), RoleSelectActivity.class);
+		startActivity(intent);
 	}
 
 	/**
 	 * 显示或隐藏金额
 	 */
-	private void setMoneyShowOrHide(SystemSharedPreference sSystemData){
+	private void setMoneyShowOrHide(SystemSharedPreference systemData){
 		// When amounts are shown but userInfo is still null, the text views keep their current
 		// contents. The hidden branch masks them with fixed strings whether or not userInfo is
 		// present.
-		if (sSystemData.isShowMoney()) {
+		if (systemData.isShowMoney()) {
 			//显示
 			if (userInfo != null) {
 				//投资金额

@@ -211,26 +211,26 @@ public class NewsFragment extends BaseFragment {
         mViewPager = root.findViewById(R.id.viewpager);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Page 0 sends nothing here; its list comes from the banner response and pull-ups.
                 // Pages 1 to 3 request fresh data each time they are selected.
-                mTabsView.setSelectItem(i);
-                if (i == 1) {
+                mTabsView.setSelectItem(position);
+                if (position == 1) {
                     requestHotThemeList();
-                } else if (i == 2) {
+                } else if (position == 2) {
                     requestInventClassRoomList();
-                } else if (i == 3) {
+                } else if (position == 3) {
                     requestProductRoadList();
                 }
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -528,8 +528,8 @@ public class NewsFragment extends BaseFragment {
                         // Appending happens only after a first page has been bound, so nextPage
                         // does not advance when there is no list to add to.
                         if (mHotNewsList != null) {
-                            List<HotNewsInfo> mAppendPhoneList = hrp.getNewsInfoList();
-                            mHotNewsPanel.updateBindData(mAppendPhoneList);
+                            List<HotNewsInfo> appendNewsList = hrp.getNewsInfoList();
+                            mHotNewsPanel.updateBindData(appendNewsList);
                             int next = Integer.parseInt(nextPage);
                             next++;
                             nextPage = String.valueOf(next);
