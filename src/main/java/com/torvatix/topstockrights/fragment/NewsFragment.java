@@ -112,9 +112,6 @@ public class NewsFragment extends BaseFragment {
                 if (mBannerInfoArrayList == null || position >= mBannerInfoArrayList.size()) {
                     return;
                 }
-                if (mBannerInfoArrayList == null || position >= mBannerInfoArrayList.size()) {
-                    return;
-                }
                 final BannerInfo bannerInfo = mBannerInfoArrayList.get(position);
                 if (bannerInfo == null) {
                     return;
