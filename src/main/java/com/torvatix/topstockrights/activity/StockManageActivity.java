@@ -16,7 +16,6 @@ import com.base.myandroidlibrary.activity.BaseActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torvatix.topstockrights.R;
-import com.torvatix.topstockrights.metadata.HotNewsInfo;
 import com.torvatix.topstockrights.metadata.StockManBannerInfo;
 import com.torvatix.topstockrights.net.requestData.BasicRequestData;
 import com.torvatix.topstockrights.net.requestHttp.StockManBannerReqHttp;
@@ -93,7 +92,7 @@ public class StockManageActivity extends BaseActivity {
 
 
 
-    private class MyAdapter extends ArrayAdapter<HotNewsInfo> {
+    private class MyAdapter extends ArrayAdapter<StockManBannerInfo> {
         public MyAdapter(@NonNull Context context) {
             super(context, 0);
         }

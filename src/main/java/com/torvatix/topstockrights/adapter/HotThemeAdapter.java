@@ -8,14 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import com.torvatix.topstockrights.metadata.HotNewsInfo;
 import com.torvatix.topstockrights.metadata.HotThemeInfo;
 import com.torvatix.topstockrights.utils.CommonUtil;
 import com.torvatix.topstockrights.view.ThemeItemView;
 
 import java.util.List;
 
-public class HotThemeAdapter extends ArrayAdapter<HotNewsInfo> {
+public class HotThemeAdapter extends ArrayAdapter<HotThemeInfo> {
     List<HotThemeInfo> datas;
 
     public void setDatas(List<HotThemeInfo> datas) {
