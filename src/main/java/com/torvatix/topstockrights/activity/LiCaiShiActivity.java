@@ -33,7 +33,7 @@ public class LiCaiShiActivity extends BaseActivity {
     List<LiCaiShiInfo> datas;
     private MyAdapter mAdapter;
     private ListView mListView;
-    private android.view.View.OnClickListener mOnClickListener = new View.OnClickListener() {
+    private View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
 

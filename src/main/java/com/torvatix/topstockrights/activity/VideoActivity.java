@@ -147,18 +147,18 @@ public class VideoActivity extends AppCompatActivity {
      */
     private void shareWeChatPlatform() {
         Platform.ShareParams sp = new Platform.ShareParams();
-        Bitmap b = BitmapFactory.decodeResource(getResources(),
+        Bitmap logo = BitmapFactory.decodeResource(getResources(),
                 R.mipmap.ic_launcher);
         sp.setShareType(Platform.SHARE_WEBPAGE);//设置分享类型
-        sp.setImageData(b);  //设置分享图片
+        sp.setImageData(logo);  //设置分享图片
         sp.setText("分享");
         // 分享给别人的链接不带登录令牌
         String url = GlobalData.sVideoUrl + "?device_id=2&uid=" + GlobalData.sUserId + "&classroom_id=" + mClassRoomId;
         Log.i("VideoActivity", "share video classroom_id: " + mClassRoomId);
         sp.setUrl(url);
 
-        Platform wechatMoments = ShareSDK.getPlatform (Wechat.NAME);
-        wechatMoments.setPlatformActionListener (new PlatformActionListener() {
+        Platform weChat = ShareSDK.getPlatform (Wechat.NAME);
+        weChat.setPlatformActionListener (new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                 Log.i("VideoActivity", "onComplete");
@@ -174,7 +174,7 @@ public class VideoActivity extends AppCompatActivity {
                 Log.i("VideoActivity", "onCancel");
             }
         });
-        wechatMoments.share(sp);  //执行图文分享
+        weChat.share(sp);  //执行图文分享
     }
 
 
@@ -278,10 +278,10 @@ public class VideoActivity extends AppCompatActivity {
         rd.setMain_id(mClassRoomId);
         new DeleteCollectRequestHttp(rd, new BaseResponse() {
             @Override
-            public void success(BaseRequest baseRequest, String s) {
+            public void success(BaseRequest baseRequest, String result) {
                 mWaitView.setVisibility(View.INVISIBLE);
                 BaseRespParser rp = new BaseRespParser();
-                if (rp.parse(VideoActivity.this, s)) {
+                if (rp.parse(VideoActivity.this, result)) {
                     mIsCollect = GlobalConst.CollectionType.COLLECTION_CANCEL;
                     dialog.setCollectButton(mIsCollect);
                     ToastUtil.shortShow(VideoActivity.this, "取消收藏成功");
@@ -290,9 +290,9 @@ public class VideoActivity extends AppCompatActivity {
             }
 
             @Override
-            public void fail(String s) {
+            public void fail(String errorMsg) {
                 mWaitView.setVisibility(View.INVISIBLE);
-                ToastUtil.shortShow(VideoActivity.this, s);
+                ToastUtil.shortShow(VideoActivity.this, errorMsg);
             }
         });
         mWaitView.setVisibility(View.VISIBLE);
@@ -304,10 +304,10 @@ public class VideoActivity extends AppCompatActivity {
         rd.setCollectId(mClassRoomId);
         new CollectAddRequestHttp(rd, new BaseResponse() {
             @Override
-            public void success(BaseRequest baseRequest, String s) {
+            public void success(BaseRequest baseRequest, String result) {
                 mWaitView.setVisibility(View.INVISIBLE);
                 BaseRespParser rp = new BaseRespParser();
-                if (rp.parse(VideoActivity.this, s)) {
+                if (rp.parse(VideoActivity.this, result)) {
                     ToastUtil.shortShow(VideoActivity.this, rp.getResultMsg());
                     mIsCollect = GlobalConst.CollectionType.COLLECTION;
                     dialog.dismiss();
@@ -315,9 +315,9 @@ public class VideoActivity extends AppCompatActivity {
             }
 
             @Override
-            public void fail(String s) {
+            public void fail(String errorMsg) {
                 mWaitView.setVisibility(View.INVISIBLE);
-                ToastUtil.shortShow(VideoActivity.this, s);
+                ToastUtil.shortShow(VideoActivity.this, errorMsg);
             }
         });
         mWaitView.setVisibility(View.VISIBLE);
