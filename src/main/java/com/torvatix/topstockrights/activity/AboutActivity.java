@@ -9,6 +9,7 @@ import com.base.httplibrary.service.BaseRequest;
 import com.base.httplibrary.service.BaseRequestData;
 import com.base.myandroidlibrary.activity.BaseActivity;
 import com.base.myandroidlibrary.view.SelectTableView;
+import com.torvatix.topstockrights.GlobalConst;
 import com.torvatix.topstockrights.R;
 import com.torvatix.topstockrights.net.requestHttp.CustomPhoneRequestHttp;
 import com.torvatix.topstockrights.net.resultData.CustomPhoneRespParser;
@@ -33,12 +34,12 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     protected void onInitLayout() {
         setContentView(R.layout.activity_about);
 
-        mstvAboutUs = (SelectTableView) this.findViewById(R.id.stv_about_us);
-        mstvAgreement = (SelectTableView) this.findViewById(R.id.stv_agreement);
-        mstvCustomPhone = (SelectTableView) this.findViewById(R.id.stv_server_phone);
+        mstvAboutUs = this.findViewById(R.id.stv_about_us);
+        mstvAgreement = this.findViewById(R.id.stv_agreement);
+        mstvCustomPhone = this.findViewById(R.id.stv_server_phone);
         mstvCustomPhone.setOnClickListener(this);
-        mstvHelp = (SelectTableView) this.findViewById(R.id.stv_help);
-        stvRecommendFriend = (SelectTableView) this.findViewById(R.id.stv_recommend_friend);
+        mstvHelp = this.findViewById(R.id.stv_help);
+        stvRecommendFriend = this.findViewById(R.id.stv_recommend_friend);
         stvRecommendFriend.setOnClickListener(this);
         
         mstvAboutUs.setOnClickListener(this);
@@ -58,8 +59,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         if (canRequest()) {
             BaseRequestData reqData = new BaseRequestData();
             reqData.setRequestType(REQ_CUSTOM_PHONE);
-            @SuppressWarnings("unused")
-            CustomPhoneRequestHttp customPhoneRequestHttp = new CustomPhoneRequestHttp(reqData, this);
+            new CustomPhoneRequestHttp(reqData, this);
             httpRequestStart(false);
         }
     }
@@ -85,31 +85,31 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 startActivity(intent);
                 break;
             case R.id.stv_help:
-                Intent intent5 = new Intent(this, FeedbackActivity.class);
-                startActivity(intent5);
+                Intent feedbackIntent = new Intent(this, FeedbackActivity.class);
+                startActivity(feedbackIntent);
                 break;
             case R.id.stv_server_phone:
                 // The number comes from the label text, not from the parsed response. ACTION_DIAL
                 // only opens the dialer with the number filled in.
-                Intent intent2 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
+                Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
                         + mstvCustomPhone.getMtvRightLabelText()));
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent2);
+                dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(dialIntent);
                 break;
             case R.id.stv_about_us:
-                Intent intent1 = new Intent(this, PdfActivity.class);
+                Intent aboutUsIntent = new Intent(this, PdfActivity.class);
                 // The title is passed as a string resource id (an int), not as text.
-                intent1.putExtra(PdfActivity.KEY_ACT_TITLE, R.string.label_about_us);
+                aboutUsIntent.putExtra(PdfActivity.KEY_ACT_TITLE, R.string.label_about_us);
                 // The cid is passed as a string. "2" and "3" make the two entries open different
                 // documents in the same PdfActivity.
-                intent1.putExtra(PdfActivity.KEY_PDF_CID, "2");
-                startActivity(intent1);
+                aboutUsIntent.putExtra(PdfActivity.KEY_PDF_CID, GlobalConst.PDFType.ABOUT_US);
+                startActivity(aboutUsIntent);
                 break;
             case R.id.stv_agreement:
-                Intent intent3 = new Intent(this, PdfActivity.class);
-                intent3.putExtra(PdfActivity.KEY_ACT_TITLE, R.string.label_agreement);
-                intent3.putExtra(PdfActivity.KEY_PDF_CID, "3");
-                startActivity(intent3);
+                Intent agreementIntent = new Intent(this, PdfActivity.class);
+                agreementIntent.putExtra(PdfActivity.KEY_ACT_TITLE, R.string.label_agreement);
+                agreementIntent.putExtra(PdfActivity.KEY_PDF_CID, GlobalConst.PDFType.USER_PROTOCOL);
+                startActivity(agreementIntent);
                 break;
             default:
                 break;

@@ -8,6 +8,7 @@ import com.base.httplibrary.service.BaseRequest;
 import com.base.myandroidlibrary.activity.BaseActivity;
 import com.base.myandroidlibrary.util.ToastUtil;
 import com.base.myandroidlibrary.view.SelectTableView;
+import com.torvatix.topstockrights.GlobalConst;
 import com.torvatix.topstockrights.GlobalData;
 import com.torvatix.topstockrights.R;
 import com.torvatix.topstockrights.metadata.CertificationStatusInfo;
@@ -40,12 +41,12 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
     protected void onInitLayout() {
         setContentView(R.layout.activity_authentication);
 
-        mstvAutonymApprove = (SelectTableView) findViewById(R.id.stv_approve_info);
+        mstvAutonymApprove = findViewById(R.id.stv_approve_info);
         mstvAutonymApprove.setOnClickListener(this);
-        mstvRoleApprove = (SelectTableView) findViewById(R.id.stv_approve_role);
+        mstvRoleApprove = findViewById(R.id.stv_approve_role);
         mstvRoleApprove.setOnClickListener(this);
 
-        stv_bind_bank_card = (SelectTableView) findViewById(R.id.stv_bind_bank_card);
+        stv_bind_bank_card = findViewById(R.id.stv_bind_bank_card);
         stv_bind_bank_card.setOnClickListener(this);
 
         // Read once here. If it is null, the labels keep their layout defaults and tapping the
@@ -54,10 +55,10 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
         if (userInfo != null) {
             // Roles "1" and "2" both count as approved. Any other value, including null, shows the
             // go-approve label.
-            if ("1".equals(userInfo.getUserRole())) {
+            if (GlobalConst.RoleType.FINANCIAL_PLANNER.equals(userInfo.getUserRole())) {
                 mstvRoleApprove.setRightLabelText(R.string.label_already_approve);
             }
-            else if ("2".equals(userInfo.getUserRole())) {
+            else if (GlobalConst.RoleType.INVEST.equals(userInfo.getUserRole())) {
                 mstvRoleApprove.setRightLabelText(R.string.label_already_approve);
             } else {
                 mstvRoleApprove.setRightLabelText(R.string.label_go_approve);
@@ -72,16 +73,16 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
             }
         }
 
-        stv_zm_credit = (SelectTableView) findViewById(R.id.stv_zm_credit);
+        stv_zm_credit = findViewById(R.id.stv_zm_credit);
         stv_zm_credit.setOnClickListener(this);
 
-        stv_wx_credit = (SelectTableView) findViewById(R.id.stv_wx_credit);
+        stv_wx_credit = findViewById(R.id.stv_wx_credit);
         stv_wx_credit.setOnClickListener(this);
 
-        stv_wb_credit = (SelectTableView) findViewById(R.id.stv_wb_credit);
+        stv_wb_credit = findViewById(R.id.stv_wb_credit);
         stv_wb_credit.setOnClickListener(this);
 
-        stv_qq_credit = (SelectTableView) findViewById(R.id.stv_qq_credit);
+        stv_qq_credit = findViewById(R.id.stv_qq_credit);
         stv_qq_credit.setOnClickListener(this);
     }
 
@@ -159,10 +160,10 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
      */
     private void goRoleAuthPage() {
         if (userInfo != null) {
-            if ("1".equals(userInfo.getUserRole())) {
+            if (GlobalConst.RoleType.FINANCIAL_PLANNER.equals(userInfo.getUserRole())) {
                 ToastUtil.shortShow(this, R.string.label_already_approve);
             }
-            else if ("2".equals(userInfo.getUserRole())) {
+            else if (GlobalConst.RoleType.INVEST.equals(userInfo.getUserRole())) {
                 ToastUtil.shortShow(this, R.string.label_already_approve);
             } else {
                 Intent intent = new Intent(this, RoleSelectActivity.class);

@@ -26,11 +26,11 @@ public class CustomDetailActivity extends BaseActivity {
     @Override
     protected void onInitLayout() {
         setContentView(R.layout.activity_custom_detail);
-        tvCustomName = (TextView) findViewById(R.id.tv_custom_name);
-        tvInvestType = (TextView) findViewById(R.id.tv_invest_type);
-        tvCardId = (TextView) findViewById(R.id.tv_card_id);
-        tvBirthday = (TextView) findViewById(R.id.tv_birthday);
-        mEditCustom = (TextView) findViewById(R.id.tv_right_title);
+        tvCustomName = findViewById(R.id.tv_custom_name);
+        tvInvestType = findViewById(R.id.tv_invest_type);
+        tvCardId = findViewById(R.id.tv_card_id);
+        tvBirthday = findViewById(R.id.tv_birthday);
+        mEditCustom = findViewById(R.id.tv_right_title);
         mEditCustom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -38,7 +38,7 @@ public class CustomDetailActivity extends BaseActivity {
                 // Entry flag "2" is what the edit screen receives when opened from here.
                 // customerInfo is passed as held, so it is null if the launching intent carried
                 // none.
-                intent.putExtra(AddOrEditCustomDetailActivity.KEY_ENTRY_FLAG, "2");
+                intent.putExtra(AddOrEditCustomDetailActivity.KEY_ENTRY_FLAG, AddOrEditCustomDetailActivity.FLAG_EDIT);
                 intent.putExtra(AddOrEditCustomDetailActivity.KEY_CUSTOM_INFO,customerInfo);
                 startActivity(intent);
             }
@@ -64,8 +64,8 @@ public class CustomDetailActivity extends BaseActivity {
     @Override
     protected void onResponseWork(BaseRequest request, String result) {
         super.onResponseWork(request, result);
-        int RequestType = request.getRequestType();
-        switch (RequestType) {
+        int requestType = request.getRequestType();
+        switch (requestType) {
         }
     }
 

@@ -33,7 +33,7 @@ public class LiCaiShiActivity extends BaseActivity {
     List<LiCaiShiInfo> datas;
     private MyAdapter mAdapter;
     private ListView mListView;
-    private android.view.View.OnClickListener mOnClickListener = new View.OnClickListener() {
+    private View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
 
@@ -43,7 +43,7 @@ public class LiCaiShiActivity extends BaseActivity {
     @Override
     protected void onInitLayout() {
         setContentView(R.layout.activity_li_cai_shi);
-        mPullToRefreshListView = (PullToRefreshListView) findViewById(R.id.lv_li_cai_shi);
+        mPullToRefreshListView = findViewById(R.id.lv_li_cai_shi);
         // Pulling is disabled. The pull-to-refresh widget serves only as the list container and
         // the target for the empty view.
         mPullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -67,9 +67,9 @@ public class LiCaiShiActivity extends BaseActivity {
     /**
      * A null list is ignored. Each call builds a new adapter over the given list.
      */
-    public void bindData(List<LiCaiShiInfo> keywordInfoList) {
-        if (keywordInfoList != null) {
-            datas = keywordInfoList;
+    public void bindData(List<LiCaiShiInfo> liCaiShiInfoList) {
+        if (liCaiShiInfoList != null) {
+            datas = liCaiShiInfoList;
             mAdapter = new MyAdapter(this);
             mListView.setAdapter(mAdapter);
         }

@@ -24,6 +24,7 @@ import com.base.httplibrary.service.HttpApiProvider;
 import com.base.myandroidlibrary.activity.BaseActivity;
 import com.base.myandroidlibrary.util.StrUtil;
 import com.base.myandroidlibrary.util.ToastUtil;
+import com.torvatix.topstockrights.GlobalConst;
 import com.torvatix.topstockrights.GlobalData;
 import com.torvatix.topstockrights.R;
 import com.torvatix.topstockrights.net.requestData.BindLoginRequestData;
@@ -50,9 +51,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * Request-type tags are set on each request and matched in onResponseWork, so they must stay
      * distinct from each other within this activity.
      */
-    public static final int KEY_LOGIN = 1;
-    public static final int KEY_SEND_SMS = 2;
-    public static final int KEY_BIND_LOGIN = 3;
+    public static final int REQ_LOGIN = 1;
+    public static final int REQ_SEND_SMS = 2;
+    public static final int REQ_BIND_LOGIN = 3;
 
     private EditText metPhoneNumber;
     private EditText metVerificationCode;
@@ -95,17 +96,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // Created on the thread that builds the layout, so ticks posted here run on that thread
         // and may update the views.
         mHandler = new Handler();
-        metPhoneNumber = (EditText) findViewById(R.id.et_phone_number);
-        metVerificationCode = (EditText) findViewById(R.id.et_verify_code);
+        metPhoneNumber = findViewById(R.id.et_phone_number);
+        metVerificationCode = findViewById(R.id.et_verify_code);
         mResendValidateCodeBtnText = mRes.getString(R.string.button_resend_validate_code);
-        mbtStart = (Button) findViewById(R.id.btn_start);
+        mbtStart = findViewById(R.id.btn_start);
 
-        ImageView ivClearPhoneNumber = (ImageView) findViewById(R.id.iv_phone_clear);
-        ImageView ivClearVerificationCode = (ImageView) findViewById(R.id.iv_verify_code_clear);
-        mtvSendSMS = (TextView) findViewById(R.id.tv_send_verification_code);
-        iv_weixin = (ImageView) findViewById(R.id.iv_weixin);
+        ImageView ivClearPhoneNumber = findViewById(R.id.iv_phone_clear);
+        ImageView ivClearVerificationCode = findViewById(R.id.iv_verify_code_clear);
+        mtvSendSMS = findViewById(R.id.tv_send_verification_code);
+        iv_weixin = findViewById(R.id.iv_weixin);
         iv_weixin.setOnClickListener(this);
-        tvLaw = (TextView) findViewById(R.id.tv_law);
+        tvLaw = findViewById(R.id.tv_law);
         tvLaw.setOnClickListener(this);
 
         ivClearPhoneNumber.setOnClickListener(this);
@@ -125,22 +126,22 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void onResponseWork(BaseRequest request, String result) {
         super.onResponseWork(request, result);
         int reqType = request.getRequestType();
-        if (reqType == KEY_LOGIN) {
+        if (reqType == REQ_LOGIN) {
             LoginRespParser rp = new LoginRespParser();
 
             if (rp.parse(this, result)) {
                 loginSuccess(rp);
             }
-        } else if (reqType == KEY_SEND_SMS) {
+        } else if (reqType == REQ_SEND_SMS) {
             BaseRespParser rp = new BaseRespParser();
             if (rp.parse(this, result)) {
                 ToastUtil.shortShow(this, R.string.hint_send_sms_success);
                 // Starts a 60 second lock on the send button. The first redraw shows "(60)" and
                 // the last shows "(1)". The plain label returns when the counter reaches zero.
-                mResendValidateCodeTC = 60;
+                mResendValidateCodeTC = GlobalData.RESEND_VALIDATE_CODE_TS;
                 resendValCodeTCWork();
             }
-        } else if (reqType == KEY_BIND_LOGIN) {
+        } else if (reqType == REQ_BIND_LOGIN) {
             LoginRespParser rp = new LoginRespParser();
             Log.i("morgan", rp.getResult() + " : " + rp.getResultMsg());
             // Any unsuccessful parse is treated as the WeChat account not yet being usable for
@@ -174,7 +175,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void goLawActivity() {
         Intent intent = new Intent(this, PdfActivity.class);
         intent.putExtra(PdfActivity.KEY_ACT_TITLE, R.string.label_law);
-        intent.putExtra(PdfActivity.KEY_PDF_CID, "4");
+        intent.putExtra(PdfActivity.KEY_PDF_CID, GlobalConst.PDFType.LAW);
         startActivity(intent);
     }
 
@@ -284,7 +285,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         public void handleMessage(Message msg) {
             Log.i("morgan", "get message" + msg.what);
             if (msg.what == 1) {
-                requestBindLogin(bindUid, "3");
+                requestBindLogin(bindUid, GlobalConst.LoginType.WeChat);
             }
             super.handleMessage(msg);
         }
@@ -295,7 +296,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         intent.putExtra(LoginBindActivity.KEY_BIND_PHONE_DATA, data);
         // The same login type as the bind-login request, so the bind page submits it along with
         // the phone number.
-        intent.putExtra(LoginBindActivity.KEY_LOGIN_TYPE, "3");
+        intent.putExtra(LoginBindActivity.KEY_LOGIN_TYPE, GlobalConst.LoginType.WeChat);
         startActivity(intent);
     }
 
@@ -305,7 +306,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         rd.setRegistration_id(GlobalData.sRegistrationId);
         rd.setLogin_type(loginType);
         rd.setDevice_id(GlobalData.sDeviceId);
-        rd.setRequestType(KEY_BIND_LOGIN);
+        rd.setRequestType(REQ_BIND_LOGIN);
 
         new BindLoginRequestHttp(rd, this);
         httpRequestStart(true);
@@ -318,7 +319,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         rd.setTelephone(metPhoneNumber.getText().toString().trim());
         rd.setPhoneCode(metVerificationCode.getText().toString().trim());
         rd.setDeviceId("2");
-        rd.setRequestType(KEY_LOGIN);
+        rd.setRequestType(REQ_LOGIN);
 
         new LoginRequestHttp(rd, this);
         httpRequestStart(true);
@@ -329,7 +330,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             SendSMSRequestData rd = new SendSMSRequestData();
             rd.setTelephone(metPhoneNumber.getText().toString().trim());
             rd.setRegistrationId(GlobalData.sRegistrationId);
-            rd.setRequestType(KEY_SEND_SMS);
+            rd.setRequestType(REQ_SEND_SMS);
 
             new SendSMSRequestHttp(rd, this);
             httpRequestStart(true);

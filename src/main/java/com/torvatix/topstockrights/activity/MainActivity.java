@@ -123,20 +123,20 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         setContentView(R.layout.activity_main);
 
         mDBKExitHandler = new DoubleBackKeyExitHandler(this, getResources().getString(R.string.prompt_pressed_back_key));
-        mliHomeMenu = (RelativeLayout)findViewById(R.id.rl_home);
-        mliProductMenu = (RelativeLayout)findViewById(R.id.rl_product);
-        mliNewsMenu = (RelativeLayout)findViewById(R.id.rl_news);
-        mliMyMenu = (RelativeLayout)findViewById(R.id.rl_my);
+        mliHomeMenu = findViewById(R.id.rl_home);
+        mliProductMenu = findViewById(R.id.rl_product);
+        mliNewsMenu = findViewById(R.id.rl_news);
+        mliMyMenu = findViewById(R.id.rl_my);
 
-        mivHome=(ImageView)findViewById(R.id.iv_home);
-        mivProduct=(ImageView)findViewById(R.id.iv_product);
-        mivNews=(ImageView)findViewById(R.id.iv_news);
-        mivMy=(ImageView)findViewById(R.id.iv_my);
+        mivHome=findViewById(R.id.iv_home);
+        mivProduct=findViewById(R.id.iv_product);
+        mivNews=findViewById(R.id.iv_news);
+        mivMy=findViewById(R.id.iv_my);
 
-        mtvHome=(TextView)findViewById(R.id.tv_home);
-        mtvProduct=(TextView)findViewById(R.id.tv_product);
-        mtvNews=(TextView)findViewById(R.id.tv_news);
-        mtvMy=(TextView)findViewById(R.id.tv_my);
+        mtvHome=findViewById(R.id.tv_home);
+        mtvProduct=findViewById(R.id.tv_product);
+        mtvNews=findViewById(R.id.tv_news);
+        mtvMy=findViewById(R.id.tv_my);
 
         mliHomeMenu.setOnClickListener(this);
         mliProductMenu.setOnClickListener(this);
@@ -175,7 +175,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             // A fresh start always opens on Home.
             mTabFlag = TAB_FLAG_HOME;
             mFragmentIndex = -1;
-            switchFragment(0);
+            switchFragment(TAB_FLAG_HOME);
         }else{
             mTabFlag = savedInstanceState.getInt(KEY_CURRENT_TAB_FLAG_INDEX);
             // restoreFragment() resets mFragmentIndex, so keep the saved index aside
@@ -324,30 +324,30 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         // fl_container.
         mHomeFragment = (HomeFragment) mFraMgr.findFragmentByTag("0");
         if(mHomeFragment != null){
-            mFragments[0] = mHomeFragment;
+            mFragments[TAB_FLAG_HOME] = mHomeFragment;
         }
 
         mProductFragment = (ProductFragment) mFraMgr.findFragmentByTag("1");
         if(mProductFragment != null){
-            mFragments[1] = mProductFragment;
+            mFragments[TAB_FLAG_PRODUCT] = mProductFragment;
         }
 
         mNewsFragment = (NewsFragment) mFraMgr.findFragmentByTag("2");
         if(mNewsFragment != null){
-            mFragments[2] = mNewsFragment;
+            mFragments[TAB_FLAG_NEWS] = mNewsFragment;
         }
 
         mMyFragment = (MyFragment) mFraMgr.findFragmentByTag("3");
         if(mMyFragment != null){
-            mFragments[3] = mMyFragment;
+            mFragments[TAB_FLAG_MY] = mMyFragment;
         }
 
         // Hide every restored fragment, then set the index to -1, so the following
         // switchFragment(savedFragmentIndex) shows exactly one of them.
         FragmentTransaction trans = mFraMgr.beginTransaction();
-        for (Fragment mFragment : mFragments) {
-            if (mFragment != null) {
-                trans.hide(mFragment);
+        for (Fragment fragment : mFragments) {
+            if (fragment != null) {
+                trans.hide(fragment);
             }
         }
 
@@ -361,7 +361,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
      * 设置tab中item样式
      */
     private void setTabBarItemUI(){
-        int redColor = ContextCompat.getColor(MainActivity.this, R.color.text_color_gold);
+        int goldColor = ContextCompat.getColor(MainActivity.this, R.color.text_color_gold);
         int grayColor = ContextCompat.getColor(MainActivity.this,R.color.gray_color);
 
         // The selected tab gets its click icon and the text_color_gold text. The rest get unclick
@@ -372,7 +372,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             mivNews.setImageResource(R.mipmap.icon_news_unclick);
             mivMy.setImageResource(R.mipmap.icon_me_uncilck);
 
-            mtvHome.setTextColor(redColor);
+            mtvHome.setTextColor(goldColor);
             mtvProduct.setTextColor(grayColor);
             mtvNews.setTextColor(grayColor);
             mtvMy.setTextColor(grayColor);
@@ -383,7 +383,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             mivMy.setImageResource(R.mipmap.icon_me_uncilck);
 
             mtvHome.setTextColor(grayColor);
-            mtvProduct.setTextColor(redColor);
+            mtvProduct.setTextColor(goldColor);
             mtvNews.setTextColor(grayColor);
             mtvMy.setTextColor(grayColor);
         }else if(mTabFlag==TAB_FLAG_NEWS){
@@ -394,7 +394,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
             mtvHome.setTextColor(grayColor);
             mtvProduct.setTextColor(grayColor);
-            mtvNews.setTextColor(redColor);
+            mtvNews.setTextColor(goldColor);
             mtvMy.setTextColor(grayColor);
         }else if(mTabFlag==TAB_FLAG_MY){
             mivHome.setImageResource(R.mipmap.icon_home_unclick);
@@ -405,7 +405,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             mtvHome.setTextColor(grayColor);
             mtvProduct.setTextColor(grayColor);
             mtvNews.setTextColor(grayColor);
-            mtvMy.setTextColor(redColor);
+            mtvMy.setTextColor(goldColor);
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.base.myandroidlibrary.activity.BaseActivity;
+import com.torvatix.topstockrights.GlobalConst;
 import com.torvatix.topstockrights.GlobalData;
 import com.torvatix.topstockrights.R;
 import com.torvatix.topstockrights.metadata.NotiCountInfo;
@@ -47,15 +48,15 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     protected void onInitLayout() {
         setContentView(R.layout.activity_message_center);
 
-        mcService = (MsgCenterItemView)findViewById(R.id.mcService);
+        mcService = findViewById(R.id.mcService);
         mcService.setOnClickListener(this);
         mcService.setNumber(null);     // 客户服务条目没有消息数量
-        mcOrder  = (MsgCenterItemView)findViewById(R.id.mcOrder);
+        mcOrder  = findViewById(R.id.mcOrder);
         mcOrder.setOnClickListener(this);
 
-        mcProduct = (MsgCenterItemView)findViewById(R.id.mcProduct);
+        mcProduct = findViewById(R.id.mcProduct);
         mcProduct.setOnClickListener(this);
-        mcNotification = (MsgCenterItemView)findViewById(R.id.mcNotification);
+        mcNotification = findViewById(R.id.mcNotification);
         mcNotification.setOnClickListener(this);
     }
 
@@ -64,7 +65,6 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         super.onInitWork(savedInstanceState);
         // Counts come from GlobalData.sNotiCountInfo and are applied on every creation. When it is
         // null, the three items keep their layout defaults.
-        getIntent();
         mNotiCountInfo = GlobalData.sNotiCountInfo;
         if(mNotiCountInfo != null){
             mcOrder.setNumber(mNotiCountInfo.getOrderCount());
@@ -83,11 +83,11 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
             if(v == mcOrder){
                 // Each message item opens NotiCenterActivity with its own KEY_CID value ("2", "3"
                 // or "4"). The customer service item opens a web page instead.
-                intent.putExtra(NotiCenterActivity.KEY_CID, "2");
+                intent.putExtra(NotiCenterActivity.KEY_CID, GlobalConst.NotificationType.ORDER);
             }else if(v == mcProduct){
-                intent.putExtra(NotiCenterActivity.KEY_CID, "3");
+                intent.putExtra(NotiCenterActivity.KEY_CID, GlobalConst.NotificationType.PRODUCT);
             }else if(v == mcNotification){
-                intent.putExtra(NotiCenterActivity.KEY_CID, "4");
+                intent.putExtra(NotiCenterActivity.KEY_CID, GlobalConst.NotificationType.NOTIFICATION);
             }
             startActivity(intent);
         }
@@ -101,7 +101,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         // This opens customer service in WebViewActivity, passing the title and a fixed URL.
         Intent intent= new Intent(this, WebViewActivity.class);
         intent.putExtra(WebViewActivity.KEY_TITLE, getResources().getString(R.string.act_client_service));
-        intent.putExtra(WebViewActivity.KEY_URL, "https://cschat-ccs.aliyun.com/h5portal.htm?tntInstId=YOUR_TNT_INST_ID&scene=YOUR_SCENE_ID");
+        intent.putExtra(WebViewActivity.KEY_URL, GlobalData.sClientServiceUrl);
         startActivity(intent);
     }
 }

@@ -44,7 +44,7 @@ public class MoneyDetailActivity extends BaseActivity {
     @Override
     protected void onInitLayout() {
         setContentView(R.layout.activity_money_detail);
-        mPullToRefreshListView=(PullToRefreshListView)findViewById(R.id.lv_money_detail);
+        mPullToRefreshListView=findViewById(R.id.lv_money_detail);
         // Pulling is disabled, so the only load is the request sent in onInitWork.
         mPullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
         mListView=mPullToRefreshListView.getRefreshableView();
@@ -81,11 +81,11 @@ public class MoneyDetailActivity extends BaseActivity {
 
         }
     }
-    public void bindData(List<EarningInfo> keywordInfoList){
+    public void bindData(List<EarningInfo> earningInfoList){
         // A null list is ignored and the previous data is kept. Otherwise a new adapter replaces
         // the old one.
-        if(keywordInfoList != null){
-            datas=keywordInfoList;
+        if(earningInfoList != null){
+            datas=earningInfoList;
             mAdapter= new MyAdapter(this);
             mListView.setAdapter(mAdapter);
         }

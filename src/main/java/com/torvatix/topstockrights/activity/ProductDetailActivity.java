@@ -27,6 +27,7 @@ import com.base.myandroidlibrary.util.StrUtil;
 import com.base.myandroidlibrary.util.ToastUtil;
 import com.base.myandroidlibrary.view.MyToolbar;
 import com.base.myandroidlibrary.view.SimpleHorizontalProgressbar;
+import com.torvatix.topstockrights.GlobalConst;
 import com.torvatix.topstockrights.GlobalData;
 import com.torvatix.topstockrights.R;
 import com.torvatix.topstockrights.metadata.ProductInfo;
@@ -99,17 +100,17 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onInitLayout() {
         setContentView(R.layout.activity_product_detail);
-        mWebView = (WebView) findViewById(R.id.web_view);
-        mHorizontalProgressbar = (SimpleHorizontalProgressbar) findViewById(R.id.horizontal_pbr);
+        mWebView = findViewById(R.id.web_view);
+        mHorizontalProgressbar = findViewById(R.id.horizontal_pbr);
         initWebView(mWebView);
-        mtvConsult = (TextView) findViewById(R.id.tv_consult);
-        mtvCollect = (TextView) findViewById(R.id.tv_collect);
-        mtvShare = (TextView) findViewById(R.id.tv_share);
-        mtvOrder = (TextView) findViewById(R.id.tv_order);
-        myToolbar = (MyToolbar) findViewById(R.id.toolbar);
-        ivCompare = (ImageView) findViewById(R.id.iv_compare);
+        mtvConsult = findViewById(R.id.tv_consult);
+        mtvCollect = findViewById(R.id.tv_collect);
+        mtvShare = findViewById(R.id.tv_share);
+        mtvOrder = findViewById(R.id.tv_order);
+        myToolbar = findViewById(R.id.toolbar);
+        ivCompare = findViewById(R.id.iv_compare);
         ivCompare.setOnClickListener(this);
-        tvCompare = (TextView) findViewById(R.id.tv_compare);
+        tvCompare = findViewById(R.id.tv_compare);
         tvCompare.setOnClickListener(this);
         mtvConsult.setOnClickListener(this);
         mtvCollect.setOnClickListener(this);
@@ -153,7 +154,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         if(type == REQ_ADD_COLLECTION){
             BaseRespParser rp = new BaseRespParser();
             if(rp.parse(this, result)){
-                collectionState = "1";
+                collectionState = GlobalConst.CollectionType.COLLECTION;
                 updateCollectionIcon(collectionState);
                 ToastUtil.shortShow(this, rp.getResultMsg());
             }
@@ -166,7 +167,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         }else if(type == REQ_CANCEL_COLLECTION){
             BaseRespParser rp = new BaseRespParser();
             if(rp.parse(this, result)){
-                collectionState = "0";
+                collectionState = GlobalConst.CollectionType.COLLECTION_CANCEL;
                 updateCollectionIcon(collectionState);
                 ToastUtil.shortShow(this, rp.getResultMsg());
             }
@@ -178,7 +179,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      */
     private void updateCollectionIcon(String collectionState) {
         Drawable top = getResources().getDrawable(R.mipmap.collection);
-        if(! "1".equals(collectionState)){
+        if(! GlobalConst.CollectionType.COLLECTION.equals(collectionState)){
             top = getResources().getDrawable(R.mipmap.collection_cancel);
         }
         // setCompoundDrawables draws with the drawable's own bounds, so they must be set or the
@@ -193,7 +194,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         //将图片调整到适合webview的大小
         settings.setUseWideViewPort(true);
         // setMixedContentMode exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -289,7 +290,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     private void goClientServicePage() {
         Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra(WebViewActivity.KEY_TITLE, getResources().getString(R.string.act_client_service));
-        intent.putExtra(WebViewActivity.KEY_URL, "https://cschat-ccs.aliyun.com/h5portal.htm?tntInstId=YOUR_TNT_INST_ID&scene=YOUR_SCENE_ID");
+        intent.putExtra(WebViewActivity.KEY_URL, GlobalData.sClientServiceUrl);
         startActivity(intent);
     }
 
@@ -338,7 +339,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     private void shareWeChatPlatform(){
         Platform.ShareParams sp = new Platform.ShareParams();
         Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
-        sp.setShareType(4);
+        sp.setShareType(Platform.SHARE_WEBPAGE);
         sp.setImageData(logo);
         sp.setText("分享");
         String url = mUrl;
@@ -400,7 +401,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 // Same id precedence as the detail request: the parcel first, otherwise
                 // KEY_GOODS_ID.
                 String compareGoodsId = mProductInfo != null ? mProductInfo.getProductId() : goodsId;
-                String url = "http://203.0.113.10/Web/addh5/contrast.html?uid="+ GlobalData.sUserId + "&goods_id=" + compareGoodsId;
+                String url = GlobalData.sProductCompareServerUrl + "?uid="+ GlobalData.sUserId + "&goods_id=" + compareGoodsId;
                 Log.i("dev", "product compare url : " + url);
                 intent.putExtra(WebViewActivity.KEY_URL, url);
                 startActivity(intent);
@@ -408,7 +409,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             case R.id.tv_collect:
                 // 产品收藏
                 if(mProductInfo != null){
-                    if("1".equals(collectionState)){//如果已收藏
+                    if(GlobalConst.CollectionType.COLLECTION.equals(collectionState)){//如果已收藏
                         requestDeleteCollection();
                     }else{
                         requestAddCollection();

@@ -17,9 +17,9 @@ public class RoleSelectActivity extends BaseActivity implements View.OnClickList
     protected void onInitLayout() {
         setContentView(R.layout.activity_role_select);
 
-        ivInvest = (ImageView) findViewById(R.id.iv_invest);
+        ivInvest = findViewById(R.id.iv_invest);
         ivInvest.setOnClickListener(this);
-        ivFinancialPlanner = (ImageView) findViewById(R.id.iv_financial_planner);
+        ivFinancialPlanner = findViewById(R.id.iv_financial_planner);
         ivFinancialPlanner.setOnClickListener(this);
     }
 
@@ -27,14 +27,14 @@ public class RoleSelectActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         if (v == ivInvest){
             Intent intent=new Intent(this,WebViewActivity.class);
-            String url= "http://203.0.113.10/Web/demo/approve.html?uid="+GlobalData.sUserId;
+            String url= GlobalData.sInvestUrlIndex + "?uid="+GlobalData.sUserId;
             Log.i("tester",url);
             intent.putExtra(WebViewActivity.KEY_TITLE,getString(R.string.act_wen_juan));
             intent.putExtra(WebViewActivity.KEY_URL,url);
             startActivity(intent);
         }else if (v == ivFinancialPlanner){
             Intent intent=new Intent(this,WebViewActivity.class);
-            String url= "http://203.0.113.10/Web/demo/problem.html?uid="+GlobalData.sUserId;
+            String url= GlobalData.sFinancialPlannerUrlIndex + "?uid="+GlobalData.sUserId;
             Log.i("tester",url);
             intent.putExtra(WebViewActivity.KEY_TITLE,getString(R.string.act_auth_da_ti));
             intent.putExtra(WebViewActivity.KEY_URL,url);

@@ -29,6 +29,7 @@ import com.base.myandroidlibrary.util.ToastUtil;
 import com.base.myandroidlibrary.util.Utility;
 import com.base.myandroidlibrary.view.CircleImageView;
 import com.base.myandroidlibrary.view.SelectTableView;
+import com.torvatix.topstockrights.GlobalData;
 import com.torvatix.topstockrights.R;
 import com.torvatix.topstockrights.metadata.UserInfo2;
 import com.torvatix.topstockrights.net.requestData.UserUpdateRequestData;
@@ -84,24 +85,24 @@ public class UserManagementActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onInitLayout() {
         setContentView(R.layout.activity_user_management);
-        mrlPhoto = (RelativeLayout) findViewById(R.id.rl_photo);
-        mivUserPhoto = (CircleImageView) findViewById(R.id.iv_user_photo);
+        mrlPhoto = findViewById(R.id.rl_photo);
+        mivUserPhoto = findViewById(R.id.iv_user_photo);
         mrlPhoto.setOnClickListener(this);
-        mBtnUpdate = (Button) findViewById(R.id.btn_update);
+        mBtnUpdate = findViewById(R.id.btn_update);
         mBtnUpdate.setOnClickListener(this);
-        etNickName = (EditText) findViewById(R.id.et_user_nick);
-        etRealName = (EditText) findViewById(R.id.et_user_name);
-        etJob = (EditText) findViewById(R.id.et_user_job);
-        etAddress = (EditText) findViewById(R.id.et_user_address);
+        etNickName = findViewById(R.id.et_user_nick);
+        etRealName = findViewById(R.id.et_user_name);
+        etJob = findViewById(R.id.et_user_job);
+        etAddress = findViewById(R.id.et_user_address);
 
-        stvBindBankCard = (SelectTableView) findViewById(R.id.stv_bind_bank_card);
+        stvBindBankCard = findViewById(R.id.stv_bind_bank_card);
         stvBindBankCard.setOnClickListener(this);
-        stvSex = (SelectTableView) findViewById(R.id.stv_sex);
+        stvSex = findViewById(R.id.stv_sex);
         stvSex.setOnClickListener(this);
 
-        stv_phone = (SelectTableView) findViewById(R.id.stv_phone);
-        stvApproveInfo = (SelectTableView) findViewById(R.id.stv_approve_info);
-        stvZmCredit = (SelectTableView) findViewById(R.id.stv_zm_credit);
+        stv_phone = findViewById(R.id.stv_phone);
+        stvApproveInfo = findViewById(R.id.stv_approve_info);
+        stvZmCredit = findViewById(R.id.stv_zm_credit);
         stvZmCredit.setOnClickListener(this);
         stvApproveInfo.setOnClickListener(this);
     }
@@ -131,7 +132,7 @@ public class UserManagementActivity extends BaseActivity implements View.OnClick
     private String formMobile(String mobile) {
         String result = "";
         if (mobile != null) {
-            if (mobile.length() == 11) {
+            if (mobile.length() == GlobalData.PHONE_NUMBER_SIZE) {
                 result = mobile.substring(0, 3) + "****" + mobile.substring(7, 11);
             } else {
                 result = mobile;
@@ -186,11 +187,11 @@ public class UserManagementActivity extends BaseActivity implements View.OnClick
     private void showSexSelectDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("请选择性别");
-        final String[] cities = {"男", "女"};
-        builder.setItems(cities, new DialogInterface.OnClickListener() {
+        final String[] sexes = {"男", "女"};
+        builder.setItems(sexes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                stvSex.setRightLabelText(cities[which]);
+                stvSex.setRightLabelText(sexes[which]);
             }
         });
         builder.show();
@@ -218,9 +219,9 @@ public class UserManagementActivity extends BaseActivity implements View.OnClick
             originalUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null));
         }
 
-        String str = Utility.getRealFilePath(this, originalUri);
+        String filePath = Utility.getRealFilePath(this, originalUri);
         mivUserPhoto.setImageBitmap(bitmap);
-        return str;
+        return filePath;
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -229,15 +230,15 @@ public class UserManagementActivity extends BaseActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes: 1 is camera, 2 is gallery, 3 is crop done. The camera result uses the URI
         // kept on the ActionSheetDialogUtil singleton rather than data.
-        if (requestCode == 1) {//拍照
+        if (requestCode == ActionSheetDialogUtil.START_ACTIVITY_REQ_CODE_TAKE_PHOTO) {//拍照
             if (resultCode == RESULT_OK) {
                 ActionSheetDialogUtil.getInstance().beginCrop(ActionSheetDialogUtil.getInstance().mPhotoUri, this);
             }
-        } else if (requestCode == 2) {//相册
+        } else if (requestCode == ActionSheetDialogUtil.START_ACTIVITY_REQ_CODE_OPEN_ALBUM) {//相册
             if (resultCode == RESULT_OK) {
                 ActionSheetDialogUtil.getInstance().beginCrop(data.getData(), this);
             }
-        } else if (requestCode == 3) {//裁剪完成
+        } else if (requestCode == ActionSheetDialogUtil.START_ACTIVITY_REQ_CODE_CUT_PHOTO) {//裁剪完成
             if (resultCode == RESULT_OK) {
                 // Kept so the permission callback for code 102 can reach the crop result.
                 mIntent = data;
@@ -248,7 +249,7 @@ public class UserManagementActivity extends BaseActivity implements View.OnClick
                 if (lacksPermission) {//请求权限
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                            102);
+                            PermissionHelper.Code.WRITE_STORAGE);
                 } else {//不请求权限
                     String fileUrl = setViewAndGetFilePath(mIntent);
                     FileUtil.getInstance().uploadMultiFile(fileUrl, new BaseResponse() {
@@ -312,13 +313,13 @@ public class UserManagementActivity extends BaseActivity implements View.OnClick
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Once granted, code 100 starts the camera via ActionSheetDialogUtil, and code 102
         // continues with the crop result stored in mIntent.
-        if (requestCode == 100) {//拍照
+        if (requestCode == PermissionHelper.Code.CAMERA) {//拍照
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {// 允许
                 ActionSheetDialogUtil.getInstance().takePhoto(this);
             } else {// 拒绝
                 ToastUtil.shortShow(this, "Permission Denied");
             }
-        } else if (requestCode == 102) { //写SD卡权限
+        } else if (requestCode == PermissionHelper.Code.WRITE_STORAGE) { //写SD卡权限
 
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {// 允许
                 onActivityResult(ActionSheetDialogUtil.START_ACTIVITY_REQ_CODE_CUT_PHOTO, RESULT_OK, mIntent);

@@ -24,6 +24,7 @@ import com.base.myandroidlibrary.util.ToastUtil;
 import com.base.myandroidlibrary.view.MyToolbarEx;
 import com.base.myandroidlibrary.view.OnChildClickListener;
 import com.base.myandroidlibrary.view.WaitWidget;
+import com.torvatix.topstockrights.GlobalConst;
 import com.torvatix.topstockrights.GlobalData;
 import com.torvatix.topstockrights.R;
 import com.torvatix.topstockrights.metadata.InvestClassDetailInfo;
@@ -84,7 +85,7 @@ public class VideoActivity extends AppCompatActivity {
                 shareWeChatPlatform();
             }
             if(id == R.id.ll_message) {
-                if("1".equals(mIsCollect)) {
+                if(GlobalConst.CollectionType.COLLECTION.equals(mIsCollect)) {
                     requestDeleteCollection();
                 }else {
                     requestAddCollection();
@@ -97,14 +98,14 @@ public class VideoActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video);
-        mtvVideoName = (TextView) findViewById(R.id.tv_video_name);
-        mtvDate = (TextView) findViewById(R.id.tv_date);
-        mtvAuthor = (TextView) findViewById(R.id.tv_author);
-        mtvVideoJieShao = (TextView) findViewById(R.id.tv_content);
-        mWaitView = (WaitWidget) findViewById(R.id.wait_view);
-        myToolbarEx = (MyToolbarEx) findViewById(R.id.toolbar);
+        mtvVideoName = findViewById(R.id.tv_video_name);
+        mtvDate = findViewById(R.id.tv_date);
+        mtvAuthor = findViewById(R.id.tv_author);
+        mtvVideoJieShao = findViewById(R.id.tv_content);
+        mWaitView = findViewById(R.id.wait_view);
+        myToolbarEx = findViewById(R.id.toolbar);
 
-        ImageView ivImage = (ImageView) findViewById(R.id.iv_share_more);
+        ImageView ivImage = findViewById(R.id.iv_share_more);
         ivImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -146,18 +147,18 @@ public class VideoActivity extends AppCompatActivity {
      */
     private void shareWeChatPlatform() {
         Platform.ShareParams sp = new Platform.ShareParams();
-        Bitmap b = BitmapFactory.decodeResource(getResources(),
+        Bitmap logo = BitmapFactory.decodeResource(getResources(),
                 R.mipmap.ic_launcher);
         sp.setShareType(Platform.SHARE_WEBPAGE);//设置分享类型
-        sp.setImageData(b);  //设置分享图片
+        sp.setImageData(logo);  //设置分享图片
         sp.setText("分享");
         // 分享给别人的链接不带登录令牌
-        String url = "http://203.0.113.10/Web/video/index.html?device_id=2&uid=" + GlobalData.sUserId + "&classroom_id=" + mClassRoomId;
+        String url = GlobalData.sVideoUrl + "?device_id=2&uid=" + GlobalData.sUserId + "&classroom_id=" + mClassRoomId;
         Log.i("VideoActivity", "share video classroom_id: " + mClassRoomId);
         sp.setUrl(url);
 
-        Platform wechatMoments = ShareSDK.getPlatform (Wechat.NAME);
-        wechatMoments.setPlatformActionListener (new PlatformActionListener() {
+        Platform weChat = ShareSDK.getPlatform (Wechat.NAME);
+        weChat.setPlatformActionListener (new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                 Log.i("VideoActivity", "onComplete");
@@ -173,7 +174,7 @@ public class VideoActivity extends AppCompatActivity {
                 Log.i("VideoActivity", "onCancel");
             }
         });
-        wechatMoments.share(sp);  //执行图文分享
+        weChat.share(sp);  //执行图文分享
     }
 
 
@@ -212,7 +213,7 @@ public class VideoActivity extends AppCompatActivity {
                         mtvDate.setText(productRoadDetailInfo.getCreate_time());
                         mtvVideoJieShao.setText(Html.fromHtml(productRoadDetailInfo.getContent()));
                         mtvAuthor.setText(productRoadDetailInfo.getTitle());
-                        player = (JCVideoPlayerStandard) findViewById(R.id.player_list_video);
+                        player = findViewById(R.id.player_list_video);
                         boolean setUp = player.setUp(videoPath, JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
                         if(setUp) {
                             CommonUtil.downLoadImage(VideoActivity.this, mPicUrl, player.thumbImageView, R.mipmap.icon_default_pic);
@@ -254,7 +255,7 @@ public class VideoActivity extends AppCompatActivity {
                         String videoPath = investClassDetailInfo.getVideoPath();
                         myToolbarEx.setLeftText(investClassDetailInfo.getClassroomName());
 
-                        player = (JCVideoPlayerStandard) findViewById(R.id.player_list_video);
+                        player = findViewById(R.id.player_list_video);
                         boolean setUp = player.setUp(videoPath, JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
                         if(setUp) {
                             CommonUtil.downLoadImage(VideoActivity.this, mPicUrl, player.thumbImageView, R.mipmap.icon_default_pic);
@@ -277,11 +278,11 @@ public class VideoActivity extends AppCompatActivity {
         rd.setMain_id(mClassRoomId);
         new DeleteCollectRequestHttp(rd, new BaseResponse() {
             @Override
-            public void success(BaseRequest baseRequest, String s) {
+            public void success(BaseRequest baseRequest, String result) {
                 mWaitView.setVisibility(View.INVISIBLE);
                 BaseRespParser rp = new BaseRespParser();
-                if (rp.parse(VideoActivity.this, s)) {
-                    mIsCollect = "0";
+                if (rp.parse(VideoActivity.this, result)) {
+                    mIsCollect = GlobalConst.CollectionType.COLLECTION_CANCEL;
                     dialog.setCollectButton(mIsCollect);
                     ToastUtil.shortShow(VideoActivity.this, "取消收藏成功");
                     dialog.dismiss();
@@ -289,9 +290,9 @@ public class VideoActivity extends AppCompatActivity {
             }
 
             @Override
-            public void fail(String s) {
+            public void fail(String errorMsg) {
                 mWaitView.setVisibility(View.INVISIBLE);
-                ToastUtil.shortShow(VideoActivity.this, s);
+                ToastUtil.shortShow(VideoActivity.this, errorMsg);
             }
         });
         mWaitView.setVisibility(View.VISIBLE);
@@ -299,24 +300,24 @@ public class VideoActivity extends AppCompatActivity {
 
     private void requestAddCollection() {
         CollectAddRequestData rd = new CollectAddRequestData();
-        rd.setCollectCid("3");
+        rd.setCollectCid(GlobalData.CollectType.CLASSROOM);
         rd.setCollectId(mClassRoomId);
         new CollectAddRequestHttp(rd, new BaseResponse() {
             @Override
-            public void success(BaseRequest baseRequest, String s) {
+            public void success(BaseRequest baseRequest, String result) {
                 mWaitView.setVisibility(View.INVISIBLE);
                 BaseRespParser rp = new BaseRespParser();
-                if (rp.parse(VideoActivity.this, s)) {
+                if (rp.parse(VideoActivity.this, result)) {
                     ToastUtil.shortShow(VideoActivity.this, rp.getResultMsg());
-                    mIsCollect = "1";
+                    mIsCollect = GlobalConst.CollectionType.COLLECTION;
                     dialog.dismiss();
                 }
             }
 
             @Override
-            public void fail(String s) {
+            public void fail(String errorMsg) {
                 mWaitView.setVisibility(View.INVISIBLE);
-                ToastUtil.shortShow(VideoActivity.this, s);
+                ToastUtil.shortShow(VideoActivity.this, errorMsg);
             }
         });
         mWaitView.setVisibility(View.VISIBLE);

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
+import com.torvatix.topstockrights.GlobalConst;
 import com.torvatix.topstockrights.GlobalData;
 import com.torvatix.topstockrights.R;
 import com.torvatix.topstockrights.activity.LoginActivity;
@@ -73,7 +74,7 @@ public class ProductAdapter extends ArrayAdapter<ProductInfo> {
             } else {
 
                 //1. 如果是注册用户
-                if ("0".equals(GlobalData.sUserInfo.getUserRole())) {
+                if (GlobalConst.RoleType.UNKNOWN.equals(GlobalData.sUserInfo.getUserRole())) {
                     final Resources res = getContext().getResources();
                     AlertDialog.Builder build = new AlertDialog.Builder(getContext());
                     build.setTitle(res.getString(R.string.dialog_title));
@@ -99,11 +100,11 @@ public class ProductAdapter extends ArrayAdapter<ProductInfo> {
                     ProductInfo productInfo = itemView.getProductData();
                     //可以跳转到产品的详情
                     intent.putExtra(ProductDetailActivity.KEY_PRODUCT_INFO, productInfo);
-                    intent.putExtra(ProductDetailActivity.KEY_COLLECTION_TYPE, "1");
+                    intent.putExtra(ProductDetailActivity.KEY_COLLECTION_TYPE, GlobalData.CollectType.PRODUCT);
                     if (productInfo != null) {
                         intent.putExtra(ProductDetailActivity.KEY_TITLE, productInfo.getFundName());
                     }
-                    String url = "http://203.0.113.10/Web/addh5/index.html"
+                    String url = GlobalData.sProductServerUrl
                             + "?goods_id=" + productInfo.getProductId()+"&uid="+GlobalData.sUserId;
                     Log.i("appdebug","product detail url ： "+url);
                     intent.putExtra(ProductDetailActivity.KEY_URL, url);

@@ -183,7 +183,7 @@ public class SearchResultAdapter extends BaseAdapter{
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra(VideoActivity.KEY_PIC_URL, investClassInfo.getVideoPic());
 				intent.putExtra(VideoActivity.KEY_CLASSROOM_ID, investClassInfo.getClassroomId());
-				intent.putExtra(VideoActivity.KEY_VIDEO_TYPE, "1");
+				intent.putExtra(VideoActivity.KEY_VIDEO_TYPE, VideoActivity.VIDEO_TYPE_CLASSROOM);
 				context.startActivity(intent);
 			} else if(type == TYPE_PROJECT){
 				goNewsDetail((NewsItemView)v);
@@ -197,7 +197,7 @@ public class SearchResultAdapter extends BaseAdapter{
 		if(newsInfo != null){
 			Intent intent = new Intent(context, WebViewActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			String url = "http://203.0.113.10/Web/news/news.html?news_id=" + newsInfo.getNewsId();
+			String url = GlobalData.sNewsDetail + newsInfo.getNewsId();
 			Log.i("debug", url);
 			intent.putExtra(WebViewActivity.KEY_URL, url);
 			intent.putExtra(WebViewActivity.KEY_TITLE, newsInfo.getTitle()); 
@@ -214,12 +214,12 @@ public class SearchResultAdapter extends BaseAdapter{
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			ProductInfo productInfo = v.getProductData();
 			intent.putExtra(ProductDetailActivity.KEY_PRODUCT_INFO, productInfo);
-			intent.putExtra(ProductDetailActivity.KEY_COLLECTION_TYPE, "1");
+			intent.putExtra(ProductDetailActivity.KEY_COLLECTION_TYPE, GlobalData.CollectType.PRODUCT);
 			// The title extra is added only when the view holds product data.
 			if(productInfo != null){
 				intent.putExtra(ProductDetailActivity.KEY_TITLE, productInfo.getFundName());
 			}
-			String url = "http://203.0.113.10/Web/addh5/index.html?goods_id=" + productInfo.getProductId() + 
+			String url = GlobalData.sProductServerUrl + "?goods_id=" + productInfo.getProductId() + 
 					     "&uid=" + GlobalData.sUserId;
 			Log.i("debug", "product detail url ： " + url);
 			intent.putExtra(ProductDetailActivity.KEY_URL, url); 

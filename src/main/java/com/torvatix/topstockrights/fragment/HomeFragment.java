@@ -47,6 +47,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
+import com.torvatix.topstockrights.GlobalConst;
 import com.torvatix.topstockrights.GlobalData;
 import com.torvatix.topstockrights.R;
 import com.torvatix.topstockrights.activity.AppointmentActivity;
@@ -165,7 +166,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_home, container, false);
         initWaitView(root);
-        mImageBannerAds = (ImageListBar) root.findViewById(R.id.ilb_studio);
+        mImageBannerAds = root.findViewById(R.id.ilb_studio);
         mImageBannerAds.setmOnChildClickListener(new GeneralPagerAdapter_v4.OnChildClickListener(){
             @Override
             public void onImageClick(int position) {
@@ -173,33 +174,33 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     BannerInfo bannerInfo = mBannerInfoArrayList.get(position);
                     if (bannerInfo != null) {
                         String bannerType = bannerInfo.getBannertypes();
-                        if ("1".equals(bannerType)) {
+                        if (GlobalConst.BannerImageType.HotNews.equals(bannerType)) {
                             if (!StrUtil.isNull(bannerInfo.getNews_id())) {
                                 CommonUtil.goNewsDetail(getActivity(), bannerInfo.getNews_id(), bannerInfo.getNews_name());
                             }
-                        } else if ("2".equals(bannerType)) {
+                        } else if (GlobalConst.BannerImageType.HotTheme.equals(bannerType)) {
                             if (!StrUtil.isNull(bannerInfo.getNews_id())) {
                                 CommonUtil.goNewsDetail(getActivity(), bannerInfo.getNews_id(), bannerInfo.getNews_name());
                             }
-                        } else if ("4".equals(bannerType)) {
+                        } else if (GlobalConst.BannerImageType.RoleAuth.equals(bannerType)) {
                             if (!GlobalData.mLogin) {
                                 goLoginActivity();
                             } else {
-                                if (!"0".equals(GlobalData.sUserInfo.getUserRole())) {
+                                if (!GlobalConst.RoleType.UNKNOWN.equals(GlobalData.sUserInfo.getUserRole())) {
                                     ToastUtil.shortShow(getActivity(), "您已经认证");
                                 } else {
                                     Intent intent = new Intent(getActivity(), RoleSelectActivity.class);
                                     getActivity().startActivity(intent);
                                 }
                             }
-                        } else if ("5".equals(bannerType)) {
+                        } else if (GlobalConst.BannerImageType.RecommendFriend.equals(bannerType)) {
                             if (!GlobalData.mLogin) {
                                 goLoginActivity();
                             } else {
                                 Intent intent = new Intent(getActivity(), RecommendActivity.class);
                                 getActivity().startActivity(intent);
                             }
-                        } else if ("6".equals(bannerType)) {
+                        } else if (GlobalConst.BannerImageType.CustomLink.equals(bannerType)) {
                             String url = bannerInfo.getUrl();
                             if (!StrUtil.isNull(url)) {
                                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
@@ -208,18 +209,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                                 intent.putExtra(WebViewActivity.KEY_URL, url);
                                 startActivity(intent);
                             }
-                        } else if ("3".equals(bannerType)) {
+                        } else if (GlobalConst.BannerImageType.TopProduct.equals(bannerType)) {
                             if (!GlobalData.mLogin) {
                                 goLoginActivity();
                             } else {
-                                if ("0".equals(GlobalData.sUserInfo.getUserRole())) {
+                                if (GlobalConst.RoleType.UNKNOWN.equals(GlobalData.sUserInfo.getUserRole())) {
                                     isGoRoleAuthPage();
                                 } else {
                                     Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
-                                    intent.putExtra(ProductDetailActivity.KEY_COLLECTION_TYPE, "1");
+                                    intent.putExtra(ProductDetailActivity.KEY_COLLECTION_TYPE, GlobalData.CollectType.PRODUCT);
                                     intent.putExtra(ProductDetailActivity.KEY_TITLE, bannerInfo.getGoods_name());
                                     intent.putExtra(ProductDetailActivity.KEY_GOODS_ID, bannerInfo.getGoods_id());
-                                    String url = "http://203.0.113.10/Web/addh5/index.html?goods_id=" +
+                                    String url = GlobalData.sProductServerUrl + "?goods_id=" +
                                             bannerInfo.getGoods_id() + "&uid=" + GlobalData.sUserId;
                                     Log.i("debugtag", "product detail url ： " +
                                             url);
@@ -232,10 +233,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 }
             }
         });
-        mgvIcon = (GridViewForScrollView) root.findViewById(R.id.gv_button);
-        mHsListView = (HorizontalListView) root.findViewById(R.id.hs_hot_news_list);
-        mLvProduct = (ListViewForScrollView) root.findViewById(R.id.lv_product);
-        mSearchEditText = (EditText) root.findViewById(R.id.et_search_content);
+        mgvIcon = root.findViewById(R.id.gv_button);
+        mHsListView = root.findViewById(R.id.hs_hot_news_list);
+        mLvProduct = root.findViewById(R.id.lv_product);
+        mSearchEditText = root.findViewById(R.id.et_search_content);
         mSearchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
             @Override
@@ -252,22 +253,22 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         });
         mSearchEditText.addTextChangedListener(mSearchWatch);
 
-        rlSearchContainer = (RelativeLayout) root.findViewById(R.id.rl_search_contain);
+        rlSearchContainer = root.findViewById(R.id.rl_search_contain);
         rlSearchContainer.setOnClickListener(this);
 
-        rlSearch = (RelativeLayout) root.findViewById(R.id.rl_search);
-        mivMsg = (ImageView) root.findViewById(R.id.iv_msg);
-        mtvSearch = (TextView) root.findViewById(R.id.tv_search);
-        mtvMsg = (TextView) root.findViewById(R.id.tv_msg);
+        rlSearch = root.findViewById(R.id.rl_search);
+        mivMsg = root.findViewById(R.id.iv_msg);
+        mtvSearch = root.findViewById(R.id.tv_search);
+        mtvMsg = root.findViewById(R.id.tv_msg);
 
-        mivInvest = (ImageView) root.findViewById(R.id.iv_invest);
+        mivInvest = root.findViewById(R.id.iv_invest);
         mivInvest.setOnClickListener(this);
-        mllRole = (LinearLayout) root.findViewById(R.id.ll_role);
-        mivFinancialPlanner = (ImageView) root.findViewById(R.id.iv_financial_planner);
+        mllRole = root.findViewById(R.id.ll_role);
+        mivFinancialPlanner = root.findViewById(R.id.iv_financial_planner);
         mivFinancialPlanner.setOnClickListener(this);
 
-        mrlHeader = (RelativeLayout) root.findViewById(R.id.rl_header);
-        msvContainer = (SmartScrollView) root.findViewById(R.id.ssv_container);
+        mrlHeader = root.findViewById(R.id.rl_header);
+        msvContainer = root.findViewById(R.id.ssv_container);
         setScrollChangeListener();
         mivMsg.setOnClickListener(this);
         mtvMsg.setOnClickListener(this);
@@ -277,7 +278,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         mImageBannerAds.setDrawable(0, getResources().getDrawable(R.mipmap.icon_user_default));
         mBannerInfoArrayList = new ArrayList<>();
 
-        mKeywordListView = (KeywordListView) root.findViewById(R.id.lv_search);
+        mKeywordListView = root.findViewById(R.id.lv_search);
         /** 获取后台数据  */
         requestHomeBanner();
         /** 初始化九宫格按钮图标 */
@@ -382,7 +383,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private void requestHotNews() {
         if (canRequest()) {
             PageParamRequestData reqData = new PageParamRequestData();
-            reqData.setPage_size("10");
+            reqData.setPage_size(GlobalData.PAGE_SIZE);
             reqData.setPage(nextPage);
             reqData.setRequestType(REQ_HOT_NEWS);
             new HotNewsRequestHttp(reqData, this);
@@ -394,7 +395,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private void requestHotNewsEx() {
         if (canRequest()) {
             PageParamRequestData rd = new PageParamRequestData();
-            rd.setPage_size("10");
+            rd.setPage_size(GlobalData.PAGE_SIZE);
             rd.setPage(nextPage);
             rd.setRequestType(REQ_HOT_NEWS_EX);
             new HotNewsRequestHttp(rd, this);
@@ -431,9 +432,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      */
     private void requestSearchKeywords(String keyword) {
         if (canRequest()) {
-            String s = null == keyword || !keyword.contains("'") ? keyword : keyword.replace("'", "");
+            String strippedKeyword = null == keyword || !keyword.contains("'") ? keyword : keyword.replace("'", "");
             SearchGoodsRequestData reqData = new SearchGoodsRequestData();
-            reqData.setKeyword(s);
+            reqData.setKeyword(strippedKeyword);
             reqData.setRequestType(REQ_SEARCH_KEYWORD);
             new SearchGoodsRequestHttp(reqData, this);
             httpRequestStart(false);
@@ -557,7 +558,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                             // 股权学习
                             UserInfo2 userInfo = GlobalData.sUserInfo;
                             if (null == userInfo ||
-                                    "1".equals((userInfo.getUserRole())) || "2".equals(userInfo.getUserRole())) {
+                                    GlobalConst.RoleType.FINANCIAL_PLANNER.equals((userInfo.getUserRole())) || GlobalConst.RoleType.INVEST.equals(userInfo.getUserRole())) {
                                 intent = new Intent(getActivity(), StudyActivity.class);
                             } else {
                                 // 提示要进行角色选择
@@ -618,10 +619,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         View dialogView = View.inflate(getActivity(), R.layout.dialog_qiandao, null);
         dialog.setView(dialogView);
-        TextView qdState = (TextView) dialogView.findViewById(R.id.tv_qd_state);
+        TextView qdState = dialogView.findViewById(R.id.tv_qd_state);
         qdState.setText(getString(R.string.label_qd_success));
-        TextView qdInfo = (TextView) dialogView.findViewById(R.id.tv_qd_info);
-        TextView tvDetail = (TextView) dialogView.findViewById(R.id.tv_qd_detail);
+        TextView qdInfo = dialogView.findViewById(R.id.tv_qd_info);
+        TextView tvDetail = dialogView.findViewById(R.id.tv_qd_detail);
         tvDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -652,7 +653,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (canRequest()) {
             BannerRequestData reqData = new BannerRequestData();
             reqData.setRequestType(REQ_BANNER_HOME);
-            reqData.setCid("1");
+            reqData.setCid(GlobalConst.BannerType.HOME);
             new BannerRequestHttp(reqData, this);
             httpRequestStart(true);
         }
@@ -702,10 +703,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             case REQ_HOT_NEWS:
                 // 热点消息列表
                 requestNotificationCount();
-                handleProductResp2(result);
+                handleHotNewsResp(result);
                 break;
             case REQ_HOT_NEWS_EX:
-                handleProductResp2(result);
+                handleHotNewsResp(result);
                 break;
             case REQ_NOTIFICATION_COUNT:
                 NotiCountRespParser nrp = new NotiCountRespParser();
@@ -741,9 +742,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     UserInfo2 userInfo = urp.getUserInfo();
                     GlobalData.sUserInfo = userInfo;
                     /** 根据用户角色判断是否展示头部中间的机构/理财师按钮 */
-                    if ("1".equals(userInfo.getUserRole())) {
+                    if (GlobalConst.RoleType.FINANCIAL_PLANNER.equals(userInfo.getUserRole())) {
                         mllRole.setVisibility(View.GONE);
-                    } else if ("2".equals(userInfo.getUserRole())) {
+                    } else if (GlobalConst.RoleType.INVEST.equals(userInfo.getUserRole())) {
                         mllRole.setVisibility(View.GONE);
                     } else {
                         mllRole.setVisibility(View.VISIBLE);
@@ -760,12 +761,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 if (hrp.parse(getActivity(), result)) {
 
                     mNewsInfoArrayList = new ArrayList<>();
-                    List<HotThemeInfo> mHotNewsList = hrp.getHotThemeInfoList();
-                    for (HotThemeInfo hotNewsInfo : mHotNewsList) {
+                    List<HotThemeInfo> hotThemeList = hrp.getHotThemeInfoList();
+                    for (HotThemeInfo hotThemeInfo : hotThemeList) {
                         NewsInfo newsInfo = new NewsInfo();
-                        newsInfo.setPhotoUrl(hotNewsInfo.getPicUrl());
-                        newsInfo.setId(hotNewsInfo.getId());
-                        newsInfo.setTitle(hotNewsInfo.getTitle());
+                        newsInfo.setPhotoUrl(hotThemeInfo.getPicUrl());
+                        newsInfo.setId(hotThemeInfo.getId());
+                        newsInfo.setTitle(hotThemeInfo.getTitle());
                         mNewsInfoArrayList.add(newsInfo);
                     }
 
@@ -789,7 +790,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
     }
 
-    private void handleProductResp2(String result) {
+    private void handleHotNewsResp(String result) {
         HotNewsRespParser prp = new HotNewsRespParser();
         if (prp.parse(getActivity(), result)) {
             if (StrUtil.isNull(nextPage)) {
@@ -813,19 +814,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     /**
      * 跳转到新闻详情界面
      *
-     * @param newId 服务器传来的新闻ID
+     * @param newsId 服务器传来的新闻ID
      */
-    void goNewsDetail(String newId, String newsTitle) {
+    void goNewsDetail(String newsId, String newsTitle) {
         Intent intent =
                 new Intent(getActivity(), WebViewActivity.class);
         if (newsTitle != null && newsTitle.length() > 12) {
             newsTitle = newsTitle.substring(0, 12) + "...";
         }
         intent.putExtra(WebViewActivity.KEY_TITLE, newsTitle);
-        String url = "http://203.0.113.10/Web/news/news.html?news_id=" + newId;
+        String url = GlobalData.sNewsDetail + newsId;
         Log.i("debugtag", url);
         intent.putExtra(WebViewActivity.KEY_URL, url);
-        intent.putExtra(WebViewActivity.KEY_NEWS_ID, newId);
+        intent.putExtra(WebViewActivity.KEY_NEWS_ID, newsId);
         startActivity(intent);
     }
 
@@ -881,19 +882,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         switch (v.getId()) {
             case R.id.iv_invest:
                 intent = new Intent(getActivity(), WebViewActivity.class);
-                String url = "http://203.0.113.10/Web/demo/approve.html?uid=" + GlobalData.sUserId;
-                Log.i("debugtag", url);
+                String investUrl = GlobalData.sInvestUrlIndex + "?uid=" + GlobalData.sUserId;
+                Log.i("debugtag", investUrl);
                 intent.putExtra(WebViewActivity.KEY_TITLE, getString(R.string.act_wen_juan));
-                intent.putExtra(WebViewActivity.KEY_URL, url);
+                intent.putExtra(WebViewActivity.KEY_URL, investUrl);
                 startActivity(intent);
                 break;
             case R.id.iv_financial_planner:
                 intent = new Intent(getActivity(), WebViewActivity.class);
-                String url2 = "http://203.0.113.10/Web/demo/problem.html?uid=" +
+                String plannerUrl = GlobalData.sFinancialPlannerUrlIndex + "?uid=" +
                         GlobalData.sUserId;
-                Log.i("debugtag", url2);
+                Log.i("debugtag", plannerUrl);
                 intent.putExtra(WebViewActivity.KEY_TITLE, getString(R.string.act_auth_da_ti));
-                intent.putExtra(WebViewActivity.KEY_URL, url2);
+                intent.putExtra(WebViewActivity.KEY_URL, plannerUrl);
                 startActivity(intent);
                 break;
             case R.id.iv_msg:

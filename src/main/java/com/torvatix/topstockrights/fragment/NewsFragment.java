@@ -31,6 +31,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.torvatix.topstockrights.GlobalConst;
 import com.torvatix.topstockrights.GlobalData;
 import com.torvatix.topstockrights.R;
 import com.torvatix.topstockrights.activity.LoginActivity;
@@ -82,7 +83,7 @@ public class NewsFragment extends BaseFragment {
 
     HotNewsPanel mHotNewsPanel;
     HotThemePanel mHotThemePanel;
-    InvestClassroomPanel investClassInfo; //投顾培训
+    InvestClassroomPanel investClassroomPanel; //投顾培训
     ProductShowPanel productShowPanel;
 
     private String pageCount, nextPage;
@@ -100,7 +101,7 @@ public class NewsFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_news, container, false);
         initWaitView(root);
-        mImageBannerAds = (ImageListBar) root.findViewById(R.id.ilb_studio);
+        mImageBannerAds = root.findViewById(R.id.ilb_studio);
 
         mImageBannerAds.setmOnChildClickListener(new GeneralPagerAdapter_v4.OnChildClickListener() {
 
@@ -111,9 +112,6 @@ public class NewsFragment extends BaseFragment {
                 if (mBannerInfoArrayList == null || position >= mBannerInfoArrayList.size()) {
                     return;
                 }
-                if (mBannerInfoArrayList == null || position >= mBannerInfoArrayList.size()) {
-                    return;
-                }
                 final BannerInfo bannerInfo = mBannerInfoArrayList.get(position);
                 if (bannerInfo == null) {
                     return;
@@ -121,31 +119,31 @@ public class NewsFragment extends BaseFragment {
                 String bannerType = bannerInfo.getBannertypes();
                 // Banner types 1 and 2 both open a news detail, and only when a news id is
                 // present.
-                if ("1".equals(bannerType)) {
+                if (GlobalConst.BannerImageType.HotNews.equals(bannerType)) {
                     //热门资讯
                     if (!StrUtil.isNull(bannerInfo.getNews_id())) {
                         CommonUtil.goNewsDetail(getActivity(),bannerInfo.getNews_id(), bannerInfo.getNews_name());
                     }
-                } else if ("2".equals(bannerType)) {
+                } else if (GlobalConst.BannerImageType.HotTheme.equals(bannerType)) {
                     //服务优势
                     if (!StrUtil.isNull(bannerInfo.getNews_id())) {
                         CommonUtil.goNewsDetail(getActivity(),bannerInfo.getNews_id(), bannerInfo.getNews_name());
                     }
-                } else if ("4".equals(bannerType)) {
+                } else if (GlobalConst.BannerImageType.RoleAuth.equals(bannerType)) {
                     //成为投顾
                     if (!GlobalData.mLogin) {
                         goLoginActivity();
                     } else {
                         // A user role of "0" means not yet authenticated, so only those users are
                         // sent to role selection; others get a toast instead.
-                        if (!"0".equals(GlobalData.sUserInfo.getUserRole())) {
+                        if (!GlobalConst.RoleType.UNKNOWN.equals(GlobalData.sUserInfo.getUserRole())) {
                             ToastUtil.shortShow(getActivity(), "您已经认证");
                         } else {
                             Intent intent = new Intent(getActivity(), RoleSelectActivity.class);
                             getActivity().startActivity(intent);
                         }
                     }
-                } else if ("5".equals(bannerType)) {
+                } else if (GlobalConst.BannerImageType.RecommendFriend.equals(bannerType)) {
                     //推荐有奖
                     if (!GlobalData.mLogin) {
                         goLoginActivity();
@@ -153,7 +151,7 @@ public class NewsFragment extends BaseFragment {
                         Intent intent = new Intent(getActivity(), RecommendActivity.class);
                         getActivity().startActivity(intent);
                     }
-                } else if ("6".equals(bannerType)) {
+                } else if (GlobalConst.BannerImageType.CustomLink.equals(bannerType)) {
                     //外链
                     String url = bannerInfo.getUrl();
                     // External links open only when the banner has a URL.
@@ -164,7 +162,7 @@ public class NewsFragment extends BaseFragment {
                         intent.putExtra(WebViewActivity.KEY_URL, url);
                         startActivity(intent);
                     }
-                } else if ("3".equals(bannerType)) {
+                } else if (GlobalConst.BannerImageType.TopProduct.equals(bannerType)) {
                     //产品详情
 
                     if (!GlobalData.mLogin) {
@@ -172,17 +170,17 @@ public class NewsFragment extends BaseFragment {
                         // gets a dialog offering role selection instead.
                         goLoginActivity();
                     } else {
-                        if ("0".equals(GlobalData.sUserInfo.getUserRole())) {
+                        if (GlobalConst.RoleType.UNKNOWN.equals(GlobalData.sUserInfo.getUserRole())) {
                             //提示角色认证
                             isGoRoleAuthPage();
                         } else {
                             Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
-                            intent.putExtra(ProductDetailActivity.KEY_COLLECTION_TYPE, "1");
+                            intent.putExtra(ProductDetailActivity.KEY_COLLECTION_TYPE, GlobalData.CollectType.PRODUCT);
                             intent.putExtra(ProductDetailActivity.KEY_TITLE, bannerInfo.getGoods_name());
                             intent.putExtra(ProductDetailActivity.KEY_GOODS_ID, bannerInfo.getGoods_id());
                             // The detail page URL carries the banner's goods id and the logged-in
                             // user id.
-                            String url = "http://203.0.113.10/Web/addh5/index.html?goods_id="
+                            String url = GlobalData.sProductServerUrl + "?goods_id="
                                     + bannerInfo.getGoods_id()
                                     + "&uid=" + GlobalData.sUserId;
                             Log.i("devlog", "product detail url ： " + url);
@@ -197,7 +195,7 @@ public class NewsFragment extends BaseFragment {
 
         // The tab listener reads mViewPager only on click, so initTabs may run before mViewPager
         // is assigned below.
-        mTabsView = (TabsView) root.findViewById(R.id.tabs_news);
+        mTabsView = root.findViewById(R.id.tabs_news);
 
         // Slot 0 shows the default icon until the banner response replaces the list.
         mImageBannerAds.setDrawable(0, getResources().getDrawable(R.mipmap.icon_user_default));
@@ -207,29 +205,29 @@ public class NewsFragment extends BaseFragment {
         requestHomeBanner();
         initTabs();
 
-        mViewPager = (ViewPager) root.findViewById(R.id.viewpager);
+        mViewPager = root.findViewById(R.id.viewpager);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Page 0 sends nothing here; its list comes from the banner response and pull-ups.
                 // Pages 1 to 3 request fresh data each time they are selected.
-                mTabsView.setSelectItem(i);
-                if (i == 1) {
+                mTabsView.setSelectItem(position);
+                if (position == 1) {
                     requestHotThemeList();
-                } else if (i == 2) {
+                } else if (position == 2) {
                     requestInventClassRoomList();
-                } else if (i == 3) {
+                } else if (position == 3) {
                     requestProductRoadList();
                 }
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -272,7 +270,7 @@ public class NewsFragment extends BaseFragment {
      */
     private boolean isShowInvestClassProductRoad() {
         boolean result = false;
-        if (GlobalData.mLogin && null != GlobalData.sUserInfo && !"0".equals(GlobalData.sUserInfo.getUserRole())) {
+        if (GlobalData.mLogin && null != GlobalData.sUserInfo && !GlobalConst.RoleType.UNKNOWN.equals(GlobalData.sUserInfo.getUserRole())) {
             result = true;
         }
         return result;
@@ -321,7 +319,7 @@ public class NewsFragment extends BaseFragment {
         //2首页
         BannerRequestData reqData = new BannerRequestData();
         reqData.setRequestType(REQ_BANNER_NEWS);
-        reqData.setCid("2");
+        reqData.setCid(GlobalConst.BannerType.NEWS);
         new BannerRequestHttp(reqData, this);
         httpRequestStart(true);
     }
@@ -333,7 +331,7 @@ public class NewsFragment extends BaseFragment {
         }
         PageParamRequestData reqData = new PageParamRequestData();
         // Hot news pages hold 10 items; nextPage is still empty on the first call.
-        reqData.setPage_size("10");
+        reqData.setPage_size(GlobalData.PAGE_SIZE);
         reqData.setPage(nextPage);
         reqData.setRequestType(REQ_HOT_NEWS);
         new HotNewsRequestHttp(reqData, this);
@@ -360,7 +358,7 @@ public class NewsFragment extends BaseFragment {
         // The classroom list always asks for page 1 with 10 items, so each selection replaces
         // rather than extends it.
         reqData.setPage("1");
-        reqData.setPageSize("10");
+        reqData.setPageSize(GlobalData.PAGE_SIZE);
         reqData.setRequestType(REQ_INVEST_CLASSROOM);
         new InvestClassReqHttp(reqData, this);
         httpRequestStart(true);
@@ -474,7 +472,7 @@ public class NewsFragment extends BaseFragment {
 
         mHotThemePanel = new HotThemePanel(getActivity());
         mHotThemePanel.initView();
-        investClassInfo = new InvestClassroomPanel(getActivity());
+        investClassroomPanel = new InvestClassroomPanel(getActivity());
         productShowPanel = new ProductShowPanel(getActivity());
         productShowPanel.initView();
 
@@ -483,7 +481,7 @@ public class NewsFragment extends BaseFragment {
         List<View> mViewPagerViewList = new ArrayList<>();
         mViewPagerViewList.add(mHotNewsPanel);
         mViewPagerViewList.add(mHotThemePanel);
-        mViewPagerViewList.add(investClassInfo);
+        mViewPagerViewList.add(investClassroomPanel);
         mViewPagerViewList.add(productShowPanel);
         GeneralPagerAdapter_v4 mViewPagerAdapter = new GeneralPagerAdapter_v4(mViewPagerViewList);
         mViewPager.setAdapter(mViewPagerAdapter);
@@ -527,8 +525,8 @@ public class NewsFragment extends BaseFragment {
                         // Appending happens only after a first page has been bound, so nextPage
                         // does not advance when there is no list to add to.
                         if (mHotNewsList != null) {
-                            List<HotNewsInfo> mAppendPhoneList = hrp.getNewsInfoList();
-                            mHotNewsPanel.updateBindData(mAppendPhoneList);
+                            List<HotNewsInfo> appendNewsList = hrp.getNewsInfoList();
+                            mHotNewsPanel.updateBindData(appendNewsList);
                             int next = Integer.parseInt(nextPage);
                             next++;
                             nextPage = String.valueOf(next);
@@ -553,7 +551,7 @@ public class NewsFragment extends BaseFragment {
                 ClassRoomListRespParser classRp = new ClassRoomListRespParser();
                 if (classRp.parse(getActivity(), result)) {
                     mInvestClassList = classRp.getClassRoomList();
-                    investClassInfo.bindData(mInvestClassList);
+                    investClassroomPanel.bindData(mInvestClassList);
                 }
                 break;
             }
