@@ -230,7 +230,7 @@ public abstract class BaseActivity extends Activity implements BaseResponse {
      */
     public boolean canRequest() {
         // False from httpRequestStart until success() or fail() calls beforeResponseWork.
-        return mRequesting ? false : true;
+        return !mRequesting;
     }
 
     @Override

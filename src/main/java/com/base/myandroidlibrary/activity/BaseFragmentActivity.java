@@ -243,7 +243,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements B
      */
     public boolean canRequest() {
         // False from httpRequestStart until success() or fail() calls beforeResponseWork.
-        return mRequesting ? false : true;
+        return !mRequesting;
     }
 
     @Override
